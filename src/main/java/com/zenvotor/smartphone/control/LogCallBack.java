@@ -1,0 +1,5 @@
+package com.zenvotor.smartphone.control;
+
+public interface LogCallBack {
+    void onResult(String data);
+}
