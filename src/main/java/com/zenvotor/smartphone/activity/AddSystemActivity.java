@@ -37,6 +37,7 @@ import com.zenvotor.smartphone.ssdp.SSDPSocket;
 import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.udp.UniCallBack;
 import com.zenvotor.smartphone.utils.CommonUtils;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.smartphone.utils.DialogUtils;
 import com.zenvotor.smartphone.utils.MD5Utils;
 import com.zenvotor.smartphone.utils.MySPUtils;
@@ -379,7 +380,7 @@ public class AddSystemActivity extends BaseActivity {
 
     //发送探测包，手机发送udp广播包探测设备
     private void sendFindBag() {
-        UdpClient.getInstance().SendData(AddSystemActivity.this, "", "", "bd007a00000000000000000000000000000000000000000101", "255.255.255.255", 0, new UniCallBack() {
+        UdpClient.getInstance().SendData(AddSystemActivity.this, "", "", "bd007a00000000000000000000000000000000000000000101", IPAddressUtils.getBroadcastAddress(), 0, new UniCallBack() {
             @Override
             public void onSuccess(String msg) {
                 //去掉前18个字符后为"sn:ip"

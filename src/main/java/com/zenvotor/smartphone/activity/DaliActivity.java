@@ -39,7 +39,7 @@ import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.control.ControlCallBack;
 import com.zenvotor.smartphone.control.ControlWithUdp;
-import com.zenvotor.smartphone.custom.CustomViewPager;
+import com.zenvotor.smartphone.custom.VpViewPager;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
@@ -187,7 +187,7 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         button3 = (RadioButton) findViewById(R.id.rb_butt3);
         button4 = (RadioButton) findViewById(R.id.rb_butt4);
         rg_tab_bar.setOnCheckedChangeListener(this);
-        vpager = (CustomViewPager) findViewById(R.id.vpager);
+        vpager = (VpViewPager) findViewById(R.id.vpager);
         vpager.setOffscreenPageLimit(1);
         vpager.setAdapter(mAdapter);
         vpager.setCurrentItem(0);
@@ -201,7 +201,7 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         showDialogProgress();
     }
 
-    public CustomViewPager vpager;
+    public VpViewPager vpager;
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -64,7 +64,7 @@ import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.control.ControlCallBack;
 import com.zenvotor.smartphone.control.ControlWithUdp;
-import com.zenvotor.smartphone.custom.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemBeanDao;

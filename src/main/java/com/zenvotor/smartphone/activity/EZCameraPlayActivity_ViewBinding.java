@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.custom.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.videogo.widget.PinnedHeaderListView;
 

@@ -52,8 +52,7 @@ import com.zenvotor.smartphone.bean.Timebean;
 import com.zenvotor.smartphone.bean.TimerBean;
 import com.zenvotor.smartphone.bean.ZonesBean;
 import com.zenvotor.smartphone.custom.EditDialog;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
-import com.zenvotor.smartphone.custom.VoiceDialog;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 import com.zenvotor.smartphone.database.ClassesBeanDao;
 import com.zenvotor.smartphone.database.ItemsBeanDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
@@ -274,7 +273,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
     private RecyclerView recyclerView, holidayRecycler;
     private SeekAdapter seekAdapter;
     private TimeAdapter timeAdapter;
-    private SlideRecyclerView dateRecycler;
+    private ChildRecyclerview dateRecycler;
     private TextView dateChose, datePick, tv_name;
     private ImageView addDate;
     private EditText etContent;
@@ -1260,7 +1259,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
     private void showDatePick() {
         if (popupWindow == null || !popupWindow.isShowing()) {
             popupView = LayoutInflater.from(this).inflate(R.layout.layout_calendars, null);
-            dateRecycler = (SlideRecyclerView) popupView.findViewById(R.id.sf_pick_item);
+            dateRecycler = (ChildRecyclerview) popupView.findViewById(R.id.sf_pick_item);
             holidayRecycler = (RecyclerView) popupView.findViewById(R.id.sf_holiday);
             addDate = (ImageView) popupView.findViewById(R.id.iv_add_date);
             datePick = (TextView) popupView.findViewById(R.id.tv_pick);
@@ -2696,8 +2695,8 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
     }
 
     private void showVoiceDialog() {
-        VoiceDialog voiceDialog = new VoiceDialog(this);
-        voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
+        EditDialog voiceDialog = new EditDialog(this);
+        voiceDialog.setYesOnclickListener(new EditDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(String type, String content,int position) {
                 mType = position + 1;
@@ -2725,7 +2724,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 }
             }
         });
-        voiceDialog.setNoOnclickListener(new VoiceDialog.onNoOnclickListener() {
+        voiceDialog.setNoOnclickListener(new EditDialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
                 voiceDialog.dismiss();

@@ -56,6 +56,7 @@ import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.utils.ByteUtils;
 import com.zenvotor.smartphone.utils.CommonUtils;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.smartphone.utils.DialogUtils;
 import com.zenvotor.smartphone.utils.LinkDialogUtils;
 import com.zenvotor.smartphone.utils.LocalCacheUtils;
@@ -617,7 +618,7 @@ public class MySystemActivity extends BaseActivity {
 
     public void compareWithlink(SystemBean systemBean, List<ControllersBean> controllersBeans) {
         if(systemBean.getMode()==1){
-            ipAddress = "255.255.255.255";
+            ipAddress = IPAddressUtils.getBroadcastAddress();
         }else if(systemBean.getMode()==2){
             ipAddress = serversBeans.get(0).getIp();
         }
@@ -709,7 +710,7 @@ public class MySystemActivity extends BaseActivity {
             }
         }
         if(systemBean.getMode()==1){
-            ipAddress = "255.255.255.255";
+            ipAddress = IPAddressUtils.getBroadcastAddress();
         }else if(systemBean.getMode()==2){
             ipAddress = serversBeans.get(0).getIp();
         }

@@ -37,6 +37,7 @@ import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.udp.UdpSerial;
 import com.zenvotor.smartphone.udp.UniCallBack;
 import com.zenvotor.smartphone.utils.CommonUtils;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.smartphone.utils.DaliUtils;
 import com.zenvotor.smartphone.utils.InputFilterMinMax;
 import com.zenvotor.smartphone.utils.NetUtils;
@@ -457,7 +458,7 @@ public class NetToSerialActivity extends BaseActivity {
 		}, 2000);
 		// Broadcast to the whole local subnet, because device addresses are not known before a
 		// search.
-		UdpSerial.getInstance().SendData(this, "", "", udpData, "255.255.255.255", 0, new UniCallBack() {
+		UdpSerial.getInstance().SendData(this, "", "", udpData, IPAddressUtils.getBroadcastAddress(), 0, new UniCallBack() {
 			@Override
 			public void onSuccess(String msg) {
 				Log.d(TAG, "msg=" + msg);

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.application.App;
 import com.zenvotor.smartphone.base.BaseActivity;
-import com.zenvotor.smartphone.custom.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.utils.NetUtils;
 import com.zenvotor.smartphone.utils.StatusBarUtils;

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.custom.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 
 public class VideoCallActivity_ViewBinding implements Unbinder {
   private VideoCallActivity target;

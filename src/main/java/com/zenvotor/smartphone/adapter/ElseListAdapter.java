@@ -24,7 +24,6 @@ import com.zenvotor.smartphone.application.App;
 import com.zenvotor.smartphone.bean.ElseBean;
 import com.zenvotor.smartphone.custom.AddActionView;
 import com.zenvotor.smartphone.custom.EditDialog;
-import com.zenvotor.smartphone.custom.VoiceDialog;
 import com.zenvotor.smartphone.inter.OnStartDragListener;
 import com.zenvotor.smartphone.utils.CommonUtils;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -694,8 +693,8 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
     }
 
     private void showVoiceDialog(int position) {
-        VoiceDialog voiceDialog = new VoiceDialog(context);
-        voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
+        EditDialog voiceDialog = new EditDialog(context);
+        voiceDialog.setYesOnclickListener(new EditDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(String title, String msg, int index) {
                 // An empty message shows a toast and leaves the dialog open.
@@ -718,7 +717,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                 }
             }
         });
-        voiceDialog.setNoOnclickListener(new VoiceDialog.onNoOnclickListener() {
+        voiceDialog.setNoOnclickListener(new EditDialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
                 voiceDialog.dismiss();

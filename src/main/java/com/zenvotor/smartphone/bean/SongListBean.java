@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
+ * A menu or song list of the music service: the favourites ("loadFavorite") have songName and
+ * singer per entry, the other menus a text.
  * Not Serializable, unlike the other beans here, so Java serialization of it throws
  * NotSerializableException.
  */
@@ -24,7 +26,7 @@ public class SongListBean {
      * class is a Java keyword, so the "class" key is mapped onto classX.
      */
     @SerializedName("class")
-    private int classX;
+    private String classX;
     /**
      * The field is named List with a capital L. Java keeps type and variable names apart, so this
      * compiles. Gson's default naming reads it from the key "List", as in the sample.
@@ -55,11 +57,11 @@ public class SongListBean {
         this.page = page;
     }
 
-    public int getClassX() {
+    public String getClassX() {
         return classX;
     }
 
-    public void setClassX(int classX) {
+    public void setClassX(String classX) {
         this.classX = classX;
     }
 
@@ -80,6 +82,7 @@ public class SongListBean {
          */
 
         private String sid;
+        private String text;
         private String songName;
         private String singer;
         private String picurl;
@@ -90,6 +93,14 @@ public class SongListBean {
 
         public void setSid(String sid) {
             this.sid = sid;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
 
         public String getSongName() {

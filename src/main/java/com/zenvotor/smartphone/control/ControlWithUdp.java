@@ -141,7 +141,7 @@ public class ControlWithUdp {
     public static String getCode(List<ControllersBean> controllersBeans, SystemModel systemModel, int sid) {
         String code = "";
         if (systemModel.getId().equals("0")) {
-            code = "YOUR_KEY_PREFIX" + controllersBeans.get(sid - 1).getIdcode();
+            code = "SmartINZenvoTor" + controllersBeans.get(sid - 1).getIdcode();
         } else {
             List<String> list = new ArrayList<>();
             for (ControllersBean controllersBean : controllersBeans) {
@@ -157,7 +157,7 @@ public class ControlWithUdp {
                     bigInteger = bigInteger.xor(bList.get(j));
                 }
             }
-            code = "YOUR_KEY_PREFIX" + CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString())));
+            code = "SmartINZenvoTor" + CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString())));
         }
         return code;
     }
@@ -239,7 +239,7 @@ public class ControlWithUdp {
 
             String ip;
             if (systemModel.getId().equals("0")) {
-                ip = "255.255.255.255";
+                ip = IPAddressUtils.getBroadcastAddress();
             } else {
                 ip = getIp(systemBean, controllersBeans, sid, systemModel, data);
                 Log.d(TAG, "ip=" + ip);

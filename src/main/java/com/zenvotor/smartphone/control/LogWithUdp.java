@@ -132,7 +132,7 @@ public class LogWithUdp {
     public static String getCode(List<ControllersBean> controllersBeans, SystemModel systemModel, int sid) {
         String code = "";
         if (systemModel.getId().equals("0")) {
-            code = "YOUR_KEY_PREFIX" + controllersBeans.get(sid - 1).getIdcode();
+            code = "SmartINZenvoTor" + controllersBeans.get(sid - 1).getIdcode();
         } else {
             List<String> list = new ArrayList<>();
             for (ControllersBean controllersBean : controllersBeans) {
@@ -148,7 +148,7 @@ public class LogWithUdp {
                     bigInteger = bigInteger.xor(bList.get(j));
                 }
             }
-            code = "YOUR_KEY_PREFIX" + CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString())));
+            code = "SmartINZenvoTor" + CommonUtils.addZero(8, Long.toHexString(Long.parseLong(bigInteger.toString())));
         }
         return code;
     }
@@ -216,7 +216,7 @@ public class LogWithUdp {
 
             String ip;
             if (systemModel.getId().equals("0")) {
-                ip = "255.255.255.255";
+                ip = IPAddressUtils.getBroadcastAddress();
             } else {
                 ip = getIp(systemBean, controllersBeans, sid, systemModel, data);
                 Log.d(TAG, "ip=" + ip);

@@ -300,8 +300,8 @@ public class AddActionView {
         // Works like showPushDialog, except that the title gets the ruoqi prefix and the fields
         // are fixed: action 4, type "1", value "0", id "1". The bean is also appended to the
         // shared checkedList, so adapters built later receive it.
-        VoiceDialog voiceDialog = new VoiceDialog(c);
-        voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
+        EditDialog voiceDialog = new EditDialog(c);
+        voiceDialog.setYesOnclickListener(new EditDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(String name, String message, int delay) {
 
@@ -331,7 +331,7 @@ public class AddActionView {
                 addClick(doList);
             }
         });
-        voiceDialog.setNoOnclickListener(new VoiceDialog.onNoOnclickListener() {
+        voiceDialog.setNoOnclickListener(new EditDialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
                 voiceDialog.dismiss();

@@ -26,11 +26,11 @@ public class BlindDialog extends Dialog {
     /**
      * 开合
      */
-    public VerticalBar analogBar;
+    public SlideBar analogBar;
     /**
      * 角度
      */
-    public VerticalBar anglekBar;
+    public SlideBar anglekBar;
     private ImageView liOn;
     //扇角度加号
     private ImageView riAngle_add;
@@ -62,7 +62,7 @@ public class BlindDialog extends Dialog {
     private View view10;
     private LinearLayout.LayoutParams params;
 
-    public VerticalBar seekbar;
+    public SlideBar seekbar;
     private LinearLayout rrBlind;
     // bar控件布局文件
     private RelativeLayout.LayoutParams btnLp;
@@ -103,8 +103,8 @@ public class BlindDialog extends Dialog {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         rrBlind = (LinearLayout) findViewById(R.id.rr_blind);
-        anglekBar = (VerticalBar) findViewById(R.id.rs_blind_bar);
-        analogBar = (VerticalBar) findViewById(R.id.rv_blind_bar);
+        anglekBar = (SlideBar) findViewById(R.id.rs_blind_bar);
+        analogBar = (SlideBar) findViewById(R.id.rv_blind_bar);
         riAngle_cut = (ImageView) findViewById(R.id.ri_angle_cut);
         riAngle_add = (ImageView) findViewById(R.id.ri_angle_add);
         liOff = (ImageView) findViewById(R.id.li_off);

@@ -562,8 +562,8 @@ public class PopView {
 
     //显示语音播报界面
     public static void showVoiceDialog(){
-        VoiceDialog voiceDialog=new VoiceDialog(activity);
-        voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
+        EditDialog voiceDialog=new EditDialog(activity);
+        voiceDialog.setYesOnclickListener(new EditDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(String title, String name, int type) {
                 mType=type+1;
@@ -597,7 +597,7 @@ public class PopView {
                 }
             }
         });
-        voiceDialog.setNoOnclickListener(new VoiceDialog.onNoOnclickListener() {
+        voiceDialog.setNoOnclickListener(new EditDialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
                 voiceDialog.dismiss();

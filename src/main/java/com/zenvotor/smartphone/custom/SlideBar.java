@@ -61,4 +61,12 @@ public class SlideBar extends AppCompatSeekBar {
         return true;
     }
 
+    /**
+     * Sets the progress from code and reapplies the swapped size, as a touch does, so the thumb
+     * is drawn at the new place.
+     */
+    public void customSetProgress(int progress) {
+        setProgress(progress);
+        onSizeChanged(getWidth(), getHeight(), 0, 0);
+    }
 }

@@ -3,6 +3,7 @@ package com.zenvotor.smartphone.custom;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,10 @@ import android.view.ViewGroup;
  * 自定义的ViewPager控件
  */
 public class VpViewPager extends ViewPager {
+	/**
+	 * While false, swipes do not turn the page; setCurrentItem still does.
+	 */
+	private boolean pagerEnabled = true;
 
 	public VpViewPager(Context context) {
 		super(context);
@@ -75,5 +80,19 @@ public class VpViewPager extends ViewPager {
         }
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	public void setPagerEnabled(boolean enabled) {
+		pagerEnabled = enabled;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return pagerEnabled && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return pagerEnabled && super.onTouchEvent(ev);
 	}
 }

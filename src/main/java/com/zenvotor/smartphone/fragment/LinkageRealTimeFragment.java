@@ -27,7 +27,7 @@ import com.zenvotor.smartphone.bean.ServersBean;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.custom.CustomGridLayoutManager;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemModelDao;
 import com.zenvotor.smartphone.http.HttpUrl;
@@ -64,7 +64,7 @@ public class LinkageRealTimeFragment extends Fragment implements LinkageSwitchLi
     Unbinder unbinder;
 
     @BindView(R.id.rv_custom)
-            SlideRecyclerView rvCustom;
+            ChildRecyclerview rvCustom;
 
     private LinkageRealTimeAdapter linkAdapter;
     private String zid;

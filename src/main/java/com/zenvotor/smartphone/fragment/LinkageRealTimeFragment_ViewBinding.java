@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 
 public class LinkageRealTimeFragment_ViewBinding implements Unbinder {
   private LinkageRealTimeFragment target;
@@ -14,7 +14,7 @@ public class LinkageRealTimeFragment_ViewBinding implements Unbinder {
   public LinkageRealTimeFragment_ViewBinding(LinkageRealTimeFragment target, View source) {
     this.target = target;
 
-    target.rvCustom = Utils.findRequiredViewAsType(source, R.id.rv_custom, "field 'rvCustom'", SlideRecyclerView.class);
+    target.rvCustom = Utils.findRequiredViewAsType(source, R.id.rv_custom, "field 'rvCustom'", ChildRecyclerview.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.bean.TimerBean;
 import com.zenvotor.smartphone.custom.CustomGridLayoutManager;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 import com.zenvotor.smartphone.database.ServersBeanDao;
 import com.zenvotor.smartphone.database.SystemModelDao;
 import com.zenvotor.smartphone.http.HttpUrl;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 public class LinkageTimerFragment extends Fragment implements LinkageSwitchListener {
 
     @BindView(R.id.rv_custom)
-    SlideRecyclerView rvCustom;
+    ChildRecyclerview rvCustom;
     Unbinder unbinder;
     private MainActivity mainActivity;
     private static final String TAG = "LinkageTimerFragment";

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 
 public class LinkageTimerFragment_ViewBinding implements Unbinder {
   private LinkageTimerFragment target;
@@ -16,7 +16,7 @@ public class LinkageTimerFragment_ViewBinding implements Unbinder {
   public LinkageTimerFragment_ViewBinding(LinkageTimerFragment target, View source) {
     this.target = target;
 
-    target.rvCustom = Utils.findRequiredViewAsType(source, R.id.rv_custom, "field 'rvCustom'", SlideRecyclerView.class);
+    target.rvCustom = Utils.findRequiredViewAsType(source, R.id.rv_custom, "field 'rvCustom'", ChildRecyclerview.class);
   }
 
   @Override

@@ -41,6 +41,7 @@ import com.zenvotor.smartphone.database.ZonesBeanDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.utils.ByteUtils;
 import com.zenvotor.smartphone.utils.CommonUtils;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.smartphone.utils.MD5Utils;
 import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.smartphone.utils.NetUtils;
@@ -245,7 +246,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         serversBeans = serversBeanDao.queryForAll();
         int mode = systemBean.getMode();
         if (mode == 1) {
-            ipAddress = "255.255.255.255";
+            ipAddress = IPAddressUtils.getBroadcastAddress();
         } else if (mode == 2) {
             ipAddress = serversBeans.get(0).getIp();
         }

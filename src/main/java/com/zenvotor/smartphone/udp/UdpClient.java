@@ -281,7 +281,7 @@ public class UdpClient {
             int idCode = Integer.parseInt(decSn, 16);
             controllersBean = controllersBeanDao.queryFordata(String.valueOf(idCode));
             if (controllersBean != null) {
-                key = "YOUR_KEY_PREFIX" + controllersBean.getIdcode();
+                key = "SmartINZenvoTor" + controllersBean.getIdcode();
             }
             if (!rcvInfoStr.substring(38, 40).equals("00")) {
                 setCheckListener(rcvInfoStr);

@@ -13,7 +13,7 @@ import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.activity.GuideActivity;
 import com.zenvotor.smartphone.activity.LinkSystemActivity;
 import com.zenvotor.smartphone.activity.MySystemActivity;
-import com.zenvotor.smartphone.custom.RippleBackground;
+import com.skyfishjy.library.RippleBackground;
 
 /**
  * Holds one link dialog at a time in static fields. showLinkDialog, updateLinkDialog and the

@@ -1,0 +1,70 @@
+package com.zenvotor.smartphone.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * The app language: "en" is English, "cn" (stored) or "zh" is Chinese. The choice is kept as
+ * "language" in the "language_sp" preferences, which the screens read for their requests.
+ */
+public class SharedPreUtils {
+
+    private static final String SP_NAME = "language_sp";
+    private static final String KEY = "language";
+
+    /** Saves the language and applies it to the context and the application. */
+    public static void selectLanguage(Context context, String language) {
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(KEY, language).commit();
+        switchLanguage(context, language);
+    }
+
+    /** Applies the language to the resources of the context and of the application. */
+    public static void switchLanguage(Context context, String language) {
+        Locale locale = getLocale(language);
+        Locale.setDefault(locale);
+        apply(context.getResources(), locale);
+        Context app = context.getApplicationContext();
+        if (app != null && app.getResources() != context.getResources()) {
+            apply(app.getResources(), locale);
+        }
+    }
+
+    /** The context to attach to an activity, in the saved language; unchanged when none is saved. */
+    public static Context updateLanguage(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        String language = sp.getString(KEY, "");
+        if (TextUtils.isEmpty(language)) {
+            return context;
+        }
+        Locale locale = getLocale(language);
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        if (Build.VERSION.SDK_INT >= 17) {
+            configuration.setLocale(locale);
+            return context.createConfigurationContext(configuration);
+        }
+        configuration.locale = locale;
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+        return context;
+    }
+
+    private static Locale getLocale(String language) {
+        return "en".equals(language) ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void apply(Resources resources, Locale locale) {
+        Configuration configuration = resources.getConfiguration();
+        configuration.locale = locale;
+        if (Build.VERSION.SDK_INT >= 17) {
+            configuration.setLocale(locale);
+        }
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+}
