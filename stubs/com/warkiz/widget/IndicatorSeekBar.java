@@ -151,6 +151,9 @@ public class IndicatorSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    seekTo(event.getX());
+                }
                 touching = false;
                 if (thumbAdjustAuto) {
                     progress = getProgress();

@@ -19,8 +19,6 @@ public class JVerificationInterface {
     private static final int CODE_PRE_LOGIN_TIMEOUT = 7002;
     private static final int CODE_LOGIN_FAILED = 6001;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /** The stand-in needs no set-up, so it is ready as soon as it is loaded. */
     public static boolean isInitSuccess() {
         return true;
@@ -33,7 +31,7 @@ public class JVerificationInterface {
     }
 
     public static void preLogin(Context context, final int timeout, final PreLoginListener listener) {
-        MAIN.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onResult(CODE_PRE_LOGIN_TIMEOUT, "pre-login timed out after " + timeout + " ms: no carrier answered");
@@ -43,7 +41,7 @@ public class JVerificationInterface {
 
     public static void loginAuth(Context context, boolean autoFinish, final VerifyListener listener,
                                  AuthPageEventListener eventListener) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onResult(CODE_LOGIN_FAILED, "sign-in failed: no carrier answered", "");

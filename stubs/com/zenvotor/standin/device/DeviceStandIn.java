@@ -143,9 +143,11 @@ public final class DeviceStandIn implements AutoCloseable {
         this.data = DeviceData.parse(documentText);
         this.address = address;
         this.sn = sn != null ? sn : data.controllers.get(0).sn;
+        InetAddress bind = InetAddress.getByName(address);
+        if (!bind.isLoopbackAddress()) throw new IllegalArgumentException("only a loopback address (127.0.0.0/8): " + address);
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getByName(address), PORT));
+        socket.bind(new InetSocketAddress(bind, PORT));
         for (DeviceData.Controller c : data.controllers) network.put(c.controllersid, defaultNetwork());
         receiver = new Thread(this::receiveLoop, "device-stand-in " + address);
         receiver.setDaemon(true);
@@ -250,9 +252,6 @@ public final class DeviceStandIn implements AutoCloseable {
         requester = remember(f);
         trace("got " + f.type + "/" + f.cmdType() + " join " + Integer.toHexString(f.join) + " content " + Hex.upper(f.content));
         switch (f.type) {
-            case "7A":
-                discovery(f);
-                break;
             case "7C":
                 signIn(f);
                 break;
@@ -757,7 +756,7 @@ public final class DeviceStandIn implements AutoCloseable {
     }
 
     private void note(String source, String type, String text) {
-        log.addLast(new LogLine(now(), source, type, text));
+        log.addLast(new LogLine(now(), source, type, text.replace('\n', ' ').replace('\r', ' ')));
         while (log.size() > LOG_KEEP) log.removeFirst();
         trace(text);
     }

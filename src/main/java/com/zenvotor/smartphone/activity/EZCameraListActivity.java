@@ -145,7 +145,7 @@ public class EZCameraListActivity extends BaseActivity {
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("accessToken", accessToken);
             map.put("deviceSerial", deviceSerial);
-            String url = "https://open.ys7.com/api/lapp/device/camera/list";
+            String url = System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/camera/list";
             NetUtils.getInstance().postDataAsynToNet(url, map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {

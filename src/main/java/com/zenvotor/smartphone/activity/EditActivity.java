@@ -40,7 +40,7 @@ import com.zenvotor.smartphone.bean.SmartSetBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.bean.Timebean;
 import com.zenvotor.smartphone.bean.ZonesBean;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 import com.zenvotor.smartphone.database.ClassesBeanDao;
 import com.zenvotor.smartphone.database.ItemsBeanDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
@@ -49,7 +49,6 @@ import com.zenvotor.smartphone.database.ZonesBeanDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.inter.OnStartDragListener;
 import com.zenvotor.smartphone.manager.AppManager;
-import com.zenvotor.smartphone.manager.MaxHeightRecyclerView;
 import com.zenvotor.smartphone.treeview.TreeNode;
 import com.zenvotor.smartphone.treeview.TreeView;
 import com.zenvotor.smartphone.utils.EditTextFilter;
@@ -121,7 +120,6 @@ import com.zenvotor.smartphone.bean.ClassesBean;
 import com.zenvotor.smartphone.custom.MyNodeViewFactory;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.zenvotor.smartphone.custom.EditDialog;
-import com.zenvotor.smartphone.custom.VoiceDialog;
 import com.zenvotor.smartphone.utils.OrderStringUtils;
 import com.zenvotor.smartphone.utils.TimeUtils;
 import com.videogo.openapi.EZOpenSDK;
@@ -183,7 +181,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
     public AutoAdapter autoAdapter;
     private TrolleyEditAdapter dateAdapter;
     //日期
-    private SlideRecyclerView dateRecycler;
+    private ChildRecyclerview dateRecycler;
     private DateAdapter dateAdapter1;
     public ElseListAdapter elseListAdapter;
     private TextView dateChose,datePick,tv_name;
@@ -356,8 +354,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
     TextView tvHaxname,tv_enable;
     private String repeatname;
     RecyclerView rvPic,poClass,poZone,phNet;
-    SlideRecyclerView rvElse;
-    MaxHeightRecyclerView rvIf;
+    ChildRecyclerview rvElse;
+    ChildRecyclerview rvIf;
     private ImageView iv_up;
     /**
      * 天气相关
@@ -5534,8 +5532,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
     }
 
     private void showVoiceDialog() {
-        VoiceDialog voiceDialog = new VoiceDialog(this);
-        voiceDialog.setYesOnclickListener(new VoiceDialog.onYesOnclickListener() {
+        EditDialog voiceDialog = new EditDialog(this);
+        voiceDialog.setYesOnclickListener(new EditDialog.onYesOnclickListener() {
 
             @Override
             public void onYesClick(String sendType, String phone, int position) {
@@ -5568,7 +5566,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
             }
         });
 
-        voiceDialog.setNoOnclickListener(new VoiceDialog.onNoOnclickListener() {
+        voiceDialog.setNoOnclickListener(new EditDialog.onNoOnclickListener() {
             @Override
             public void onNoClick() {
                 voiceDialog.dismiss();
@@ -5993,7 +5991,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
             params.put("appKey", ceBeans.getAppkey());
             params.put("appSecret", ceBeans.getSecret());
 
-            NetUtils.getInstance().postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", params, new NetUtils.MyNetCall() {
+            NetUtils.getInstance().postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/token/get", params, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
@@ -6123,7 +6121,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
 			params.put("accessToken", ceBeans.getAccessToken());
 			params.put("deviceSerial", deviceSerial);
 
-			NetUtils.getInstance().postDataAsynToNet("https://open.ys7.com/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
+			NetUtils.getInstance().postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
 				@Override
 				public void success(Call call, Response response) throws IOException {
 					// Counts successful replies only; failed requests are just logged.

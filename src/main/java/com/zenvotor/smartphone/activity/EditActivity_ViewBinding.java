@@ -14,8 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.custom.SlideRecyclerView;
-import com.zenvotor.smartphone.manager.MaxHeightRecyclerView;
+import com.zenvotor.smartphone.custom.ChildRecyclerview;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -126,17 +125,17 @@ public class EditActivity_ViewBinding implements Unbinder {
     target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
     target.tvAny = Utils.findRequiredViewAsType(source, R.id.tv_any, "field 'tvAny'", TextView.class);
     target.llAuto = Utils.findRequiredViewAsType(source, R.id.ll_auto, "field 'llAuto'", LinearLayout.class);
-    // rvIf must be a MaxHeightRecyclerView in the layout. A plain RecyclerView with this id fails
+    // rvIf must be a ChildRecyclerview in the layout. A plain RecyclerView with this id fails
     // the type check.
-    target.rvIf = Utils.findRequiredViewAsType(source, R.id.rv_if, "field 'rvIf'", MaxHeightRecyclerView.class);
+    target.rvIf = Utils.findRequiredViewAsType(source, R.id.rv_if, "field 'rvIf'", ChildRecyclerview.class);
     target.ivEditPic = Utils.findRequiredViewAsType(source, R.id.iv_edit_pic, "field 'ivEditPic'", ImageView.class);
     target.llEditControl = Utils.findRequiredViewAsType(source, R.id.ll_edit_control, "field 'llEditControl'", LinearLayout.class);
     target.slPicAuto = Utils.findRequiredViewAsType(source, R.id.sl_pic_auto, "field 'slPicAuto'", LinearLayout.class);
     // imgElseadd, tv_action and iv_clear are bound as fields only. No listener is attached to them
     // here, so they need no entry among the stored views.
     target.imgElseadd = Utils.findRequiredViewAsType(source, R.id.img_elseadd, "field 'imgElseadd'", Button.class);
-    // rvElse must be a SlideRecyclerView in the layout, for the same reason.
-    target.rvElse = Utils.findRequiredViewAsType(source, R.id.rv_else, "field 'rvElse'", SlideRecyclerView.class);
+    // rvElse must be a ChildRecyclerview in the layout, for the same reason.
+    target.rvElse = Utils.findRequiredViewAsType(source, R.id.rv_else, "field 'rvElse'", ChildRecyclerview.class);
     target.tv_action = Utils.findRequiredViewAsType(source, R.id.tv_action, "field 'tv_action'", Button.class);
     view = Utils.findRequiredView(source, R.id.tv_if_else, "field 'tvIfElse' and method 'setTvIfElse'");
     target.tvIfElse = Utils.castView(view, R.id.tv_if_else, "field 'tvIfElse'", Button.class);

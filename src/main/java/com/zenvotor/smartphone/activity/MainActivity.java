@@ -135,7 +135,6 @@ import java.io.Serializable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageButton;
 import com.zenvotor.smartphone.custom.CirqueProgressControlView;
-import com.zenvotor.smartphone.custom.NoScrollViewPager;
 import android.widget.Button;
 import com.zenvotor.smartphone.adapter.SecurityAdapter;
 import com.zenvotor.smartphone.custom.CircularProgressView;
@@ -156,7 +155,6 @@ import android.animation.ValueAnimator;
 import android.graphics.drawable.ColorDrawable;
 import com.zenvotor.smartphone.adapter.MusicSettingAdapter;
 import com.zenvotor.smartphone.bean.CmdBean;
-import com.zenvotor.smartphone.bean.MusicListBean;
 import com.zenvotor.smartphone.bean.PlayModeBean;
 import com.zenvotor.smartphone.bean.SongCmdBean;
 import com.zenvotor.smartphone.bean.SongListBean;
@@ -4476,7 +4474,7 @@ public class MainActivity extends BaseActivity {
     RelativeLayout rlSecuritysystem;
     RelativeLayout rlPlayer;
     public SlidingTabLayout tabCustom;
-    public NoScrollViewPager vpCustom;
+    public VpViewPager vpCustom;
     RelativeLayout rlCustom;
     RelativeLayout rlHvac;
     //空调控制滑动
@@ -4484,7 +4482,7 @@ public class MainActivity extends BaseActivity {
     ImageView ivHvacLeaf;
     RelativeLayout rlFreshAir;
     ImageButton speedLog;
-    NoScrollViewPager vp_linkage;
+    VpViewPager vp_linkage;
     TextView tvHvacCurtemp;
 
     boolean isPower = false;//是否开电源了,新风机况用
@@ -5375,7 +5373,7 @@ public class MainActivity extends BaseActivity {
             // The token request posts the app key and secret as form parameters. The result is
             // handled in parseResult, which moves work to the UI thread itself. A failed request
             // is only logged, with nothing shown to the user.
-            instance.postDataAsynToNet("https://open.ys7.com/api/lapp/token/get", param, new NetUtils.MyNetCall() {
+            instance.postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/token/get", param, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, okhttp3.Response response) throws IOException {
                     String result = response.body().string();
@@ -6694,7 +6692,7 @@ public class MainActivity extends BaseActivity {
     ImageView ivMusicBack;
     ImageView ivShuffle;
     ImageView ivSingle;
-    private MusicListBean musicListBean;
+    private SongListBean musicListBean;
     private MusicSettingAdapter musicSettingAdapter;
     private View popupView;
     RecyclerView rvMusiclist;//歌单列表
@@ -7151,7 +7149,7 @@ public class MainActivity extends BaseActivity {
         var musicData = (String) MySPUtils.getParam(this, musicSubId + "musicdata", "");
         var songData = (String) MySPUtils.getParam(this, musicSubId + "songdata", "");
         if (musicData != null && !musicData.equals("")) {
-            Type type = new TypeToken<MusicListBean>() {
+            Type type = new TypeToken<SongListBean>() {
             }.getType();
             musicListBean = gson.fromJson(musicData, type);
         }
@@ -7165,10 +7163,10 @@ public class MainActivity extends BaseActivity {
     private void initListAdapter() {
         var musiclist = (String) MySPUtils.getParam(this, musicSubId + "musiclist", "");
         var songlist = (String) MySPUtils.getParam(this, musicSubId + "songlist", "");
-        List<MusicListBean.ListBean> musicListBeans = new ArrayList<MusicListBean.ListBean>();
+        List<SongListBean.ListBean> musicListBeans = new ArrayList<SongListBean.ListBean>();
         // An empty cache falls back to an empty list, so the adapters are always created.
         if (musiclist != null && !musiclist.equals("")) {
-            Type type = new TypeToken<List<MusicListBean.ListBean>>() {
+            Type type = new TypeToken<List<SongListBean.ListBean>>() {
             }.getType();
             musicListBeans = gson.fromJson(musiclist, type);
         }
@@ -10885,7 +10883,7 @@ public class MainActivity extends BaseActivity {
     private ThermostatAdapter hvacAdapter;
     private String nub = "";
     public String mSubpageid = "";
-    private List<MusicListBean.ListBean> musicListBeanList = new ArrayList<>();
+    private List<SongListBean.ListBean> musicListBeanList = new ArrayList<>();
     private List<SongListBean.ListBean> songListBeanList = new ArrayList<>();
     List<String> screenList = new ArrayList<>();
 
@@ -11494,7 +11492,7 @@ public class MainActivity extends BaseActivity {
                         }
                         String jsonString = result.substring(8, result.length());
                         if (subId != null && musicSubList.contains(subId)) {
-                            List<MusicListBean.ListBean> listBeanList = new ArrayList<>();
+                            List<SongListBean.ListBean> listBeanList = new ArrayList<>();
                             List<SongListBean.ListBean> songListBeanList = new ArrayList<>();
                             jsonToData(jsonString, listBeanList, songListBeanList, subId, dataId);
                             //处理音乐界面
@@ -12050,7 +12048,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //处理并显示歌单
-    private void dealMusicListData(String subId, List<MusicListBean.ListBean> listBeanList, List<SongListBean.ListBean> songListBeanList1) {
+    private void dealMusicListData(String subId, List<SongListBean.ListBean> listBeanList, List<SongListBean.ListBean> songListBeanList1) {
         if (listBeanList != null && listBeanList.size() > 0 && musicListBean != null) {
             // Page 0 replaces the list and builds a new adapter; any later page is appended to it.
             if (musicListBean.getPage() == 0) {
@@ -12068,7 +12066,7 @@ public class MainActivity extends BaseActivity {
         }
         // The whole accumulated lists are stored as JSON under subId plus "musiclist" and
         // "songlist", even when this call brought nothing new.
-        List<MusicListBean.ListBean> musiclist = new ArrayList<>();
+        List<SongListBean.ListBean> musiclist = new ArrayList<>();
         musiclist.addAll(musicListBeanList);
         List<SongListBean.ListBean> songlist = new ArrayList<>();
         songlist.addAll(songListBeanList);
@@ -12081,7 +12079,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //音乐列表适配器
-    private void initMusicAdapter(List<MusicListBean.ListBean> listBeanList) {
+    private void initMusicAdapter(List<SongListBean.ListBean> listBeanList) {
         // Cleared before filling, because page 0 starts a fresh list.
         musicListBeanList.clear();
         musicListBeanList.addAll(listBeanList);
@@ -12095,7 +12093,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Only one entry stays selected at a time.
-                    for (MusicListBean.ListBean listBean : musicListBeanList) {
+                    for (SongListBean.ListBean listBean : musicListBeanList) {
                         listBean.setSelected(false);
                     }
                     musicListBeanList.get(position).setSelected(true);
@@ -12114,7 +12112,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //刷新音乐列表
-    private void refreshMusic(List<MusicListBean.ListBean> listBeanList) {
+    private void refreshMusic(List<SongListBean.ListBean> listBeanList) {
         // A page already fully present is skipped. If even one entry is new, the whole page is
         // appended, including entries that are already in the list.
         if (!musicListBeanList.containsAll(listBeanList)) {
@@ -12182,7 +12180,7 @@ public class MainActivity extends BaseActivity {
      * "name", "author", "mode", "musicdata" or "songdata". A JSONException drops the rest of the
      * message, but anything already saved stays.
      */
-    private void jsonToData(String json,List<MusicListBean.ListBean> musicDataList,List<SongListBean.ListBean> songDataList,String subpageId,String dataId) {
+    private void jsonToData(String json,List<SongListBean.ListBean> musicDataList,List<SongListBean.ListBean> songDataList,String subpageId,String dataId) {
 
         JSONObject jsonObject = null;
         try {
@@ -12389,7 +12387,7 @@ public class MainActivity extends BaseActivity {
 
 
             // For cmd "loadFavorite", the entries become SongListBean items with songName and
-            // singer. Any other cmd produces MusicListBean items with text.
+            // singer. Any other cmd produces SongListBean items with text.
             if (list != null && !TextUtils.isEmpty(list)){
                 JSONArray data_array = new JSONArray(list);
                 for (int k = 0; k <data_array.length(); k++) {
@@ -12432,7 +12430,7 @@ public class MainActivity extends BaseActivity {
 
 
                     if (!cmd.equals("loadFavorite")) {
-                        MusicListBean.ListBean musicListBean = new MusicListBean.ListBean();
+                        SongListBean.ListBean musicListBean = new SongListBean.ListBean();
                         musicListBean.setSid(sid);
                         musicListBean.setText(text);
                         musicListBean.setPicurl(picurl);
@@ -12449,7 +12447,7 @@ public class MainActivity extends BaseActivity {
                 if (!cmd.equals("loadFavorite")) {
                     // The field is replaced on each list message and serialized whole, including
                     // its list, under subpageId+"musicdata".
-                    musicListBean = new MusicListBean();
+                    musicListBean = new SongListBean();
 
                     musicListBean.setList(musicDataList);
 
@@ -12483,9 +12481,9 @@ public class MainActivity extends BaseActivity {
                         songListBean.setPage(Integer.parseInt(page));
                     }
 
-                    // Song lists store class as an int, while music lists keep it as a string.
+                    // Song lists keep class as a string, like music lists.
                     if (mClass != null && !mClass.equals("")){
-                        songListBean.setClassX(Integer.parseInt(mClass));
+                        songListBean.setClassX(mClass);
                     }
                     String songData = gson.toJson(songListBean);
                     MySPUtils.setParam(MainActivity.this,subpageId+"songdata",songData);

@@ -18,7 +18,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.custom.CirqueProgressControlView;
 import com.zenvotor.smartphone.custom.MarqueeView;
-import com.zenvotor.smartphone.custom.NoScrollViewPager;
+import com.zenvotor.smartphone.custom.VpViewPager;
 import com.zenvotor.smartphone.weather.WeatherBg;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.robinhood.ticker.TickerView;
@@ -284,7 +284,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llCustom = Utils.findRequiredViewAsType(source, R.id.ll_custom, "field 'llCustom'", LinearLayout.class);
     target.ll_linkage = Utils.findRequiredViewAsType(source, R.id.ll_linkage, "field 'll_linkage'", LinearLayout.class);
     target.tab_linkage = Utils.findRequiredViewAsType(source, R.id.tab_linkage, "field 'tab_linkage'", SlidingTabLayout.class);
-    target.vp_linkage = Utils.findRequiredViewAsType(source, R.id.vp_linkage, "field 'vp_linkage'", NoScrollViewPager.class);
+    target.vp_linkage = Utils.findRequiredViewAsType(source, R.id.vp_linkage, "field 'vp_linkage'", VpViewPager.class);
     target.rlMediaservice = Utils.findRequiredViewAsType(source, R.id.rl_mediaservice, "field 'rlMediaservice'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_set, "field 'ivSet' and method 'setIvSet'");
     target.ivSet = Utils.castView(view, R.id.iv_set, "field 'ivSet'", ImageView.class);
@@ -386,7 +386,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.rlPosterdata = Utils.findRequiredViewAsType(source, R.id.rl_posterdata, "field 'rlPosterdata'", RelativeLayout.class);
     target.rlSecuritysystem = Utils.findRequiredViewAsType(source, R.id.rl_securitysystem, "field 'rlSecuritysystem'", RelativeLayout.class);
     target.rlPlayer = Utils.findRequiredViewAsType(source, R.id.rl_player, "field 'rlPlayer'", RelativeLayout.class);
-    target.vpCustom = Utils.findRequiredViewAsType(source, R.id.vp_custom, "field 'vpCustom'", NoScrollViewPager.class);
+    target.vpCustom = Utils.findRequiredViewAsType(source, R.id.vp_custom, "field 'vpCustom'", VpViewPager.class);
     target.tabCustom = Utils.findRequiredViewAsType(source, R.id.tab_custom, "field 'tabCustom'", SlidingTabLayout.class);
     target.rlCustom = Utils.findRequiredViewAsType(source, R.id.rl_custom, "field 'rlCustom'", RelativeLayout.class);
     target.speedLog = Utils.findRequiredViewAsType(source, R.id.speed_log, "field 'speedLog'", ImageButton.class);

@@ -148,7 +148,7 @@ public class SwitchCameraPage extends BaseActivity {
           params.put("deviceSerial",deviceSerial);
 
           NetUtils instance = NetUtils.getInstance();
-          instance.postDataAsynToNet("https://open.ys7.com/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
+          instance.postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
               @Override
               public void success(Call call, Response response) throws IOException {
                   nowData +=1;

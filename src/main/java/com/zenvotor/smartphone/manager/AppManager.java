@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -20,11 +19,11 @@ public class AppManager {
         activityStack.add(activity);
     }
 
-    /** The topmost screen that is not finishing, or null. */
+    /** The topmost screen that is neither finishing nor destroyed, or null. */
     public static synchronized Activity currentActivity() {
         for (int i = activityStack.size() - 1; i >= 0; i--) {
             Activity activity = activityStack.get(i);
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 return activity;
             }
         }
@@ -64,17 +63,17 @@ public class AppManager {
         finishAllActivity();
     }
 
-    /** Recreates every open screen, so they show in the language just chosen. */
+    /**
+     * Recreates every open screen, so they show in the language just chosen; the new instances
+     * add themselves again as they are created.
+     */
     public static synchronized void reSetActivty(Activity activity) {
-        Iterator<Activity> iterator = activityStack.iterator();
-        while (iterator.hasNext()) {
-            Activity item = iterator.next();
-            if (item.isFinishing()) {
-                iterator.remove();
+        List<Activity> open = new ArrayList<>(activityStack);
+        activityStack.clear();
+        for (Activity item : open) {
+            if (!item.isFinishing()) {
+                item.recreate();
             }
-        }
-        for (Activity item : new ArrayList<>(activityStack)) {
-            item.recreate();
         }
     }
 
@@ -84,8 +83,10 @@ public class AppManager {
      */
     public static void resetMainActivty(Activity activity) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
         finishAllActivity();
     }
 }

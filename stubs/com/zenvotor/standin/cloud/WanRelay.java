@@ -1,0 +1,101 @@
+/*
+ * The cloud stand-in's WAN relay (com.zenvotor.standin.cloud): in WAN mode the app sends its UDP
+ * frames to the first server's ip, port 7695. The relay binds that loopback address and passes
+ * each frame to the controller named in the frame (bytes 8-11, the controller id) and every frame
+ * a controller sends back to the address the app last used with that client id (bytes 3-7). It
+ * does not read or answer frames itself; the controller (the device stand-in) answers them.
+ */
+package com.zenvotor.standin.cloud;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.LongFunction;
+
+final class WanRelay implements AutoCloseable {
+
+    static final int PORT = 7695;
+    private static final int MAX_CLIENTS = 256;
+
+    private final DatagramSocket socket;
+    private final LongFunction<InetSocketAddress> deviceFor;
+    private final Set<InetSocketAddress> devices = ConcurrentHashMap.newKeySet();
+    private final Map<Long, InetSocketAddress> clients = Collections.synchronizedMap(new LinkedHashMap<Long, InetSocketAddress>(16, 0.75f, true) {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<Long, InetSocketAddress> eldest) {
+            return size() > MAX_CLIENTS;
+        }
+    });
+    private final Thread receiver;
+    private volatile boolean running = true;
+    volatile boolean verbose = true;
+
+    WanRelay(String address, LongFunction<InetSocketAddress> deviceFor) throws IOException {
+        InetAddress bind = InetAddress.getByName(address);
+        if (!bind.isLoopbackAddress()) throw new IllegalArgumentException("only a loopback address (127.0.0.0/8): " + address);
+        this.deviceFor = deviceFor;
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(bind, PORT));
+        receiver = new Thread(this::receiveLoop, "cloud-relay " + address);
+        receiver.setDaemon(true);
+        receiver.start();
+    }
+
+    private void receiveLoop() {
+        byte[] buffer = new byte[20 * 1024];
+        while (running) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                socket.receive(packet);
+                byte[] frame = Arrays.copyOf(packet.getData(), packet.getLength());
+                pass(frame, (InetSocketAddress) packet.getSocketAddress());
+            } catch (SocketException e) {
+                break;
+            } catch (IOException | RuntimeException e) {
+                if (verbose) System.out.println("[relay] dropped a frame: " + e);
+            }
+        }
+    }
+
+    private void pass(byte[] frame, InetSocketAddress from) throws IOException {
+        if (frame.length < 24) return;
+        long client = 0;
+        for (int i = 3; i < 8; i++) client = client << 8 | (frame[i] & 0xff);
+        long controller = 0;
+        for (int i = 8; i < 12; i++) controller = controller << 8 | (frame[i] & 0xff);
+        InetSocketAddress to;
+        if (devices.contains(from)) {
+            to = clients.get(client);
+            if (to == null) return;
+        } else {
+            clients.put(client, from);
+            to = deviceFor.apply(controller);
+            devices.add(to);
+        }
+        if (verbose) {
+            System.out.println("[relay] " + String.format("%02x", frame[2] & 0xff) + " " + from + " -> " + to);
+        }
+        socket.send(new DatagramPacket(frame, frame.length, to));
+    }
+
+    @Override
+    public void close() {
+        running = false;
+        socket.close();
+        try {
+            receiver.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
