@@ -453,8 +453,7 @@ final class CloudConsole {
         }
         if (op.equals("getclass")) {
             JsonArray a = new JsonArray();
-            int i = 0;
-            for (String model : Scenes.subpages(s.document).keySet()) a.add(Json.obj("classid", String.valueOf(++i), "name", model));
+            for (Map.Entry<String, String> c : classes(s.document).entrySet()) a.add(Json.obj("classid", c.getKey(), "name", c.getValue()));
             return ok("pass", a);
         }
         Project pr = find(s, p.getOrDefault("id", ""));
@@ -477,6 +476,18 @@ final class CloudConsole {
                         "pic", p.getOrDefault("pic", ""), "classes", new JsonArray()));
                 return ok("pass", zoneBean(pr.doc));
             }
+            case "getdevice": {
+                String model = classes(pr.doc).get(p.getOrDefault("classid", ""));
+                if (model == null) return fail("no device class " + p.getOrDefault("classid", ""));
+                return ok("pass", devices(pr.doc, model, p.get("classid"), null));
+            }
+            case "appenddevice":
+                if (z == null) return fail("no room " + p.getOrDefault("zoneid", "") + " in the project");
+                return ok("pass", devices(pr.doc, p.getOrDefault("models", ""), p.getOrDefault("classid", ""), p.getOrDefault("subpageid", "")));
+            case "add":
+            case "appendsave":
+                if (z == null) return fail("no room " + p.getOrDefault("zoneid", "") + " in the project");
+                return placeDevices(pr, z, op, p);
             case "move": {
                 JsonArray order;
                 try {
@@ -537,8 +548,145 @@ final class CloudConsole {
             case "clientsroomslimits":
                 return limits(s, z, p);
             default:
-                return fail("the operation " + op + " is not available in this cloud");
+                return fail("unknown zone operation " + op);
         }
+    }
+
+    /** Device classes of a document: classid → model ("1" music, "11" light, "18" security, the others from 20). */
+    private static Map<String, String> classes(JsonObject doc) {
+        Map<String, String> m = new LinkedHashMap<>();
+        JsonObject sub = Scenes.subpages(doc);
+        for (String[] fixed : new String[][]{{"1", "Music"}, {"11", "Light"}, {"18", "Security"}}) {
+            if (sub.has(fixed[1])) m.put(fixed[0], fixed[1]);
+        }
+        int next = 20;
+        for (String model : new java.util.TreeSet<>(sub.keySet())) {
+            if (!model.equals("Scene") && !model.equals("Linkage") && !m.containsValue(model)) m.put(String.valueOf(next++), model);
+        }
+        return m;
+    }
+
+    /** The model's channels by category (digitals, analogs, serials, colour kinds). */
+    private static Map<String, List<JsonObject>> channels(JsonObject doc, String model, String subpageid) {
+        Map<String, List<JsonObject>> m = new LinkedHashMap<>();
+        JsonArray pages = Json.array(Scenes.subpages(doc), model);
+        if (pages == null) return m;
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement page : pages) {
+            if (!page.isJsonObject()) continue;
+            for (Map.Entry<String, JsonElement> e : page.getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonArray()) continue;
+                for (JsonElement ch : e.getValue().getAsJsonArray()) {
+                    if (!ch.isJsonObject()) continue;
+                    JsonObject c = ch.getAsJsonObject();
+                    if (subpageid != null && !Json.str(c, "subpageid").equals(subpageid)) continue;
+                    if (seen.add(e.getKey() + Json.str(c, "id"))) m.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(c);
+                }
+            }
+        }
+        return m;
+    }
+
+    /** The device lists of a class in the shape the console reads for its class id; selected = on that page. */
+    private static JsonObject devices(JsonObject doc, String model, String classid, String subpageid) {
+        java.util.Set<String> onPage = new java.util.HashSet<>();
+        if (subpageid != null) {
+            for (Map.Entry<String, List<JsonObject>> e : channels(doc, model, subpageid).entrySet()) {
+                for (JsonObject c : e.getValue()) onPage.add(e.getKey() + Json.str(c, "id"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        boolean light = classid.equals("11") || classid.equals("7");
+        int seq = 0;
+        for (Map.Entry<String, List<JsonObject>> e : channels(doc, model, null).entrySet()) {
+            String key;
+            if (light) key = e.getKey().equals("digitals") ? "relay" : e.getKey().equals("analogs") ? "dimmer" : e.getKey();
+            else if (classid.equals("1")) key = e.getKey().equals("analogs") ? "volume" : "device";
+            else key = "device";
+            JsonArray list = Json.arrayOf(out, key);
+            for (JsonObject c : e.getValue()) {
+                String id = Json.str(c, "id");
+                String sid = "";
+                try {
+                    sid = String.valueOf(Integer.parseInt(id) >> 16);
+                } catch (NumberFormatException ignored) {
+                    // a channel id that is no number names no controller
+                }
+                list.add(Json.obj("did", id, "name", Json.str(c, "name"), "models", model, "classid", classid, "classcn", model,
+                        "classen", model, "channel", e.getKey(), "command", Json.str(c, "command"), "set_id", Json.str(c, "set_id"),
+                        "set_ch", Json.str(c, "set_ch"), "set_enable", Json.str(c, "set_enable"), "sid", sid, "seq", String.valueOf(++seq),
+                        "selected", onPage.contains(e.getKey() + id) ? "1" : "0", "beused", onPage.contains(e.getKey() + id) ? "1" : "0"));
+            }
+        }
+        if (classid.equals("18")) {
+            Json.arrayOf(out, "away");
+            Json.arrayOf(out, "24hour");
+        }
+        return out;
+    }
+
+    /** add: a new function with the selected devices in the room; appendsave: the function's page gets the selected devices. */
+    private JsonObject placeDevices(Project pr, JsonObject z, String op, Map<String, String> p) {
+        String model = op.equals("add") ? classes(pr.doc).get(p.getOrDefault("classid", "")) : p.getOrDefault("models", "");
+        if (model == null || model.isEmpty()) return fail("no device class " + p.getOrDefault("classid", ""));
+        java.util.Set<String> chosen = new java.util.HashSet<>();
+        try {
+            for (Map.Entry<String, JsonElement> e : Json.parse(p.getOrDefault("data", "")).getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonArray()) continue;
+                for (JsonElement d : e.getValue().getAsJsonArray()) {
+                    JsonObject o = d.getAsJsonObject();
+                    if (Json.str(o, "selected").equals("1")) chosen.add(Json.str(o, "channel") + Json.str(o, "did"));
+                }
+            }
+        } catch (RuntimeException e) {
+            return fail("the device data is not a JSON object");
+        }
+        String subpageid = p.getOrDefault("subpageid", "");
+        if (op.equals("add")) {
+            String name = p.getOrDefault("name", "").trim();
+            if (name.isEmpty()) return fail("the function name is empty");
+            int max = 0;
+            for (JsonElement zone : Scenes.zones(pr.doc)) {
+                for (JsonElement c : Json.arrayOf(zone.getAsJsonObject(), "classes")) {
+                    for (String k : new String[]{"subpageid", "classesid"}) {
+                        try {
+                            max = Math.max(max, Integer.parseInt(Json.str(c.getAsJsonObject(), k)));
+                        } catch (NumberFormatException ignored) {
+                            // ids that are no numbers take no part in numbering
+                        }
+                    }
+                }
+            }
+            subpageid = String.valueOf(max + 1);
+            Json.arrayOf(z, "classes").add(Json.obj("classesid", subpageid, "name", name, "nameen", name, "models", model,
+                    "subpageid", subpageid, "icon", "", "zoneid", Json.str(z, "zoneid"), "display", true, "items", new JsonArray()));
+        }
+        JsonObject page = new JsonObject();
+        for (Map.Entry<String, List<JsonObject>> e : channels(pr.doc, model, null).entrySet()) {
+            for (JsonObject c : e.getValue()) {
+                if (!chosen.contains(e.getKey() + Json.str(c, "id"))) continue;
+                JsonObject copy = c.deepCopy();
+                copy.addProperty("subpageid", subpageid);
+                copy.addProperty("zoneid", Json.str(z, "zoneid"));
+                Json.arrayOf(page, e.getKey()).add(copy);
+            }
+        }
+        // the chosen devices move to this page; on appendsave the page's old devices leave it
+        JsonArray pages = Json.arrayOf(Scenes.subpages(pr.doc), model);
+        for (JsonElement old : pages) {
+            if (!old.isJsonObject()) continue;
+            for (Map.Entry<String, JsonElement> e : old.getAsJsonObject().entrySet()) {
+                if (!e.getValue().isJsonArray()) continue;
+                JsonArray chs = e.getValue().getAsJsonArray();
+                for (int i = chs.size() - 1; i >= 0; i--) {
+                    JsonObject ch = chs.get(i).isJsonObject() ? chs.get(i).getAsJsonObject() : null;
+                    if (ch != null && (chosen.contains(e.getKey() + Json.str(ch, "id"))
+                            || op.equals("appendsave") && Json.str(ch, "subpageid").equals(subpageid))) chs.remove(i);
+                }
+            }
+        }
+        pages.add(page);
+        return ok("pass", zoneBean(pr.doc));
     }
 
     private static void reorder(JsonArray list, JsonArray order, String key) {

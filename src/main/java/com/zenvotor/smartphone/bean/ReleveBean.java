@@ -5,12 +5,10 @@ import java.util.List;
 /**
  * The relay and switch settings kept as JSON in SystemModel.list:
  * {"list":[{"ch","mode","name":[…],"go_id":[…],"go_name":[…],"go_nameen":[…],"go_type":[…],
- * "go_value":[…]}],"original_set":"…","originalsetdesc":"…"}
+ * "go_value":[…]}]}
  */
 public class ReleveBean {
     private List<ItemList> list;
-    private String original_set;
-    private String originalsetdesc;
 
     public List<ItemList> getList() {
         return list;
@@ -18,14 +16,6 @@ public class ReleveBean {
 
     public void setList(List<ItemList> list) {
         this.list = list;
-    }
-
-    public void setOriginal_set(String original_set) {
-        this.original_set = original_set;
-    }
-
-    public void setOriginalsetdesc(String originalsetdesc) {
-        this.originalsetdesc = originalsetdesc;
     }
 
     public static class ItemList {

@@ -85,10 +85,6 @@ public class SystemModel implements Serializable {
     private String set_ch;
     @DatabaseField(columnName = "set_enable")
     private String set_enable;
-    @DatabaseField(columnName = "target_set")
-    private String target_set;
-    @DatabaseField(columnName = "find_id")
-    private int find_id;
     @DatabaseField(columnName = "status")
     private String status;
     @DatabaseField(columnName = "online")
@@ -109,10 +105,6 @@ public class SystemModel implements Serializable {
     private int countTime;
     @DatabaseField(columnName = "countProgress")
     private int countProgress;
-    @DatabaseField(columnName = "imgtrue")
-    private String imgtrue;
-    @DatabaseField(columnName = "belong")
-    private String belong;
     @DatabaseField(columnName = "username")
     private String username;
     @DatabaseField(columnName = "password")
@@ -409,14 +401,6 @@ public class SystemModel implements Serializable {
         this.set_enable = set_enable;
     }
 
-    public void setTarget_set(String target_set) {
-        this.target_set = target_set;
-    }
-
-    public void setFind_id(int find_id) {
-        this.find_id = find_id;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }
@@ -475,22 +459,6 @@ public class SystemModel implements Serializable {
 
     public void setCountProgress(int countProgress) {
         this.countProgress = countProgress;
-    }
-
-    public String getImgtrue() {
-        return imgtrue;
-    }
-
-    public void setImgtrue(String imgtrue) {
-        this.imgtrue = imgtrue;
-    }
-
-    public String getBelong() {
-        return belong;
-    }
-
-    public void setBelong(String belong) {
-        this.belong = belong;
     }
 
     public String getUsername() {

@@ -7,23 +7,34 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Pictures shipped in the assets. Paths are relative to the assets folder; callers may start them
- * with "/".
- */
+/** Pictures shipped in the assets. */
 public class BitmapUtils {
 
-    /** The asset picture at the path, or null when there is none. */
+    /**
+     * A picture of the UI set by its path as the configuration gives it ("/zones/bedroom@2x.png"),
+     * which is relative to assets/source; null when there is none.
+     */
     public static Bitmap getAssetsBitmap(Context context, String path) {
         if (path == null) {
             return null;
         }
-        while (path.startsWith("/")) {
-            path = path.substring(1);
-        }
+        return open(context, "source" + (path.startsWith("/") ? path : "/" + path));
+    }
+
+    /** An app icon choice, by its file name in assets/AppIcons (as AppIconChangeActivity lists them). */
+    public static Bitmap getAppIcon(Context context, String name) {
+        return open(context, "AppIcons/" + name);
+    }
+
+    /** A weather icon, by its file name in assets/weather. */
+    public static Bitmap getWeatherIcon(Context context, String name) {
+        return open(context, "weather/" + name);
+    }
+
+    private static Bitmap open(Context context, String assetPath) {
         InputStream in = null;
         try {
-            in = context.getAssets().open(path);
+            in = context.getAssets().open(assetPath);
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
@@ -35,15 +46,5 @@ public class BitmapUtils {
                 }
             }
         }
-    }
-
-    /** An app icon choice, by its file name in assets/AppIcons (as AppIconChangeActivity lists them). */
-    public static Bitmap getAppIcon(Context context, String name) {
-        return getAssetsBitmap(context, "AppIcons/" + name);
-    }
-
-    /** A weather icon, by its file name in assets/weather. */
-    public static Bitmap getWeatherIcon(Context context, String name) {
-        return getAssetsBitmap(context, "weather/" + name);
     }
 }

@@ -1,26 +1,23 @@
 package com.zenvotor.smartphone.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
-import android.text.TextUtils;
 
 import java.util.Locale;
 
 /**
  * The app language: "en" is English, "cn" (stored) or "zh" is Chinese. The choice is kept as
- * "language" in the "language_sp" preferences, which the screens read for their requests.
+ * "home_language_mode" (through MySPUtils, default "cn"), which the screens read for their requests.
  */
 public class SharedPreUtils {
 
-    private static final String SP_NAME = "language_sp";
-    private static final String KEY = "language";
+    private static final String KEY = "home_language_mode";
 
     /** Saves the language and applies it to the context and the application. */
     public static void selectLanguage(Context context, String language) {
-        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().putString(KEY, language).commit();
+        MySPUtils.setParam(context, KEY, language);
         switchLanguage(context, language);
     }
 
@@ -37,11 +34,7 @@ public class SharedPreUtils {
 
     /** The context to attach to an activity, in the saved language; unchanged when none is saved. */
     public static Context updateLanguage(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        String language = sp.getString(KEY, "");
-        if (TextUtils.isEmpty(language)) {
-            return context;
-        }
+        String language = (String) MySPUtils.getParam(context, KEY, "cn");
         Locale locale = getLocale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
@@ -42,7 +41,6 @@ import javax.crypto.spec.SecretKeySpec;
  * prefix serves sending and receiving.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App waits on the gap issues
 public class ControlWithUdpTest {
 
     private static final String CONTROLLER_IP = "127.0.0.2";

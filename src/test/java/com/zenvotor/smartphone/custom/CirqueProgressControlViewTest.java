@@ -2,7 +2,6 @@ package com.zenvotor.smartphone.custom;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +21,6 @@ import java.util.List;
  * lifts, and the tap in the middle that switches the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CirqueProgressControlViewTest {
     private CirqueProgressControlView dial;
     private final List<Integer> changes = new ArrayList<>();

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -23,7 +22,6 @@ import java.util.List;
 
 /** The lookups that start, login and the home pages make in the app's database (iZenvotor.db). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App waits on the gap issues
 public class DaoQueriesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

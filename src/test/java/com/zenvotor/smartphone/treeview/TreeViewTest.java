@@ -3,7 +3,6 @@ package com.zenvotor.smartphone.treeview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 
 import com.zenvotor.smartphone.custom.MyNodeViewFactory;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +19,6 @@ import java.util.List;
  * device rows rely on, and the selected devices that become actions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TreeViewTest {
 
     private static TreeNode node(String name, int level) {

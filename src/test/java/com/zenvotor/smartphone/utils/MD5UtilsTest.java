@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The cloud's request token is the MD5 of the request's fields; the server recomputes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App waits on the gap issues
 public class MD5UtilsTest {
 
     @Test

@@ -1,7 +1,6 @@
 package com.zenvotor.smartphone.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
 /** Language switch (J13): the chosen language is saved and every screen attached afterwards shows in it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App waits on the gap issues
 public class SharedPreUtilsTest {
 
     private final Locale before = Locale.getDefault();
@@ -31,8 +28,8 @@ public class SharedPreUtilsTest {
     @Test
     public void selectedLanguageIsAppliedNowAndToLaterScreens() {
         Context app = RuntimeEnvironment.getApplication();
-        // Nothing saved yet: a screen keeps the system language.
-        assertSame(app, SharedPreUtils.updateLanguage(app));
+        // Nothing saved yet: a screen shows in the app's default language, Chinese.
+        assertEquals("使用中", SharedPreUtils.updateLanguage(app).getString(R.string.using));
 
         SharedPreUtils.selectLanguage(app, "en");
         assertEquals("In use", app.getString(R.string.using));
