@@ -138,7 +138,13 @@ public final class CloudStandIn implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(bind, port), 16);
         server.createContext("/", this::exchange);
         server.setExecutor(executor);
-        relay = relayAddress == null ? null : new WanRelay(relayAddress, this::deviceFor);
+        try {
+            relay = relayAddress == null ? null : new WanRelay(relayAddress, this::deviceFor);
+        } catch (IOException | RuntimeException e) {
+            server.stop(0);
+            executor.shutdownNow();
+            throw e;
+        }
         server.start();
     }
 

@@ -82,6 +82,7 @@ final class WanRelay implements AutoCloseable {
             to = deviceFor.apply(controller);
             devices.add(to);
         }
+        if (to.equals(socket.getLocalSocketAddress())) return;
         if (verbose) {
             System.out.println("[relay] " + String.format("%02x", frame[2] & 0xff) + " " + from + " -> " + to);
         }

@@ -149,6 +149,7 @@ public final class DeviceStandIn implements AutoCloseable {
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(bind, PORT));
         for (DeviceData.Controller c : data.controllers) network.put(c.controllersid, defaultNetwork());
+        updateSummary(false);
         receiver = new Thread(this::receiveLoop, "device-stand-in " + address);
         receiver.setDaemon(true);
         receiver.start();
@@ -639,6 +640,7 @@ public final class DeviceStandIn implements AutoCloseable {
                 data.resetValues();
                 dali.reset();
                 activeScene = -1;
+                updateSummary(true);
                 note("12", "00", "controller " + c.sid + " restarted");
                 break;
             case "F2":

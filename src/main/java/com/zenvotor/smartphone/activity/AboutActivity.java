@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void setFunIntro() {
-        showPage(llSubpage);
+        showPage(llAboutTerm);
     }
 
     public void setVersionUp() {
@@ -98,11 +98,13 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * Shows one of the master, sub and update pages and hides the other two.
+     * Shows the master page, or the sub page with one of its parts (the feature intro or the
+     * update page), and hides the rest.
      */
     private void showPage(LinearLayout page) {
         llMasterPage.setVisibility(page == llMasterPage ? View.VISIBLE : View.GONE);
-        llSubpage.setVisibility(page == llSubpage ? View.VISIBLE : View.GONE);
+        llSubpage.setVisibility(page == llMasterPage ? View.GONE : View.VISIBLE);
+        llAboutTerm.setVisibility(page == llAboutTerm ? View.VISIBLE : View.GONE);
         llUpdataPage.setVisibility(page == llUpdataPage ? View.VISIBLE : View.GONE);
     }
 

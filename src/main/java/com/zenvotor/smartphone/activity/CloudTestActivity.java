@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.smartphone.base.BaseActivity;
 import com.zenvotor.smartphone.bean.ServersBean;
 import com.zenvotor.smartphone.bean.SystemBean;
@@ -68,8 +69,7 @@ public class CloudTestActivity extends BaseActivity {
             controllersid = systemBean.getControllersid();
             idcode = systemBean.getIdcode();
         }
-        SharedPreferences preferences = getSharedPreferences("language_sp", MODE_PRIVATE);
-        lang = preferences.getString("language", "");
+        lang = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
         serversBeans = serversBeanDao.queryForAll();
         httpUrl = new HttpUrl(serversBeans);
     }

@@ -137,7 +137,7 @@ public class ForgetActivity2 extends BaseActivity {
         language = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
     }
     private void getData() {
-        lang = getSharedPreferences("language_sp", Context.MODE_PRIVATE).getString("language", "");
+        lang = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
         model = Build.MODEL;
         serversBeans = serversBeanDao.queryForAll();
         httpUrl = new HttpUrl(serversBeans);

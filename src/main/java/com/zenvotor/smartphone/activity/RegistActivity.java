@@ -286,8 +286,7 @@ public class RegistActivity extends BaseActivity {
 
 
     private void getData() {
-        SharedPreferences preferences = getSharedPreferences("language_sp", Context.MODE_PRIVATE);
-        lang = preferences.getString("language", "");
+        lang = (String) MySPUtils.getParam(this, "home_language_mode", "cn");
 
         longitude = (String) MySPUtils.getParam(this, "longitude", "");
         latitude = (String) MySPUtils.getParam(this, "latitude", "");

@@ -273,15 +273,8 @@ public class OrderStringUtils {
      */
     private static int chineseCompare(String str1, String str2, int i) {
 
-        String str11;
-        String str22;
-        if (i > 0) {
-            str11 = str1.substring(i - 1, i);
-            str22 = str2.substring(i - 1, i);
-        } else {
-            str11 = str1.substring(0, i);
-            str22 = str2.substring(0, i);
-        }
+        String str11 = str1.substring(i, i + 1);
+        String str22 = str2.substring(i, i + 1);
 
         String s1 = CharacterParser.convert(str11);
         String s2 = CharacterParser.convert(str22);

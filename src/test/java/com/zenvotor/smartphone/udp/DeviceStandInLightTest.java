@@ -49,7 +49,10 @@ public class DeviceStandInLightTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // The app acks each report about 100 ms later; with the stand-in gone those acks would
+        // land on the app's own wildcard socket.
+        Thread.sleep(300);
         device.stop();
     }
 
