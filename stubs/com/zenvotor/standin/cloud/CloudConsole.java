@@ -267,17 +267,24 @@ final class CloudConsole {
     /** {"driver":[{controllersid, interfaces}], "zone":{zones, subpages{light,blind,security}}} */
     private JsonObject debugBean(CloudStandIn.SystemRec s, Project pr) {
         JsonArray drivers = new JsonArray();
-        for (JsonElement e : s.controllers()) drivers.add(controllerDrivers(pr, Json.str(e.getAsJsonObject(), "controllersid")));
+        for (JsonElement e : s.controllers()) drivers.add(controllerDrivers(s, pr, Json.str(e.getAsJsonObject(), "controllersid")));
         for (String extra : pr.drivers.keySet()) {
             boolean listed = false;
             for (JsonElement e : s.controllers()) listed |= Json.str(e.getAsJsonObject(), "controllersid").equals(extra);
-            if (!listed) drivers.add(controllerDrivers(pr, extra));
+            if (!listed) drivers.add(controllerDrivers(s, pr, extra));
         }
         return Json.obj("driver", drivers, "zone", zoneBean(pr.doc));
     }
 
-    private JsonObject controllerDrivers(Project pr, String controllersid) {
-        JsonArray installed = pr.drivers.getOrDefault(controllersid, new JsonArray());
+    /** The project's drivers on the controller's ports, and the DALI connections the app uploaded (updatedriver). */
+    private JsonObject controllerDrivers(CloudStandIn.SystemRec s, Project pr, String controllersid) {
+        JsonArray installed = pr.drivers.getOrDefault(controllersid, new JsonArray()).deepCopy();
+        for (JsonElement d : s.drivers) {
+            JsonObject o = d.getAsJsonObject();
+            if (!Json.str(o, "controllersid").equals(controllersid)) continue;
+            installed.add(Json.obj("cloudriversid", "cloud-" + Json.str(o, "clouddriveid") + "-" + Json.str(o, "subinterfaceid"),
+                    "interfaceid", Json.str(o, "subinterfaceid"), "name", "DALI"));
+        }
         JsonObject interfaces = new JsonObject();
         for (Object[] group : INTERFACES) {
             int id = (Integer) group[1];

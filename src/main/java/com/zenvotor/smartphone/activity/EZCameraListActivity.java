@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.adapter.CameraListAdapter;
 import com.zenvotor.smartphone.base.BaseActivity;
@@ -145,7 +146,7 @@ public class EZCameraListActivity extends BaseActivity {
             Map<String, String> map = new ConcurrentSkipListMap<>();
             map.put("accessToken", accessToken);
             map.put("deviceSerial", deviceSerial);
-            String url = System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/camera/list";
+            String url = HttpUrl.getEzCloud() + "/api/lapp/device/camera/list";
             NetUtils.getInstance().postDataAsynToNet(url, map, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {

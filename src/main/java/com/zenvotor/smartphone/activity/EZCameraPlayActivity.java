@@ -946,7 +946,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
     private void requestData(int position){
         if(NetUtils.isNetworkAvailable(this)) {
-            String url = System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/preset/move";
+            String url = HttpUrl.getEzCloud() + "/api/lapp/device/preset/move";
             // A sorted map keeps request parameters in key order.
             Map<String, String> paramsMap = new ConcurrentSkipListMap<>();
             paramsMap.put("accessToken", accessToken);

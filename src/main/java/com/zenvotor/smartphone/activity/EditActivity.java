@@ -5991,7 +5991,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
             params.put("appKey", ceBeans.getAppkey());
             params.put("appSecret", ceBeans.getSecret());
 
-            NetUtils.getInstance().postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/token/get", params, new NetUtils.MyNetCall() {
+            NetUtils.getInstance().postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/token/get", params, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String result = response.body().string();
@@ -6121,7 +6121,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
 			params.put("accessToken", ceBeans.getAccessToken());
 			params.put("deviceSerial", deviceSerial);
 
-			NetUtils.getInstance().postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
+			NetUtils.getInstance().postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
 				@Override
 				public void success(Call call, Response response) throws IOException {
 					// Counts successful replies only; failed requests are just logged.

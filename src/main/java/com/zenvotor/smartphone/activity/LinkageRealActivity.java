@@ -3156,7 +3156,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             Map<String, String> param = new ConcurrentSkipListMap<>();
             param.put("appKey", elseBean.getAppkey());
             param.put("appSecret", elseBean.getSecret());
-            NetUtils.getInstance().postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/token/get", param, new NetUtils.MyNetCall() {
+            NetUtils.getInstance().postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/token/get", param, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     final String result = response.body().string();

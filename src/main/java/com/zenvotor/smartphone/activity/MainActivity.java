@@ -5373,7 +5373,7 @@ public class MainActivity extends BaseActivity {
             // The token request posts the app key and secret as form parameters. The result is
             // handled in parseResult, which moves work to the UI thread itself. A failed request
             // is only logged, with nothing shown to the user.
-            instance.postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/token/get", param, new NetUtils.MyNetCall() {
+            instance.postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/token/get", param, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, okhttp3.Response response) throws IOException {
                     String result = response.body().string();

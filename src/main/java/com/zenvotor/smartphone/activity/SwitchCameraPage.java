@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.base.BaseActivity;
 import com.zenvotor.smartphone.bean.ItemsBean;
@@ -148,7 +149,7 @@ public class SwitchCameraPage extends BaseActivity {
           params.put("deviceSerial",deviceSerial);
 
           NetUtils instance = NetUtils.getInstance();
-          instance.postDataAsynToNet(System.getProperty("smartphone.ezcloud", "https://open.ys7.com") + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
+          instance.postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
               @Override
               public void success(Call call, Response response) throws IOException {
                   nowData +=1;

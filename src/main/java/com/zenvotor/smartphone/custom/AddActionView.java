@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.activity.EditActivity;
 import com.zenvotor.smartphone.adapter.ActionAdapter;
@@ -832,7 +833,7 @@ public class AddActionView {
             Map<String, String> params = new ConcurrentSkipListMap<>();
             params.put("appKey", elseBean.getAppkey());
             params.put("appSecret", elseBean.getSecret());
-            String url = "https://open.ys7.com/api/lapp/token/get";
+            String url = HttpUrl.getEzCloud() + "/api/lapp/token/get";
             NetUtils.getInstance().postDataAsynToNet(url, params, new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.activity.MainActivity;
 import com.zenvotor.smartphone.adapter.ReleveAdapter;
@@ -979,7 +980,7 @@ public class PopView {
             Map<String,String> params=new ConcurrentSkipListMap<>();
             params.put("appKey",elseBean.getAppkey());
             params.put("appSecret",elseBean.getSecret());
-            NetUtils.getInstance().postDataAsynToNet("https://open.ys7.com/api/lapp/token/get",params,new NetUtils.MyNetCall() {
+            NetUtils.getInstance().postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/token/get",params,new NetUtils.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
                     String token=response.body().string();

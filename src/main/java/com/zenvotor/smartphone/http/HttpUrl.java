@@ -14,6 +14,11 @@ public class HttpUrl {
     public static final String SERVER_PROPERTY = "smartphone.server";
     private static final String DEFAULT_SERVER = "http://127.0.0.1:8080";
 
+    /** The camera cloud's base: the system property "smartphone.ezcloud", by default the address the app was written with. */
+    public static String getEzCloud() {
+        return System.getProperty("smartphone.ezcloud", "https://open.ys7.com");
+    }
+
     public String SERVER_URL2;
     public String URL1 = "/api/app.aspx";
     public String URL2 = "/api/weather.aspx";
