@@ -183,6 +183,13 @@ public final class CloudStandIn implements AutoCloseable {
         return c == null ? null : c.code;
     }
 
+    /** The log lines of a system, oldest first (what getlogs pages through). */
+    public synchronized List<String> logs(String sn) {
+        List<String> out = new ArrayList<>();
+        for (LogLine l : systems.get(sn).logs) out.add(l.content);
+        return out;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -795,6 +795,7 @@ public class LikeSetActivity extends BaseActivity {
                         DialogUtils.closeDialog();
                         if (result1.equals("pass")) {
                             MySPUtils.setParam(LikeSetActivity.this, "pushmessage", type);
+                            pushmessage = type;
                         }
                         Toast.makeText(LikeSetActivity.this, result1, Toast.LENGTH_SHORT).show();
                     }
