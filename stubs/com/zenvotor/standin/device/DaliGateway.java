@@ -63,11 +63,12 @@ final class DaliGateway {
         Lamp lamp = lamps.computeIfAbsent(addr, k -> new Lamp());
         switch (op) {
             case "c006":
-                setLevel(addr, lamp.lastOn);
-                return dev + addr + "c00201";
-            case "c007":
+                // the app closes a light or group with c006 and opens it with c007
                 setLevel(addr, 0);
                 return dev + addr + "c00200";
+            case "c007":
+                setLevel(addr, lamp.lastOn);
+                return dev + addr + "c00201";
             case "c000":
                 if (args.length() >= 2) setLevel(addr, Integer.parseInt(args.substring(0, 2), 16));
                 return dev + addr + "c002" + hex(lamp.level);
@@ -119,6 +120,11 @@ final class DaliGateway {
             return dev + addr + "d002b" + scene;
         }
         return error(dev, op, "unsupported command " + op);
+    }
+
+    int level(String addr) {
+        Lamp l = lamps.get(addr);
+        return l == null ? 0 : l.level;
     }
 
     private void setLevel(String addr, int level) {

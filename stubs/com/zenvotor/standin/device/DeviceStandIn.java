@@ -202,6 +202,11 @@ public final class DeviceStandIn implements AutoCloseable {
         return c == null ? null : c.value;
     }
 
+    /** The level (0-254) the DALI gateway holds for a short or group address, e.g. "50" for the app's "all". */
+    public synchronized int daliLevel(String address) {
+        return dali.level(address);
+    }
+
     public synchronized String serial(int join) {
         DeviceData.Channel c = data.serials.get(join);
         return c == null ? null : c.text;

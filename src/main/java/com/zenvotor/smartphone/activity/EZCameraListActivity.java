@@ -152,12 +152,17 @@ public class EZCameraListActivity extends BaseActivity {
                 public void success(Call call, Response response) throws IOException {
                     // Responses arrive in completion order, not device order. For that reason
                     // parseResult matches entries by deviceSerial instead of by index.
-                    nowData++;
                     String result = response.body().string();
                     Log.d(TAG, "result=" + result);
-                    deviceData.add(result);
+                    boolean last;
+                    // Answers come on several threads at once: count them one at a time, so that
+                    // only the last one parses.
+                    synchronized (EZCameraListActivity.this) {
+                        deviceData.add(result);
+                        last = ++nowData == deviceInfos.size();
+                    }
                     // parse only once every device has answered
-                    if (nowData == deviceInfos.size()) {
+                    if (last) {
                         // parseResult builds the adapter and touches views, so it is posted to the
                         // UI thread.
                         runOnUiThread(new Runnable() {

@@ -959,7 +959,8 @@ public class HostManageActivity extends BaseActivity {
                                 if (!data.startsWith("E0")) {
                                     // The reply is hex text read two chars per byte into decimal
                                     // strings, e.g. "01C0A80164" gives "1", "192", "168", "1",
-                                    // "100". The values are appended to ipList.
+                                    // "100". Each reply replaces the values in ipList.
+                                    ipList.clear();
                                     for (int k = 0; k < data.length() / 2; k++) {
                                         ipList.add(setHexString(data.substring(k * 2, k * 2 + 2)));
                                     }

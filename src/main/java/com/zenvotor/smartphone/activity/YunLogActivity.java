@@ -426,7 +426,8 @@ public class YunLogActivity extends BaseActivity {
             for (LogBean logBean : list) {
                 String log_time = logBean.getTimes();
                 String log_words = logBean.getWords();
-                if (log_time.contains(log_value) || log_words.contains(log_value)) {
+                // Date header rows carry a time but no words.
+                if (log_time.contains(log_value) || (log_words != null && log_words.contains(log_value))) {
                     list_select.add(logBean);
                 } else {
                     continue;

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -33,7 +32,6 @@ import java.util.concurrent.TimeUnit;
  * stand-in (stubs/, on 127.0.0.2:7695) and comes back to the caller as the stand-in's 81 report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceStandInLightTest {
 
     private static final String DOCUMENT = "{\"guid\":\"abc\",\"vision\":\"1\",\"logicvision\":\"2\","

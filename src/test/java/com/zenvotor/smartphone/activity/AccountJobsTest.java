@@ -1,0 +1,381 @@
+package com.zenvotor.smartphone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.database.ControllersBeanDao;
+import com.zenvotor.smartphone.database.DBHelper;
+import com.zenvotor.smartphone.http.HttpUrl;
+import com.zenvotor.smartphone.manager.AppManager;
+import com.zenvotor.smartphone.udp.UdpClient;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
+import com.zenvotor.smartphone.utils.MySPUtils;
+import com.zenvotor.standin.cloud.CloudStandIn;
+import com.zenvotor.standin.device.DeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Account jobs (JOBS.md J06-J09, J11-J15) from the screen a user starts them on, against the cloud
+ * stand-in on loopback. The demo with bundled data (J10) is tested with the other screens (issue 12).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    static final String USER = "13800000001";
+    static final String PASS = "abc12345";
+    static final String DEMO = "src/main/assets/demo.txt";
+
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        resetDatabase();
+        cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
+                "--system", DEMO + ",owner=" + USER);
+        System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty(HttpUrl.SERVER_PROPERTY);
+    }
+
+    /**
+     * A new process for each test: AppManager's screen stack and DBHelper are process-wide, so the
+     * screens and the database of an earlier test are dropped.
+     */
+    static void resetDatabase() throws Exception {
+        AppManager.AppExit(RuntimeEnvironment.getApplication());
+        Field instance = DBHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        // The UDP client (one socket for the process) looks controllers up in the database too.
+        Field client = UdpClient.class.getDeclaredField("udpClient");
+        client.setAccessible(true);
+        if (client.get(null) != null) {
+            Field dao = UdpClient.class.getDeclaredField("controllersBeanDao");
+            dao.setAccessible(true);
+            dao.set(client.get(null), new ControllersBeanDao(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    /** The next screen started, waiting for the cloud's reply to reach the main thread. */
+    static Intent nextStarted(Activity from, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null || System.currentTimeMillis() > end) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> cls) throws InterruptedException {
+        Intent next = nextStarted(from, 10000);
+        assertNotNull("nothing started after " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Waits until the latest toast says the text. */
+    static void awaitToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Confirms the app's own two-button dialog (layout view_dialog: btn_close is the confirm button). */
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_close).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static LoginActivity startAtLogin() throws InterruptedException {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        // GuideActivity routes 10 ms after it starts.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return open(guide, LoginActivity.class);
+    }
+
+    static SystemSetActivity logIn(LoginActivity login, String user, String pass) throws InterruptedException {
+        type(login, R.id.et_user, user);
+        type(login, R.id.et_pass, pass);
+        click(login, R.id.btn_login);
+        return open(login, SystemSetActivity.class);
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private String pref(String key) {
+        return (String) MySPUtils.getParam(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    @Test
+    public void logInWithAccountAndPasswordAndTheRefusalOfAWrongOne() throws Exception {
+        LoginActivity login = startAtLogin();
+        type(login, R.id.et_user, USER);
+        type(login, R.id.et_pass, "wrong123");
+        click(login, R.id.btn_login);
+        awaitToast("wrong password");
+        assertEquals("", pref("login"));
+
+        SystemSetActivity settings = logIn(login, USER, PASS);
+        assertEquals("success", pref("login"));
+        assertEquals(USER, pref("user"));
+        assertTrue(login.isFinishing());
+        assertEquals(login.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        // The system the account owns was stored: My system lists it.
+        assertNotNull(new com.zenvotor.smartphone.database.SystemBeanDao(settings).queryForsn("demo"));
+    }
+
+    @Test
+    public void oneKeyLoginOnlyAfterAFirstLogin() throws Exception {
+        LoginActivity login = startAtLogin();
+        click(login, R.id.tv_onekey);
+        assertEquals(login.getString(R.string.first_login), ShadowToast.getTextOfLatestToast());
+
+        logIn(login, USER, PASS);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The account is filled in from the first login.
+        assertEquals(USER, text(again, R.id.et_user));
+        type(again, R.id.et_pass, PASS);
+        click(again, R.id.tv_onekey);
+        open(again, SystemSetActivity.class);
+    }
+
+    @Test
+    public void registerAnAccountWithTheCodeTheCloudSent() throws Exception {
+        LoginActivity login = startAtLogin();
+        click(login, R.id.tv_regist);
+        RegistActivity regist = open(login, RegistActivity.class);
+        String user = "13900000002";
+        type(regist, R.id.et_user, user);
+        click(regist, R.id.tv_getcode);
+        awaitToast(regist.getString(R.string.getcode_success));
+        type(regist, R.id.et_code, cloud.verificationCode(user));
+        type(regist, R.id.et_pass, "pass1234");
+        type(regist, R.id.et_pass_again, "pass1234");
+        click(regist, R.id.agrees);
+        click(regist, R.id.btn_register);
+        awaitToast(regist.getString(R.string.regist_success));
+        assertTrue(regist.isFinishing());
+
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, "pass1234");
+    }
+
+    @Test
+    public void registrationChecksItsFieldsBeforeAskingTheCloud() throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        click(regist, R.id.tv_getcode);
+        assertEquals(regist.getString(R.string.input_username), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_user, "not-a-name");
+        click(regist, R.id.tv_getcode);
+        assertEquals(regist.getString(R.string.name_error), ShadowToast.getTextOfLatestToast());
+
+        click(regist, R.id.btn_register);
+        assertEquals(regist.getString(R.string.info_notnull), ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.et_code, "123456");
+        String[][] cases = {
+                // name, password, repeat, expected message
+                {"not-a-name", "pass1234", "pass1234", regist.getString(R.string.name_error)},
+                {"user@example.org", "pass123", "pass123", regist.getString(R.string.pass_lengtherror)},
+                {"user@example.org", "pass1234pass1234pass1", "pass1234pass1234pass1", regist.getString(R.string.pass_lengtherror)},
+                {"13900000003", "12345678", "12345678", regist.getString(R.string.pass_grouperror)},
+                {"13900000003", "abcdefgh", "abcdefgh", regist.getString(R.string.pass_grouperror)},
+                {"13900000003", "pass1234", "pass4321", regist.getString(R.string.pass_notsame)},
+                {"13900000003", "pass1234", "pass1234", regist.getString(R.string.agree_note)},
+        };
+        for (String[] c : cases) {
+            type(regist, R.id.et_user, c[0]);
+            type(regist, R.id.et_pass, c[1]);
+            type(regist, R.id.et_pass_again, c[2]);
+            click(regist, R.id.btn_register);
+            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], ShadowToast.getTextOfLatestToast());
+        }
+        // Nothing reached the cloud: no code was asked for.
+        assertEquals(null, cloud.verificationCode("13900000003"));
+    }
+
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        LoginActivity login = startAtLogin();
+        click(login, R.id.tv_forget);
+        ForgetActivity2 forget = open(login, ForgetActivity2.class);
+        type(forget, R.id.et_user, USER);
+        click(forget, R.id.tv_getcode);
+        awaitToast(forget.getString(R.string.getcode_success));
+        type(forget, R.id.et_code, cloud.verificationCode(USER));
+        type(forget, R.id.et_pass, "newpass99");
+        type(forget, R.id.et_pass_again, "newpass99");
+        click(forget, R.id.btn_register);
+        awaitToast(forget.getString(R.string.update_pwd_success));
+        assertTrue(forget.isFinishing());
+
+        logIn(login, USER, "newpass99");
+    }
+
+    @Test
+    public void demoAgainstAControllerByItsHostCode() throws Exception {
+        // The cloud hands out the controller's UI file, then the app signs in to the controller.
+        DeviceStandIn device = DeviceStandIn.start(Paths.get(DEMO), "127.0.0.6", "demo");
+        device.setVerbose(false);
+        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, device.address());
+        try {
+            demoByHostCode();
+        } finally {
+            device.stop();
+            System.clearProperty(IPAddressUtils.BROADCAST_PROPERTY);
+        }
+    }
+
+    private void demoByHostCode() throws Exception {
+        LoginActivity login = startAtLogin();
+        click(login, R.id.tv_demo);
+        DemoActivity demo = open(login, DemoActivity.class);
+        click(demo, R.id.btn_link);
+        Dialog input = ShadowDialog.getLatestDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText("10001");
+        ((android.app.AlertDialog) input).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent home = nextStarted(demo, 10000);
+        assertNotNull(home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("testLogin", pref("login"));
+        assertEquals("testSn", pref("sn"));
+    }
+
+    @Test
+    public void fiveTapsOnTheHeaderSwitchToTheTestServerAndBack() throws Exception {
+        LoginActivity login = startAtLogin();
+        Button button = login.findViewById(R.id.btn_login);
+        assertEquals(login.getString(R.string.login), button.getText().toString());
+        View header = login.findViewById(R.id.rl_switch);
+        for (String expected : new String[]{login.getString(R.string.test_login), login.getString(R.string.login)}) {
+            // A device has been up for a while: the taps are counted within the last 3 s.
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Dialog before = ShadowDialog.getLatestDialog();
+            for (int i = 1; i <= 5; i++) {
+                assertTrue("dialog after " + (i - 1) + " taps", ShadowDialog.getLatestDialog() == before);
+                MotionEvent tap = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0);
+                header.dispatchTouchEvent(tap);
+                tap.recycle();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            confirmDialog();
+            long end = System.currentTimeMillis() + 10000;
+            while (!expected.equals(button.getText().toString()) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(expected, button.getText().toString());
+        }
+        assertEquals("1", pref("serverId"));
+    }
+
+    @Test
+    public void switchTheLanguageFromTheLoginScreen() throws Exception {
+        LoginActivity login = startAtLogin();
+        assertEquals("登录", ((Button) login.findViewById(R.id.btn_login)).getText().toString());
+        click(login, R.id.rl_language);
+        LanguageSetActivity language = open(login, LanguageSetActivity.class);
+        click(language, R.id.rl_english);
+        assertEquals("en", pref("home_language_mode"));
+        LoginActivity shown = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("Log in", ((Button) shown.findViewById(R.id.btn_login)).getText().toString());
+    }
+
+    @Test
+    public void logOutFromTheSettings() throws Exception {
+        SystemSetActivity settings = logIn(startAtLogin(), USER, PASS);
+        click(settings, R.id.btn_exit);
+        confirmDialog();
+        Intent next = nextStarted(settings, 1000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", pref("login"));
+        assertEquals("", pref("sn"));
+    }
+
+    @Test
+    public void accountSecurityShowsTheAccountAndDeletesIt() throws Exception {
+        SystemSetActivity settings = logIn(startAtLogin(), USER, PASS);
+        click(settings, R.id.rl_security);
+        SecuritySetActivity security = open(settings, SecuritySetActivity.class);
+        assertEquals(USER, text(security, R.id.tv_user));
+        assertEquals(android.os.Build.MODEL, text(security, R.id.tv_device));
+        click(security, R.id.rl_log_out);
+        confirmDialog();
+        LoginActivity login = open(security, LoginActivity.class);
+        assertEquals("", pref("login"));
+
+        // The cloud no longer knows the account.
+        type(login, R.id.et_pass, PASS);
+        click(login, R.id.btn_login);
+        awaitToast("user " + USER + " does not exist");
+        assertFalse(login.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return (V) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,185 @@
+package com.zenvotor.smartphone.activity;
+
+import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.LogBean;
+import com.zenvotor.smartphone.custom.TipsDialog;
+import com.zenvotor.smartphone.database.ControllersBeanDao;
+import com.zenvotor.smartphone.http.HttpUrl;
+import com.zenvotor.smartphone.manager.AppManager;
+import com.zenvotor.smartphone.udp.UdpClient;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
+import com.zenvotor.standin.cloud.CloudStandIn;
+import com.zenvotor.standin.device.DeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntSupplier;
+
+/**
+ * DALI jobs (JOBS.md J40, J41 rename, J44) through DaliActivity as the program opens it (system details, debug panel, DALI)
+ * with the device stand-in as the DALI gateway and the cloud stand-in relaying to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DaliJobsTest {
+
+    private CloudStandIn cloud;
+    private DeviceStandIn device;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountJobsTest.resetDatabase();
+        // UdpClient is a process-wide singleton: point it at this test's database.
+        Field client = UdpClient.class.getDeclaredField("udpClient");
+        client.setAccessible(true);
+        if (client.get(null) != null) {
+            Field dao = UdpClient.class.getDeclaredField("controllersBeanDao");
+            dao.setAccessible(true);
+            dao.set(client.get(null), new ControllersBeanDao(RuntimeEnvironment.getApplication()));
+        }
+        device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), "127.0.0.2", "SN0001");
+        cloud = CloudStandIn.start("--port", "0", "--quiet", "--user", CloudManageJobsTest.USER + ":" + CloudManageJobsTest.PASS,
+                "--system", "src/main/assets/demo.txt,sn=SN0001,owner=" + CloudManageJobsTest.USER);
+        System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
+        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, "127.0.0.2");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Thread.sleep(300);
+        // The screens stay in the app's static stack and UdpClient keeps this test's database: let the
+        // tests after this one start from a fresh app.
+        AppManager.AppExit(RuntimeEnvironment.getApplication());
+        Field client = UdpClient.class.getDeclaredField("udpClient");
+        client.setAccessible(true);
+        if (client.get(null) != null) {
+            Field socket = UdpClient.class.getDeclaredField("datagramSocket");
+            socket.setAccessible(true);
+            if (socket.get(client.get(null)) != null) {
+                ((java.net.DatagramSocket) socket.get(client.get(null))).close();
+            }
+            client.set(null, null);
+        }
+        cloud.stop();
+        device.stop();
+        System.clearProperty(HttpUrl.SERVER_PROPERTY);
+        System.clearProperty(IPAddressUtils.BROADCAST_PROPERTY);
+    }
+
+    static DaliActivity openDali() throws InterruptedException {
+        SystemDetailsActivity details = CloudManageJobsTest.openDebugPanel();
+        click(details, R.id.ll_dali_set);
+        return open(details, DaliActivity.class);
+    }
+
+    /** DaliActivity opened again with the intent the details screen gave the first one. */
+    static DaliActivity openDaliAgain(DaliActivity first) {
+        return org.robolectric.Robolectric.buildActivity(DaliActivity.class, first.getIntent()).setup().get();
+    }
+
+    static void awaitValue(int expected, IntSupplier actual) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (actual.getAsInt() != expected && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, actual.getAsInt());
+    }
+
+    @Test
+    public void switchAllLightsAndAGroupFromTheGroupTab() throws Exception {
+        DaliActivity dali = openDali();
+        click(dali, R.id.rb_butt2);
+        RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
+        View all = CloudManageJobsTest.row(groups, 16);
+        all.performClick();
+        awaitValue(254, () -> device.daliLevel("50"));
+        all = CloudManageJobsTest.row(groups, 16);
+        assertTrue(((TextView) all.findViewById(R.id.tv_address)).getText().toString().endsWith("-ON"));
+
+        all.performClick();
+        awaitValue(0, () -> device.daliLevel("50"));
+
+        // A group (group 0, address 40) from its control popup.
+        CloudManageJobsTest.row(groups, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        View control = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        control.findViewById(R.id.im_switch).performClick();
+        awaitValue(254, () -> device.daliLevel("40"));
+        control.findViewById(R.id.im_switch).performClick();
+        awaitValue(0, () -> device.daliLevel("40"));
+    }
+
+    @Test
+    public void renameAGroup() throws Exception {
+        DaliActivity dali = openDali();
+        click(dali, R.id.rb_butt2);
+        RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
+        CloudManageJobsTest.row(groups, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_group).performClick();
+        ShadowLooper.idleMainLooper();
+        TipsDialog.tvDetail.setText("Kitchen");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Kept: the group tab of a new visit lists it under the new name.
+        DaliActivity again = openDaliAgain(dali);
+        click(again, R.id.rb_butt2);
+        View first = CloudManageJobsTest.row((RecyclerView) again.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 0);
+        assertEquals("Kitchen", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void logsShowTheCommandsAndLightsAndGroupsGoToTheCloud() throws Exception {
+        DaliActivity dali = openDali();
+        click(dali, R.id.rb_butt2);
+        CloudManageJobsTest.row((RecyclerView) dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 16).performClick();
+        awaitValue(254, () -> device.daliLevel("50"));
+
+        click(dali, R.id.rb_butt4);
+        View settings = dali.mAdapter.getItem(3).getView();
+        settings.findViewById(R.id.rl_logs).performClick();
+        ShadowLooper.idleMainLooper();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView logs = popup.findViewById(R.id.rv_yunlog);
+        List<String> words = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) logs.getAdapter()).getData()) {
+            words.add(((LogBean) o).getWords());
+        }
+        assertTrue(words.toString(), words.contains("0150C00700"));
+
+        settings.findViewById(R.id.rl_up_yun).performClick();
+        ShadowLooper.idleMainLooper();
+        popup.findViewById(R.id.iv_updata).performClick();
+        AccountJobsTest.awaitToast(dali.getString(R.string.setname_success));
+
+        settings.findViewById(R.id.rl_debug_yun).performClick();
+        CloudManageActivity console = open(dali, CloudManageActivity.class);
+        // It opens on the unlock panel with the signed-in account.
+        assertEquals(CloudManageJobsTest.USER, ((TextView) console.findViewById(R.id.et_user)).getText().toString());
+    }
+}

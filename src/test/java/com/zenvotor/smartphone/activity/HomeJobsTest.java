@@ -1,0 +1,160 @@
+package com.zenvotor.smartphone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenvotor.smartphone.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The home page, rooms and device pages (JOBS.md J45, J48, J55, J66) in demo mode, through
+ * MainActivity as Login → Demo opens it with assets/demo.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AccountJobsTest.resetDatabase();
+    }
+
+    /** Login → Demo → demo mode → MainActivity with assets/demo.txt. */
+    static MainActivity openDemo() throws Exception {
+        LoginActivity login = AccountJobsTest.startAtLogin();
+        AccountJobsTest.click(login, R.id.tv_demo);
+        DemoActivity demo = AccountJobsTest.open(login, DemoActivity.class);
+        AccountJobsTest.click(demo, R.id.btn_mode);
+        MainActivity main = AccountJobsTest.open(demo, MainActivity.class);
+        settle(2000);
+        return main;
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            // Advances the main looper's clock too, so page animations and delayed refreshes run.
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Writes the screen to target/NAME.png, laid out as it is now, to look at a result. */
+    static void shot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.support.v7.widget.RecyclerView) break;
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a RecyclerView's rows show, once it has laid them out. */
+    static String rows(Activity a, int id) {
+        View list = a.findViewById(id);
+        layOut(list);
+        StringBuilder out = new StringBuilder();
+        texts(list, out);
+        return out.toString();
+    }
+
+    static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void demoHomeRoomsAndDeviceStatus() throws Exception {
+        MainActivity main = openDemo();
+        // J45: the system's name, the function tiles and the global scene row.
+        assertEquals(main.getString(R.string.demo_login), text(main, R.id.tv_welcome));
+        String tiles = rows(main, R.id.rv_sub);
+        assertTrue(tiles, tiles.contains(main.getString(R.string.tv_cozy)) && tiles.contains(main.getString(R.string.features_dings)));
+        assertTrue(rows(main, R.id.rv_home).contains("回家"));
+        // J55: the room list, then a room's page with its scene row and its classes.
+        main.findViewById(R.id.iv_zone).performClick();
+        settle(500);
+        String rooms = rows(main, R.id.rv_zone);
+        assertTrue(rooms, rooms.contains("客厅") && rooms.contains("卧室"));
+        clickText(main.findViewById(R.id.rv_zone), "客厅");
+        settle(500);
+        assertEquals("客厅", text(main, R.id.tv_system_name));
+        assertTrue(rows(main, R.id.rv_scene).contains("观影"));
+        clickText(main.findViewById(R.id.rv_class), "灯光");
+        settle(500);
+        String lights = rows(main, R.id.rv_view);
+        assertTrue(lights, lights.contains("吊灯") && lights.contains("筒灯"));
+        // J48: the device-status page with its tabs.
+        main.findViewById(R.id.int_state).performClick();
+        settle(500);
+        assertEquals(main.getString(R.string.device_status), text(main, R.id.tv_system_name));
+        String tabs = rows(main, R.id.rv_decive);
+        assertTrue(tabs, tabs.contains(main.getString(R.string.tv_light)) && tabs.contains(main.getString(R.string.tv_sensor)));
+    }
+
+    @Test
+    public void demoSecuritySensorsFromTheHomeTile() throws Exception {
+        MainActivity main = openDemo();
+        // J66: the Security tile lists the sensors of every room.
+        rows(main, R.id.rv_sub);
+        clickText(main.findViewById(R.id.rv_sub), main.getString(R.string.features_anq));
+        settle(500);
+        String sensors = rows(main, R.id.rv_model);
+        assertTrue(sensors, sensors.contains("门磁") && sensors.contains("人体感应"));
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
