@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.bean.LogBean;
 import com.zenvotor.smartphone.custom.TipsDialog;
-import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.udp.UdpClient;
@@ -50,14 +49,6 @@ public class DaliJobsTest {
     @Before
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
-        // UdpClient is a process-wide singleton: point it at this test's database.
-        Field client = UdpClient.class.getDeclaredField("udpClient");
-        client.setAccessible(true);
-        if (client.get(null) != null) {
-            Field dao = UdpClient.class.getDeclaredField("controllersBeanDao");
-            dao.setAccessible(true);
-            dao.set(client.get(null), new ControllersBeanDao(RuntimeEnvironment.getApplication()));
-        }
         device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), "127.0.0.2", "SN0001");
         cloud = CloudStandIn.start("--port", "0", "--quiet", "--user", CloudManageJobsTest.USER + ":" + CloudManageJobsTest.PASS,
                 "--system", "src/main/assets/demo.txt,sn=SN0001,owner=" + CloudManageJobsTest.USER);
