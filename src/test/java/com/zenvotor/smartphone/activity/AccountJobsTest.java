@@ -24,6 +24,7 @@ import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.utils.IPAddressUtils;
+import com.zenvotor.smartphone.utils.LinkDialogUtils;
 import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.standin.cloud.CloudStandIn;
 import com.zenvotor.standin.device.DeviceStandIn;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,31 @@ public class AccountJobsTest {
      * screens and the database of an earlier test are dropped.
      */
     static void resetDatabase() throws Exception {
+        // Screens an earlier test left open are destroyed, so their timers stop sending over the one
+        // UDP client, whose single callback would hand their replies to this test's screens.
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        for (Activity open : new java.util.ArrayList<>((java.util.List<Activity>) stack.get(null))) {
+            if (!open.isDestroyed()) {
+                try {
+                    ActivityController.of(open).destroy();
+                } catch (RuntimeException e) {
+                    // a screen of an earlier test whose context is gone
+                }
+            }
+        }
+        // Each frame of a running animation (the link dialog's ripple) moves the simulated clock on,
+        // faster than the real waits for the stand-ins' replies, and would fire the app's timeouts (the
+        // link dialog gives up after 5 s) early: animations end at once, as with animations off.
+        android.animation.ValueAnimator.setDurationScale(0);
+        // ButterKnife's click debounce is a static flag that a posted runnable sets again.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // The link dialog keeps its timeout handler in a static field too.
+        Field timeout = LinkDialogUtils.class.getDeclaredField("handler");
+        timeout.setAccessible(true);
+        timeout.set(null, null);
         AppManager.AppExit(RuntimeEnvironment.getApplication());
         Field instance = DBHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
