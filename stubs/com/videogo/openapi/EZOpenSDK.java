@@ -104,6 +104,7 @@ public class EZOpenSDK {
         if (!flag(device, zoom ? "supportZoom" : "supportPTZ")) {
             throwIf(new ErrorInfo(ERROR_NOT_SUPPORTED, deviceSerial + " has no " + (zoom ? "zoom" : "pan/tilt")));
         }
+        android.util.Log.i("EZOpenSDK", "controlPTZ " + deviceSerial + "/" + cameraNo + " " + command + " " + action);
         return true;
     }
 

@@ -6,7 +6,7 @@
  *   talk-back  114 failed (obj: ErrorInfo)
  *   playback   205 first frame, 206 failed (obj: ErrorInfo), 201 reached the end, 221 stopped
  * Playback runs on the uptime clock from the start time asked for: getOSDTime gives the position, and
- * pause, resume and seek move it.
+ * pause, resume and seek move it (a seek after stopPlayback plays the same recording on from there).
  */
 package com.videogo.openapi;
 
@@ -172,10 +172,16 @@ public class EZPlayer {
         return true;
     }
 
+    /** Moves the playback of the recording last started to time; a stopped one plays on from there. */
     public synchronized void seekPlayback(Calendar time) {
-        if (playingBack && time != null) {
-            moveTo(Math.min(time.getTimeInMillis(), playStop));
+        if (released || playStop == 0 || time == null) {
+            return;
         }
+        if (!playingBack) {
+            playingBack = true;
+            paused = false;
+        }
+        moveTo(Math.min(time.getTimeInMillis(), playStop));
     }
 
     public synchronized boolean stopPlayback() {

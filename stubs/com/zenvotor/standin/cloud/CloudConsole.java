@@ -403,6 +403,10 @@ final class CloudConsole {
             }
             case "saveproperty": {
                 JsonObject inst = installed(pr, ctrl, p.getOrDefault("driverid", p.getOrDefault("cloudriversid", "")));
+                // the app names the driver it saves by its port (subinterfaceid) alone
+                for (JsonElement e : pr.drivers.getOrDefault(ctrl, new JsonArray())) {
+                    if (inst == null && Json.str(e.getAsJsonObject(), "interfaceid").equals(p.getOrDefault("subinterfaceid", ""))) inst = e.getAsJsonObject();
+                }
                 if (inst == null) return fail("no such driver on the controller");
                 try {
                     inst.add("properties", Json.parse(p.getOrDefault("properties", "[]")).getAsJsonArray());

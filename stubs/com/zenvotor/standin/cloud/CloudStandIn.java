@@ -139,7 +139,7 @@ public final class CloudStandIn implements AutoCloseable {
         server.createContext("/", this::exchange);
         server.setExecutor(executor);
         try {
-            relay = relayAddress == null ? null : new WanRelay(relayAddress, this::deviceFor);
+            relay = relayAddress == null ? null : new WanRelay(relayAddress, this::deviceFor, this::idcode, this::hasClient);
         } catch (IOException | RuntimeException e) {
             server.stop(0);
             executor.shutdownNow();
@@ -188,6 +188,11 @@ public final class CloudStandIn implements AutoCloseable {
         List<String> out = new ArrayList<>();
         for (LogLine l : systems.get(sn).logs) out.add(l.content);
         return out;
+    }
+
+    /** The system's UI document as the cloud keeps it now (what the next getuifile serves), as JSON text. */
+    public synchronized String document(String sn) {
+        return systems.get(sn).document.toString();
     }
 
     public void stop() {
@@ -289,6 +294,13 @@ public final class CloudStandIn implements AutoCloseable {
             if (u == null) throw new IllegalArgumentException("owner " + kv.get("owner") + " is not a --user");
             bind(s, u, 8);
         }
+        if (kv.containsKey("member")) {
+            // member=NAME:ACTOR, a user the system is shared with in that role
+            String[] m = kv.get("member").split(":", 2);
+            User u = users.get(m[0]);
+            if (u == null || m.length < 2) throw new IllegalArgumentException("member NAME:ACTOR of a --user: " + kv.get("member"));
+            bind(s, u, Integer.parseInt(m[1]));
+        }
         log(s, "system " + s.sn + " registered with the cloud");
     }
 
@@ -355,6 +367,22 @@ public final class CloudStandIn implements AutoCloseable {
             }
         }
         return new InetSocketAddress(deviceAddress, WanRelay.PORT);
+    }
+
+    /** The controller's idcode for the relay's WAN sign-in answer; null when no system has the controller. */
+    private synchronized String idcode(long controllersid) {
+        for (SystemRec s : systems.values())
+            for (JsonElement e : s.controllers())
+                if (e.isJsonObject() && Json.str(e.getAsJsonObject(), "controllersid").equals(String.valueOf(controllersid))) return Json.str(e.getAsJsonObject(), "idcode");
+        return null;
+    }
+
+    /** Whether the system with this controller has the client (the relay answers a WAN sign-in of any other "not signed"). */
+    private synchronized boolean hasClient(long controllersid, long clientsid) {
+        for (SystemRec s : systems.values())
+            for (JsonElement e : s.controllers())
+                if (e.isJsonObject() && Json.str(e.getAsJsonObject(), "controllersid").equals(String.valueOf(controllersid))) return client(s, String.valueOf(clientsid)) != null;
+        return false;
     }
 
     JsonArray servers(String id) {

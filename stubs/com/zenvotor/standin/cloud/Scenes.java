@@ -102,8 +102,12 @@ final class Scenes {
         return CloudStandIn.reply("no function " + subpage + " in room " + Json.str(z, "zoneid"));
     }
 
+    /** A scene carries its "id"; a timer its "timerid" and a real-time linkage its "linkid" (the app's TimerBean, LinkBean). */
     private static boolean sameId(JsonElement e, String id) {
-        return e.isJsonObject() && Json.str(e.getAsJsonObject(), "id").equals(id);
+        if (!e.isJsonObject()) return false;
+        JsonObject o = e.getAsJsonObject();
+        String key = o.has("timerid") ? "timerid" : o.has("linkid") ? "linkid" : "id";
+        return Json.str(o, key).equals(id);
     }
 
     /** Replaces the entry with that id, or appends it. */

@@ -2,10 +2,13 @@
  * The cloud stand-in's WAN relay (com.zenvotor.standin.cloud): in WAN mode the app sends its UDP
  * frames to the first server's ip, port 7695. The relay binds that loopback address and passes
  * each frame to the controller named in the frame (bytes 8-11, the controller id) and every frame
- * a controller sends back to the address the app last used with that client id (bytes 3-7). It
- * does not read or answer frames itself; the controller (the device stand-in) answers them.
+ * a controller sends back to the address the app last used with that client id (bytes 3-7). A WAN
+ * sign-in (6e) it answers itself when the controller's system does not have the client (EE e6) or
+ * when the controller sends no answer in time (EE e4); the controller answers all other frames.
  */
 package com.zenvotor.standin.cloud;
+
+import com.zenvotor.standin.device.DeviceStandIn;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -19,15 +22,29 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiPredicate;
 import java.util.function.LongFunction;
 
 final class WanRelay implements AutoCloseable {
 
     static final int PORT = 7695;
-    private static final int MAX_CLIENTS = 256;
+    private static final int MAX_CLIENTS = 256, SIGN_IN_WAIT_MS = 1500, REPEAT_MS = 500;
 
     private final DatagramSocket socket;
     private final LongFunction<InetSocketAddress> deviceFor;
+    private final LongFunction<String> idcodeFor;
+    private final BiPredicate<Long, Long> hasClient;
+    private final Map<Long, ScheduledFuture<?>> signIns = new ConcurrentHashMap<>();
+    private final Map<Long, Long> lastSignIn = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "cloud-relay timer");
+        t.setDaemon(true);
+        return t;
+    });
     private final Set<InetSocketAddress> devices = ConcurrentHashMap.newKeySet();
     private final Map<Long, InetSocketAddress> clients = Collections.synchronizedMap(new LinkedHashMap<Long, InetSocketAddress>(16, 0.75f, true) {
         @Override
@@ -39,10 +56,13 @@ final class WanRelay implements AutoCloseable {
     private volatile boolean running = true;
     volatile boolean verbose = true;
 
-    WanRelay(String address, LongFunction<InetSocketAddress> deviceFor) throws IOException {
+    WanRelay(String address, LongFunction<InetSocketAddress> deviceFor, LongFunction<String> idcodeFor,
+             BiPredicate<Long, Long> hasClient) throws IOException {
         InetAddress bind = InetAddress.getByName(address);
         if (!bind.isLoopbackAddress()) throw new IllegalArgumentException("only a loopback address (127.0.0.0/8): " + address);
         this.deviceFor = deviceFor;
+        this.idcodeFor = idcodeFor;
+        this.hasClient = hasClient;
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(bind, PORT));
@@ -77,8 +97,25 @@ final class WanRelay implements AutoCloseable {
         if (devices.contains(from)) {
             to = clients.get(client);
             if (to == null) return;
+            ScheduledFuture<?> waiting = (frame[2] & 0xff) == 0xee ? signIns.remove(client) : null;
+            if (waiting != null) waiting.cancel(false);
         } else {
             clients.put(client, from);
+            String idcode = (frame[2] & 0xff) == 0x6e ? idcodeFor.apply(controller) : null;
+            if (idcode != null) {
+                // The app sends a sign-in again within 100 ms: one answer per sign-in.
+                long now = System.currentTimeMillis();
+                Long last = lastSignIn.put(client, now);
+                if (last != null && now - last < REPEAT_MS) return;
+                if (!hasClient.test(controller, client)) {
+                    answer(frame, idcode, 0xe6, from);
+                    return;
+                }
+                Long waiting = client;
+                signIns.put(waiting, timer.schedule(() -> {
+                    if (signIns.remove(waiting) != null) answer(frame, idcode, 0xe4, from);
+                }, SIGN_IN_WAIT_MS, TimeUnit.MILLISECONDS));
+            }
             to = deviceFor.apply(controller);
             devices.add(to);
         }
@@ -89,9 +126,20 @@ final class WanRelay implements AutoCloseable {
         socket.send(new DatagramPacket(frame, frame.length, to));
     }
 
+    private void answer(byte[] request, String idcode, int status, InetSocketAddress to) {
+        byte[] frame = DeviceStandIn.wanSignInAnswer(request, idcode, status);
+        if (verbose) System.out.println("[relay] sign-in answered " + Integer.toHexString(status) + " to " + to);
+        try {
+            socket.send(new DatagramPacket(frame, frame.length, to));
+        } catch (IOException e) {
+            if (verbose) System.out.println("[relay] answer not sent: " + e);
+        }
+    }
+
     @Override
     public void close() {
         running = false;
+        timer.shutdownNow();
         socket.close();
         try {
             receiver.join(2000);

@@ -135,7 +135,7 @@ public final class DeviceStandIn implements AutoCloseable {
     private long clockOffset;
     private boolean debug;
     private int activeScene = -1, lastSceneJoin = -1;
-    private long lastSceneStart;
+    private long lastSceneStart, lastHeartbeat;
     private Client requester;
 
     private DeviceStandIn(String documentText, String address, String sn) throws IOException {
@@ -187,6 +187,11 @@ public final class DeviceStandIn implements AutoCloseable {
         return address;
     }
 
+    /** Puts the controller in or out of debug mode, as the host-management toggle (50/11) does. */
+    public synchronized void setDebug(boolean on) {
+        debug = on;
+    }
+
     public void setVerbose(boolean verbose) {
         this.verbose = verbose;
     }
@@ -207,9 +212,39 @@ public final class DeviceStandIn implements AutoCloseable {
         return dali.level(address);
     }
 
+    /** Hands a DALI command (hex, as the app's type-70 content, e.g. "01f0f00400") to the gateway and gives its answer. */
+    public synchronized String dali(String command) {
+        return dali.handle(command.toLowerCase(java.util.Locale.ROOT));
+    }
+
     public synchronized String serial(int join) {
         DeviceData.Channel c = data.serials.get(join);
         return c == null ? null : c.text;
+    }
+
+    /** When the last LAN heartbeat (7f) came (System.currentTimeMillis), 0 before the first. */
+    public synchronized long lastHeartbeat() {
+        return lastHeartbeat;
+    }
+
+    /** A channel changed at the controller itself (a wall switch, a sensor): stored and reported. */
+    public void setDigital(int join, int value) {
+        setDigital(join, value, "01");
+    }
+
+    public void setAnalog(int join, int value) {
+        setAnalog(join, value, "01");
+    }
+
+    /**
+     * A text message from the controller (83 on join 0x000051), which the app shows for a moment. The
+     * app reads the whole plaintext, so spaces fill it to the cipher's 8-byte blocks.
+     */
+    public synchronized void message(String text) {
+        StringBuilder filled = new StringBuilder(text);
+        while ((4 + filled.toString().getBytes(StandardCharsets.UTF_8).length) % 8 != 0) filled.append(' ');
+        report("83", 0x51, "00000000", filled.toString().getBytes(StandardCharsets.UTF_8), null);
+        note("12", "00", "message " + text);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -270,6 +305,7 @@ public final class DeviceStandIn implements AutoCloseable {
                 break;
             }
             case "7F":
+                lastHeartbeat = System.currentTimeMillis();
                 if (data.controller(f.ctrl) != null) reply(f, "FF", f.ctrl, f.key, new byte[]{0x01});
                 break;
             case "7B":
@@ -400,15 +436,16 @@ public final class DeviceStandIn implements AutoCloseable {
 
     /**
      * FB/FD content: u16 count, then records type(1) join(3) value(2); 0x81 digital, 0x82 analog.
-     * Without a query all channels; with one (a 7d content) the channels it names.
+     * Without a query the channels that are on (the app turns every channel off first and takes each
+     * join it gets as active, e.g. a security alarm); with one (a 7d content) the channels it names.
      */
     private byte[] statusRecords(byte[] query) {
         updateSummary(false);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int count = 0;
         if (query == null) {
-            for (DeviceData.Channel c : data.digitals.values()) count += record(out, 0x81, c.join, c.value);
-            for (DeviceData.Channel c : data.analogs.values()) count += record(out, 0x82, c.join, c.value);
+            for (DeviceData.Channel c : data.digitals.values()) if (c.value == DeviceData.ON) count += record(out, 0x81, c.join, c.value);
+            for (DeviceData.Channel c : data.analogs.values()) if (c.value > 0) count += record(out, 0x82, c.join, c.value);
         } else {
             for (int i = 2; i + 6 <= query.length; i += 6) {
                 int kind = query[i] & 0xff;
@@ -835,6 +872,12 @@ public final class DeviceStandIn implements AutoCloseable {
 
     private void reply(Frame f, String type, long ctrl, String key, byte[] content) {
         send(frame("ED", f.group, type, f.clientsid, ctrl, f.echo(), Crypto.seal(key, content, null)), f.from);
+    }
+
+    /** The EE answer with this status to a WAN sign-in (6e) frame, sealed with the controller's key: the cloud relay answers with it. */
+    public static byte[] wanSignInAnswer(byte[] request, String idcode, int status) {
+        Frame f = new Frame(Hex.upper(request), null);
+        return Hex.bytes(frame("ED", f.group, "EE", f.clientsid, f.ctrl, f.echo(), Crypto.seal(KEY_PREFIX + idcode, new byte[]{(byte) status}, null)));
     }
 
     private static String frame(String start, int group, String type, long clientsid, long ctrl, String tail16, byte[] payload) {

@@ -363,7 +363,7 @@ final class MediaServices {
             e.addProperty("pid", String.valueOf(pid));
             e.addProperty("title", title(pid));
             e.addProperty("url", "");
-            e.addProperty("pictype", "none");
+            e.addProperty("pictype", "url");
             JsonObject data = new JsonObject();
             data.addProperty("posterPicString", "");
             e.add("data", data);

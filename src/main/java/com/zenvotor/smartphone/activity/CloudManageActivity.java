@@ -4391,8 +4391,6 @@ public class CloudManageActivity extends BaseActivity {
                             }
                         }
                     }
-                }else if(cmd.equals("zone")&&operation.equals("deletedevice")){
-                    debugBean.setZone(gson.fromJson(data, DebugBean.ZoneBean.class));
                 }
                 // The shared keys below are read from any object-shaped reply, whatever cmd and
                 // operation are. For example, any reply whose data holds "clients" replaces

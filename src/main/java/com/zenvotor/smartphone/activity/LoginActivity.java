@@ -510,7 +510,6 @@ public class LoginActivity extends BaseActivity {
 		}
 		model = Build.MODEL;
 		Log.d(TAG, model);
-		App.getInstance().appHandler.sendEmptyMessage(0);
 		Log.d(TAG, uuid);
 		serverId = (String) MySPUtils.getParam(this, "serverId", "1");
 		MySPUtils.setParam(this, "serverId", serverId);

@@ -244,7 +244,8 @@ public class NetTestActivity extends BaseActivity {
         try {
             // Sends one echo request with a one-second deadline, and the caller waits for it. The
             // output is read only after the process has exited.
-            String cmd = "ping -c 1 -w 1 "+str;
+            // -Dsmartphone.ping=127.0.0.1 points every ping at this machine.
+            String cmd = "ping -c 1 -w 1 "+System.getProperty("smartphone.ping", str);
             p = Runtime.getRuntime().exec(cmd);
             status = p.waitFor();
             is = p.getInputStream();

@@ -125,6 +125,8 @@ public class App extends Application {
         super.onCreate();
         mInstance = this;
         saveImg = this.getExternalFilesDir(null).getAbsolutePath();
+        // Before any screen starts, so the listener counts every start and stop of the process.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
     }
 
     /**

@@ -34,7 +34,7 @@ public class SaveFileUtils {
     public static String getFileData(Response response) {
         File file = null;
         try {
-            file = File.createTempFile("ui", ".zip");
+            file = File.createTempFile("ui_", ".zip");
             InputStream in = response.body().byteStream();
             FileOutputStream out = new FileOutputStream(file);
             try {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.application.App;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DBHelper;
 import com.zenvotor.smartphone.http.HttpUrl;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -72,24 +72,26 @@ public class AccountJobsTest {
         System.clearProperty(HttpUrl.SERVER_PROPERTY);
     }
 
+    /** The App of the test before this one in the same JVM. */
+    private static App lastApp;
+
     /**
      * A new process for each test: AppManager's screen stack and DBHelper are process-wide, so the
      * screens and the database of an earlier test are dropped.
      */
     static void resetDatabase() throws Exception {
-        // Screens an earlier test left open are destroyed, so their timers stop sending over the one
-        // UDP client, whose single callback would hand their replies to this test's screens.
-        Field stack = AppManager.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        for (Activity open : new java.util.ArrayList<>((java.util.List<Activity>) stack.get(null))) {
-            if (!open.isDestroyed()) {
-                try {
-                    ActivityController.of(open).destroy();
-                } catch (RuntimeException e) {
-                    // a screen of an earlier test whose context is gone
-                }
+        // The heartbeat timers live on the App: an earlier test's would beat on into this one, and each
+        // reply would point this App's report callback at that test's screen. MainActivity.onDestroy
+        // stops them on a device.
+        if (lastApp != null) {
+            if (lastApp.lanTimer != null) {
+                lastApp.lanTimer.cancel();
+            }
+            if (lastApp.timer != null) {
+                lastApp.timer.cancel();
             }
         }
+        lastApp = App.getInstance();
         // Each frame of a running animation (the link dialog's ripple) moves the simulated clock on,
         // faster than the real waits for the stand-ins' replies, and would fire the app's timeouts (the
         // link dialog gives up after 5 s) early: animations end at once, as with animations off.

@@ -35,10 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Cloud management jobs (JOBS.md J33-J39; J36-J38 in part) on CloudManageActivity as the program opens it: log in, My system,
+ * Cloud management jobs (JOBS.md J33-J39) on CloudManageActivity as the program opens it: log in, My system,
  * the system's details, debug panel, cloud; against the cloud stand-in's installer console.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +54,16 @@ public class CloudManageJobsTest {
     @Before
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
+        // The driver library holds one relay driver with one setting.
+        java.nio.file.Path drivers = java.nio.file.Files.createTempFile("drivers", ".json");
+        java.nio.file.Files.write(drivers, ("[{\"id\":\"501\",\"name\":\"Relay switch\",\"productmodel\":\"RS-1\",\"classid\":\"3\","
+                + "\"classname\":\"Switch\",\"manufacturerid\":\"9\",\"manufacturer\":\"Acme\",\"interfaceid\":\"1300\",\"properties\":"
+                + "[{\"index\":\"0\",\"name\":\"Delay\",\"note\":\"s\",\"option\":\"\",\"select\":\"\",\"type\":\"1\",\"value\":\"10\"}]}]")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        drivers.toFile().deleteOnExit();
         cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
-                "--user", GUEST + ":pass1234", "--system", "src/main/assets/demo.txt,sn=SN0001,owner=" + USER);
+                "--user", GUEST + ":pass1234", "--system", "src/main/assets/demo.txt,sn=SN0001,owner=" + USER,
+                "--drivers", drivers.toString());
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
     }
 
@@ -380,6 +389,323 @@ public class CloudManageJobsTest {
         ((TextView) form.getContentView().findViewById(R.id.et_zone_name)).setText("Study");
         form.getContentView().findViewById(R.id.tv_right).performClick();
         awaitCount(rooms, before + 1);
+    }
+
+    /** The position of the row showing the text in a list of LogBean rows. */
+    static int rowOf(RecyclerView list, String text) {
+        java.util.List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (text.equals(((com.zenvotor.smartphone.bean.LogBean) data.get(i)).getWords())) {
+                return i;
+            }
+        }
+        throw new AssertionError(text + " not in " + data.size() + " rows");
+    }
+
+    /** Waits until the list has an adapter other than the one it had. */
+    static RecyclerView awaitNewAdapter(RecyclerView list, RecyclerView.Adapter<?> old) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter() == old) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(list.getAdapter() != null && list.getAdapter() != old);
+        return list;
+    }
+
+    static void awaitDismissed(android.app.Dialog dialog) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (dialog.isShowing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The value shown in the first setting of the driver library's setting page, once the cloud's reply is in. */
+    static String setting(View library, RecyclerView.Adapter<?> old) throws InterruptedException {
+        RecyclerView settings = awaitNewAdapter((RecyclerView) library.findViewById(R.id.rv_parameter_list), old);
+        return ((TextView) row(settings, 0).findViewById(R.id.et_item_edit)).getText().toString();
+    }
+
+    @Test
+    public void putADriverFromTheLibraryOnAPortChangeItsSettingsAndDeleteIt() throws Exception {
+        CloudManageActivity console = unlocked();
+        edit(console);
+        clickLater(console, R.id.into_device_set);
+        RecyclerView controllers = console.findViewById(R.id.rv_project_item);
+        awaitCount(controllers, 1);
+        row(controllers, 0).performClick();
+        RecyclerView interfaces = console.findViewById(R.id.rv_drive_class);
+        row(interfaces, rowOf(interfaces, "relay")).performClick();
+        RecyclerView ports = console.findViewById(R.id.rv_drive_list);
+        row(ports, rowOf(ports, "relay_1")).performClick();
+        RecyclerView points = console.findViewById(R.id.rv_drive_lower);
+        assertEquals(0, points.getAdapter().getItemCount());
+
+        // Add: the library lists the drivers for this interface; the chosen one goes on the port with its settings.
+        clickLater(console, R.id.add_item);
+        View library = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        awaitDismissed(TipsDialog.alert1);
+        library.findViewById(R.id.tv_right_search).performClick();
+        RecyclerView found = library.findViewById(R.id.rv_driver_list);
+        awaitCount(found, 1);
+        RecyclerView.Adapter<?> before = ((RecyclerView) library.findViewById(R.id.rv_parameter_list)).getAdapter();
+        row(found, 0).performClick();
+        assertEquals("10", setting(library, before));
+        ((TextView) library.findViewById(R.id.et_driver_name)).setText("Hall relay");
+        ((TextView) row((RecyclerView) library.findViewById(R.id.rv_parameter_list), 0).findViewById(R.id.et_item_edit)).setText("20");
+        library.findViewById(R.id.tv_right_add).performClick();
+        awaitCount(points, 1);
+        assertEquals("Hall relay", ((TextView) row(points, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // Settings: the cloud gives back what was added; a change is saved and kept.
+        row(points, 0).performClick();
+        assertTrue(console.findViewById(R.id.im_change_driver).isEnabled());
+        before = ((RecyclerView) library.findViewById(R.id.rv_parameter_list)).getAdapter();
+        clickLater(console, R.id.im_change_driver);
+        assertEquals("20", setting(library, before));
+        ((TextView) library.findViewById(R.id.et_driver_name)).setText("Hall light");
+        ((TextView) row((RecyclerView) library.findViewById(R.id.rv_parameter_list), 0).findViewById(R.id.et_item_edit)).setText("30");
+        library.findViewById(R.id.tv_right_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hall light", ((TextView) row(points, 0).findViewById(R.id.tv_name)).getText().toString());
+        select(row(points, 0), console.findViewById(R.id.im_change_driver));
+        before = ((RecyclerView) library.findViewById(R.id.rv_parameter_list)).getAdapter();
+        clickLater(console, R.id.im_change_driver);
+        assertEquals("30", setting(library, before));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // Delete: gone from the port once the cloud confirms.
+        click(console, R.id.im_delete_driver);
+        confirmDialog();
+        awaitCount(points, 0);
+    }
+
+    /** Waits until no request to the cloud is under way and its answer has been shown. */
+    static void awaitCloudIdle() throws Exception {
+        Field field = com.zenvotor.smartphone.utils.NetUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(com.zenvotor.smartphone.utils.NetUtils.getInstance())).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, calls.runningCallsCount() + calls.queuedCallsCount());
+    }
+
+    /** The names a list of LogBean rows shows. */
+    static java.util.List<String> names(RecyclerView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            names.add(((com.zenvotor.smartphone.bean.LogBean) o).getWords());
+        }
+        return names;
+    }
+
+    /** Selects a row: a tap, and a second one if the first deselected it (a tap on the row selected last deselects it). */
+    static void select(View row, View button) {
+        View chooser = row.findViewById(R.id.rl_chosen).hasOnClickListeners() ? row.findViewById(R.id.rl_chosen) : row;
+        for (int i = 0; i < 2 && (i == 0 || !button.isEnabled()); i++) {
+            chooser.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(button.isEnabled());
+    }
+
+    /** From a level of the project's rooms back to the project list, and the project opened again from the cloud. */
+    static void editAgain(CloudManageActivity console, int levels) throws Exception {
+        awaitCloudIdle();
+        for (int i = 0; i < levels; i++) {
+            click(console, R.id.zone_back);
+        }
+        click(console, R.id.driver_back);
+        assertEquals(View.VISIBLE, console.findViewById(R.id.ll_project_view).getVisibility());
+        row((RecyclerView) console.findViewById(R.id.project_list), 0).findViewById(R.id.tv_edit).performClick();
+        View drivers = console.findViewById(R.id.ll_driver_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (drivers.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        click(console, R.id.into_zone_set);
+    }
+
+    /** Opens the room's function by their names (room list → room → function). */
+    static RecyclerView openFunction(CloudManageActivity console, String room, String function) {
+        RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
+        row(rooms, java.util.Arrays.asList(roomNames(rooms)).indexOf(room)).findViewById(R.id.rl_next).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView functions = console.findViewById(R.id.rv_device_id);
+        int at = -1;
+        java.util.List<?> data = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (function.equals(((com.zenvotor.smartphone.bean.DebugBean.ClasseBean) data.get(i)).getName())) at = i;
+        }
+        row(functions, at).findViewById(R.id.rl_next).performClick();
+        ShadowLooper.idleMainLooper();
+        return console.findViewById(R.id.rv_device_lower);
+    }
+
+    static String[] roomNames(RecyclerView rooms) {
+        java.util.List<?> data = ((BaseQuickAdapter<?, ?>) rooms.getAdapter()).getData();
+        String[] names = new String[data.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = ((com.zenvotor.smartphone.bean.DebugBean.ZonesBean) data.get(i)).getName();
+        }
+        return names;
+    }
+
+    @Test
+    public void renameAndDeleteADeviceInARoomThenDeleteAFunctionAndARoom() throws Exception {
+        CloudManageActivity console = unlocked();
+        edit(console);
+        click(console, R.id.into_zone_set);
+        RecyclerView lights = openFunction(console, "\u5ba2\u5385", "\u706f\u5149");
+        assertEquals(java.util.Arrays.asList("\u540a\u706f", "\u706f\u5e26", "\u7b52\u706f"), names(lights));
+
+        View edit = console.findViewById(R.id.im_edit_zone);
+        select(row(lights, 0), edit);
+        clickLater(console, R.id.im_edit_zone);
+        assertEquals("\u540a\u706f", TipsDialog.tvDetail.getText().toString());
+        TipsDialog.tvDetail.setText("Sofa lamp");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        awaitCloudIdle();
+        assertEquals(java.util.Arrays.asList("Sofa lamp", "\u706f\u5e26", "\u7b52\u706f"), names(lights));
+
+        select(row(lights, 1), console.findViewById(R.id.im_delete_zone));
+        click(console, R.id.im_delete_zone);
+        confirmDialog();
+        awaitCloudIdle();
+        assertEquals(java.util.Arrays.asList("Sofa lamp", "\u7b52\u706f"), names(lights));
+
+        // The cloud kept both: the project opened again shows them.
+        editAgain(console, 3);
+        lights = openFunction(console, "\u5ba2\u5385", "\u706f\u5149");
+        assertEquals(java.util.Arrays.asList("Sofa lamp", "\u7b52\u706f"), names(lights));
+
+        // A function of the room, then the other room.
+        click(console, R.id.zone_back);
+        RecyclerView functions = console.findViewById(R.id.rv_device_id);
+        int count = functions.getAdapter().getItemCount();
+        select(row(functions, 0), console.findViewById(R.id.im_delete_zone));
+        click(console, R.id.im_delete_zone);
+        confirmDialog();
+        awaitCount(functions, count - 1);
+        click(console, R.id.zone_back);
+        RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
+        select(row(rooms, 1), console.findViewById(R.id.im_delete_zone));
+        click(console, R.id.im_delete_zone);
+        confirmDialog();
+        awaitCount(rooms, 1);
+        editAgain(console, 1);
+        assertEquals(java.util.Arrays.asList("\u5ba2\u5385"), java.util.Arrays.asList(roomNames(rooms)));
+        openFunction(console, "\u5ba2\u5385", "\u706f\u5149");
+        assertEquals(count - 1, ((RecyclerView) console.findViewById(R.id.rv_device_id)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addAFunctionWithChosenDevicesToARoom() throws Exception {
+        CloudManageActivity console = unlocked();
+        edit(console);
+        click(console, R.id.into_zone_set);
+        RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
+        row(rooms, 0).findViewById(R.id.rl_next).performClick();
+        RecyclerView functions = console.findViewById(R.id.rv_device_id);
+        int count = functions.getAdapter().getItemCount();
+
+        clickLater(console, R.id.im_add_zone);
+        awaitCloudIdle();
+        View category = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView kinds = category.findViewById(R.id.rv_type_class);
+        row(kinds, rowOf(kinds, "Blind")).performClick();
+        awaitCloudIdle();
+        RecyclerView devices = category.findViewById(R.id.rv_class_other);
+        assertEquals(2, devices.getAdapter().getItemCount());
+        row(devices, 1).performClick();
+        ((TextView) category.findViewById(R.id.et_class_name)).setText("Curtains");
+        category.findViewById(R.id.tv_right).performClick();
+        awaitCount(functions, count + 1);
+
+        // The new function holds the chosen device, in the cloud too.
+        editAgain(console, 2);
+        RecyclerView placed = openFunction(console, "\u5ba2\u5385", "Curtains");
+        assertEquals(java.util.Arrays.asList("\u7eb1\u5e18"), names(placed));
+    }
+
+    @Test
+    public void moveARoomAndTheCloudKeepsTheOrder() throws Exception {
+        CloudManageActivity console = unlocked();
+        edit(console);
+        click(console, R.id.into_zone_set);
+        RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
+        assertEquals(java.util.Arrays.asList("\u5ba2\u5385", "\u5367\u5ba4"), java.util.Arrays.asList(roomNames(rooms)));
+        row(rooms, 0);
+        // Dragging the second room onto the first.
+        console.callback1.onMove(rooms, rooms.findViewHolderForAdapterPosition(1), rooms.findViewHolderForAdapterPosition(0));
+        assertEquals(java.util.Arrays.asList("\u5367\u5ba4", "\u5ba2\u5385"), java.util.Arrays.asList(roomNames(rooms)));
+
+        // Leaving the level offers to upload the order.
+        click(console, R.id.zone_back);
+        confirmDialog();
+        awaitCloudIdle();
+        click(console, R.id.driver_back);
+        row((RecyclerView) console.findViewById(R.id.project_list), 0).findViewById(R.id.tv_edit).performClick();
+        View drivers = console.findViewById(R.id.ll_driver_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (drivers.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        click(console, R.id.into_zone_set);
+        assertEquals(java.util.Arrays.asList("\u5367\u5ba4", "\u5ba2\u5385"), java.util.Arrays.asList(roomNames(rooms)));
+    }
+
+    @Test
+    public void limitARoomToChosenClientAccounts() throws Exception {
+        CloudManageActivity console = unlocked();
+        click(console, R.id.rl_client_init);
+        RecyclerView clients = console.findViewById(R.id.rv_client_list);
+        awaitCount(clients, 1);
+        clickLater(console, R.id.im_add_client);
+        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) form.findViewById(R.id.et_suer_name)).setText(GUEST);
+        form.findViewById(R.id.tv_right).performClick();
+        awaitCount(clients, 2);
+        click(console, R.id.im_client_back);
+
+        edit(console);
+        click(console, R.id.into_zone_set);
+        RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
+        // Every client sees a room until the installer limits it.
+        RecyclerView rights = rights(console, rooms, 1);
+        assertEquals("[true, true]", checked(rights).toString());
+        row(rights, 1).performClick();
+        assertEquals("[true, false]", checked(rights).toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_device_save).performClick();
+        awaitCloudIdle();
+
+        assertEquals("[true, false]", checked(rights(console, rooms, 1)).toString());
+        assertEquals("[true, true]", checked(rights(console, rooms, 0)).toString());
+    }
+
+    /** Opens the room's client rights (edit on a selected room) and waits for the cloud's list. */
+    static RecyclerView rights(CloudManageActivity console, RecyclerView rooms, int room) throws Exception {
+        select(row(rooms, room), console.findViewById(R.id.im_edit_zone));
+        clickLater(console, R.id.im_edit_zone);
+        awaitCloudIdle();
+        RecyclerView rights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_zone_limit);
+        awaitCount(rights, 2);
+        return rights;
+    }
+
+    static java.util.List<Boolean> checked(RecyclerView rights) {
+        java.util.List<Boolean> checked = new java.util.ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) rights.getAdapter()).getData()) {
+            checked.add(((com.zenvotor.smartphone.bean.LimitBean.ListClients) o).isChecked());
+        }
+        return checked;
     }
 
     static void awaitCount(RecyclerView list, int count) throws InterruptedException {

@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.DaliModel;
 import com.zenvotor.smartphone.bean.LogBean;
 import com.zenvotor.smartphone.custom.TipsDialog;
+import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.udp.UdpClient;
@@ -37,7 +39,7 @@ import java.util.List;
 import java.util.function.IntSupplier;
 
 /**
- * DALI jobs (JOBS.md J40, J41 rename, J44) through DaliActivity as the program opens it (system details, debug panel, DALI)
+ * DALI jobs (JOBS.md J40, J41 rename and clear, J42 for groups, J44) through DaliActivity as the program opens it (system details, debug panel, DALI)
  * with the device stand-in as the DALI gateway and the cloud stand-in relaying to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +174,64 @@ public class DaliJobsTest {
         CloudManageActivity console = open(dali, CloudManageActivity.class);
         // It opens on the unlock panel with the signed-in account.
         assertEquals(CloudManageJobsTest.USER, ((TextView) console.findViewById(R.id.et_user)).getText().toString());
+    }
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static void awaitText(TextView view, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    @Test
+    public void clearTheLightsOfAGroup() throws Exception {
+        // The gateway holds lights 03 and 05 in group 0.
+        device.dali("01f0f007000305");
+        DaliActivity dali = openDali();
+        click(dali, R.id.rb_butt2);
+        CloudManageJobsTest.row((RecyclerView) dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 0).performClick();
+        ShadowLooper.idleMainLooper();
+        popup().findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        View details = popup();
+        // The details ask the gateway for the group's lights.
+        awaitText((TextView) details.findViewById(R.id.tv_group_list), "03,05");
+
+        details.findViewById(R.id.rl_dismiss).performClick();
+        awaitValue(0, () -> device.dali("01f0f00400").length() - "01f0f00400ff01".length());
+        DaliModelDao store = new DaliModelDao(RuntimeEnvironment.getApplication());
+        awaitValue(0, () -> store.queryForShortAddr(dali.controllersBean.getSn(), "40").getList().length());
+    }
+
+    @Test
+    public void autoConfigureReadsTheLightsOfEveryGroup() throws Exception {
+        // The gateway holds light 0a in group 3.
+        device.dali("01f0f007030a");
+        DaliActivity dali = openDali();
+        click(dali, R.id.rb_butt3);
+        View ai = dali.mAdapter.getItem(2).getView();
+        ai.findViewById(R.id.cb_group).performClick();
+        ai.findViewById(R.id.ll_start_ai).performClick();
+        // The 16 groups one after the other, a second apart.
+        TextView state = ai.findViewById(R.id.tv_start_name);
+        long end = System.currentTimeMillis() + 60000;
+        while (!dali.getString(R.string.open_done).equals(state.getText().toString()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(dali.getString(R.string.open_done), state.getText().toString());
+        int read = 0;
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) ai.findViewById(R.id.rv_ai_log)).getAdapter()).getData()) {
+            read += ((LogBean) o).getWords().startsWith(dali.getString(R.string.obtained)) ? 1 : 0;
+        }
+        assertEquals(16, read);
+        DaliModel group3 = new DaliModelDao(RuntimeEnvironment.getApplication()).queryForShortAddr(dali.controllersBean.getSn(), "43");
+        assertEquals("10", group3.getListaddr());
+        assertTrue(group3.isAuto_ai());
     }
 }

@@ -1,14 +1,27 @@
 package com.zenvotor.smartphone.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zenvotor.smartphone.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenvotor.smartphone.http.HttpUrl;
+import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.standin.cloud.CloudStandIn;
 import com.zenvotor.standin.device.DeviceStandIn;
 
@@ -18,20 +31,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
- * Device control from MainActivity (JOBS.md J46, J55, J60) after linking the system on the LAN, against
- * the device and cloud stand-ins on loopback.
+ * MainActivity live against the controller and the cloud (issue 13; JOBS.md J46, J47, J55, J58, J59, J60, J67,
+ * J75) after linking the system on the LAN, against the device and cloud stand-ins on loopback. The UI document
+ * is demo.txt with a security system and a wall panel in the living room and a scene that switches the phone's
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLiveTest {
 
     /** The dimmer "筒灯" in the living room of demo.txt. */
     static final int DOWNLIGHT = 65539;
+    /** The living room's curtain. */
+    static final int CURTAIN = 65540;
+    /** The security system's digitals: arm state (low byte 0x0B), disarm (0x01), alarm (0x25). */
+    static final int ARMED = 0x01020B, DISARM = 0x010201, ALARM = 0x010225;
+    static final String CODE = "2580";
+    /** A four-key wall panel among the living room's lights, a device (0x0103) of its own. */
+    static final int PANEL = 0x010301;
 
     private DeviceStandIn device;
     private CloudStandIn cloud;
@@ -40,10 +67,14 @@ public class HomeLiveTest {
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
         System.setProperty("smartphone.broadcast", "127.0.0.2");
-        device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), "127.0.0.2", "SN0001");
+        String document = document();
+        Path file = Files.createTempFile("live", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, document.getBytes(StandardCharsets.UTF_8));
+        device = DeviceStandIn.startWithJson(document, "127.0.0.2", "SN0001");
         cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user",
-                SceneJobsTest.USER + ":" + SceneJobsTest.PASS,
-                "--system", "src/main/assets/demo.txt,sn=SN0001,password=admin123,owner=" + SceneJobsTest.USER);
+                SceneJobsTest.USER + ":" + SceneJobsTest.PASS, "--weather", "src/main/assets/weather.txt",
+                "--system", file + ",sn=SN0001,password=admin123,owner=" + SceneJobsTest.USER);
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
         System.setProperty("smartphone.ezcloud", cloud.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -52,7 +83,7 @@ public class HomeLiveTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() throws Exception {
         Thread.sleep(300);
         device.stop();
         cloud.stop();
@@ -61,8 +92,60 @@ public class HomeLiveTest {
         System.clearProperty("smartphone.broadcast");
     }
 
+    /**
+     * demo.txt with a security system (code CODE, 3 s delay) and a wall panel in the living room, and "回家"
+     * switching page 12.
+     */
+    static String document() throws Exception {
+        JsonObject doc = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("src/main/assets/demo.txt")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject ui = doc.getAsJsonObject("ui");
+        com.google.gson.JsonArray classes = ui.getAsJsonObject("pages").getAsJsonObject("main").getAsJsonArray("zones")
+                .get(0).getAsJsonObject().getAsJsonArray("classes");
+        // The app files every scene under subpage 76 (MySystemActivity.parseUI), where a panel's
+        // target picker looks for a room's scene class.
+        classes.get(0).getAsJsonObject().addProperty("subpageid", "76");
+        classes.add(json("{classesid:'7',name:'安防系统',nameen:'Security system',"
+                + "models:'SecuritySystem',subpageid:'17',icon:'/class/security.png',zoneid:'1',display:true,"
+                + "items:[{name:'全屋',nameen:'Whole house',models:'SecuritySystem',subpageid:'171',"
+                + "pic:'/devices/security/door.png',icon:'/devices/security/door.png',roomid:'1',zoneid:'1',classitemid:'17'}]}"));
+        // The app takes a channel's device from its join's top 16 bits (0x0100 for all of demo.txt): the AC
+        // moves to a device of its own (0x0104), or every light report would be read as the AC's.
+        for (JsonElement page : ui.getAsJsonObject("subpages").getAsJsonArray("Hvac")) {
+            for (String kind : new String[]{"digitals", "analogs"}) {
+                for (JsonElement channel : page.getAsJsonObject().getAsJsonArray(kind)) {
+                    JsonObject c = channel.getAsJsonObject();
+                    c.addProperty("id", String.valueOf(0x010400 + (Integer.parseInt(c.get("id").getAsString()) & 0xff)));
+                }
+            }
+        }
+        ui.getAsJsonObject("subpages").getAsJsonArray("Light").get(0).getAsJsonObject().getAsJsonArray("analogs")
+                .add(json("{id:'" + PANEL + "',type:'0',subpageid:'12',zoneid:'1',name:'面板',nameen:'Panel',"
+                + "icon:'/devices/light/light.png',min:'0',max:'100',set_id:'15',set_ch:'4',"
+                + "set_enable:'1|0|0|0|0|0|0|0|0|0|0|0',did:'55'}"));
+        ui.getAsJsonObject("subpages").add("SecuritySystem", json("[{digitals:[" + security(ARMED, "布防") + ","
+                + security(DISARM, "撤防") + "," + security(ALARM, "报警") + "],"
+                + "properties:{subpageid:'171',timer:'3',password:'" + CODE + "'}}]"));
+        // Object: page 00000C, F8 (page switch), client 01 (the owner's phone), index 00, set 00; 31 opens it.
+        doc.getAsJsonObject("logic").add("scenes", json("[{id:'65793',name:'回家',working:'1',"
+                + "logics:[{object:'00000CF8010000',value:'31',sleep:'0'}]}]"));
+        return doc.toString();
+    }
+
+    private static String security(int id, String name) {
+        return "{id:'" + id + "',type:'0',subpageid:'171',zoneid:'1',name:'" + name + "',icon:'/devices/security/door.png'}";
+    }
+
+    private static JsonElement json(String lenient) {
+        return new JsonParser().parse(lenient);
+    }
+
     static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        await(what, 10000, done);
+    }
+
+    static void await(String what, long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -70,9 +153,19 @@ public class HomeLiveTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    @Test
-    public void dimmerSwitchedInItsRoomReachesTheControllerAndComesBack() throws Exception {
-        MainActivity main = SceneJobsTest.openMain();
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    /** Room → 客厅 → 灯光: the living room's lights in rv_view. */
+    static void openLivingRoomLights(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.iv_zone).performClick();
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_zone);
@@ -82,15 +175,242 @@ public class HomeLiveTest {
         HomeJobsTest.clickText(main.findViewById(R.id.rv_class), "灯光");
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_view);
+    }
+
+    @Test
+    public void dimmerSwitchedInItsRoomReachesTheControllerAndComesBack() throws Exception {
+        // A curtain opened at the controller before the phone links: the status query (7b) after the
+        // first heartbeat brings it to the home page's summary line.
+        device.setAnalog(CURTAIN, 60);
+        MainActivity main = SceneJobsTest.openMain();
+        String open = "1" + main.getString(R.string.blinds_on);
+        await("the home page shows the open curtain", () -> open.equals(text(main.getWindow().getDecorView(), R.id.tv_no_device)));
+        await("a first heartbeat", () -> device.lastHeartbeat() > 0);
+        long first = device.lastHeartbeat();
+
+        openLivingRoomLights(main);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "筒灯");
         await("the controller set the dimmer", () -> Integer.valueOf(100).equals(device.analog(DOWNLIGHT)));
         // J46: the controller's report turns the row's switch on.
-        HomeJobsTest.settle(5000);
+        awaitRow(main, "the dimmer's row on", () -> switchedOn(main, "筒灯"));
+        // The heartbeat (7f) goes on, every 30 s.
+        await("a heartbeat half a minute on", 40000, () -> device.lastHeartbeat() > first + 25000);
+    }
+
+    /** The switch of the living-room light row that shows the name. */
+    static boolean switchedOn(MainActivity main, String name) {
         HomeJobsTest.rows(main, R.id.rv_view);
-        View row = HomeJobsTest.find(main.findViewById(R.id.rv_view), "筒灯");
+        View row = HomeJobsTest.find(main.findViewById(R.id.rv_view), name);
         while (row.findViewById(R.id.sb_model) == null) {
             row = (View) row.getParent();
         }
-        assertTrue(((CompoundButton) row.findViewById(R.id.sb_model)).isChecked());
+        return ((CompoundButton) row.findViewById(R.id.sb_model)).isChecked();
+    }
+
+    static void awaitRow(MainActivity main, String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    @Test
+    public void reportsFromTheControllerSetTheRowsOfItsPage() throws Exception {
+        MainActivity main = SceneJobsTest.openMain();
+        openLivingRoomLights(main);
+        assertTrue(!switchedOn(main, "吊灯") && !switchedOn(main, "筒灯"));
+        // Digital 31 is on, 30 off; an analog is on above 0: whoever switched them (a wall switch here).
+        device.setDigital(65537, 0x31);
+        awaitRow(main, "a digital reported on", () -> switchedOn(main, "吊灯"));
+        device.setAnalog(DOWNLIGHT, 40);
+        awaitRow(main, "an analog reported above 0", () -> switchedOn(main, "筒灯"));
+        device.setDigital(65537, 0x30);
+        device.setAnalog(DOWNLIGHT, 0);
+        awaitRow(main, "both reported off", () -> !switchedOn(main, "吊灯") && !switchedOn(main, "筒灯"));
+    }
+
+    @Test
+    public void alarmAtTheControllerSoundsOnTheHomePageAndItsMessagesShow() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        device.setDigital(ALARM, 0x31);
+        MainActivity main = SceneJobsTest.openMain();
+        View home = main.getWindow().getDecorView();
+        await("the home page shows the alarm", () -> main.getString(R.string.system_alarm).equals(text(home, R.id.tv_security_system)));
+        await("the alarm sounds", () -> {
+            try {
+                MediaPlayer player = field(main, "mMediaPlayer");
+                return player != null && player.isPlaying();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        device.message("Front door open");
+        // Shown for 3 s (the text stays when it hides again).
+        await("the controller's message shows", () -> text(home, R.id.tv_info).trim().equals("Front door open"));
+    }
+
+    private static void swipeUp(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void enter(View pad, String code) {
+        for (char digit : code.toCharArray()) {
+            HomeJobsTest.find(pad, String.valueOf(digit)).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Until the home page applied the controller's status (7b, retried after 2 s), which sets the security label. */
+    static void awaitStatus(MainActivity main) throws InterruptedException {
+        View label = main.findViewById(R.id.tv_security_system);
+        long end = System.currentTimeMillis() + 10000;
+        while (label.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, label.getVisibility());
+    }
+
+    @Test
+    public void armBySwipingUpAndDisarmOnlyWithTheCode() throws Exception {
+        MainActivity main = SceneJobsTest.openMain();
+        View home = main.getWindow().getDecorView();
+        awaitStatus(main);
+        HomeJobsTest.rows(main, R.id.rv_sub);
+        // Home → 安防系统: its one security system opens at once.
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_sub), main.getString(R.string.features_anfxt));
+        HomeJobsTest.settle(500);
+        View button = field(main, "btnSecurity");
+        assertEquals(main.getString(R.string.security_bf), ((TextView) button).getText().toString());
+
+        swipeUp(button);
+        await("the controller armed", () -> Integer.valueOf(0x31).equals(device.digital(ARMED)));
+        await("the home label shows armed", () -> main.getString(R.string.system_open).equals(text(home, R.id.tv_security_system)));
+
+        // Armed: the next swipe asks for the code; a wrong one is refused and the pad stays.
+        swipeUp(button);
+        PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pad.isShowing());
+        enter(pad.getContentView(), "1111");
+        HomeJobsTest.settle(1000);
+        assertTrue(pad.isShowing());
+        assertEquals(main.getString(R.string.system_open), text(home, R.id.tv_security_system));
+
+        enter(pad.getContentView(), CODE);
+        assertTrue(!pad.isShowing());
+        await("the controller disarmed", () -> Integer.valueOf(0x30).equals(device.digital(DISARM))
+                && main.getString(R.string.system_close).equals(text(home, R.id.tv_security_system)));
+    }
+
+    @Test
+    public void aSceneAtTheControllerSwitchesThePhoneToItsPage() throws Exception {
+        MainActivity main = SceneJobsTest.openMain();
+        // "回家" runs at the controller, whose action shows page 12 (the living room's lights) on this phone.
+        SceneJobsTest.homeScene(main, 0).performClick();
+        AccountJobsTest.confirmDialog();
+        await("the page the controller switched to", () -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return HomeJobsTest.rows(main, R.id.rv_view).contains("筒灯")
+                    && main.findViewById(R.id.rv_view).isShown();
+        });
+        assertEquals("灯光", text(main.getWindow().getDecorView(), R.id.tv_system_name));
+    }
+
+    @Test
+    public void weatherOfTheHomeAndOfThePhoneFromTheCloud() throws Exception {
+        // Settings → Personal → home display "weather" (J83).
+        MySPUtils.setParam(RuntimeEnvironment.getApplication(), "home_mode", 2);
+        MainActivity main = SceneJobsTest.openMain();
+        View local = field(main, "local_view"), phone = field(main, "phone_view");
+        await("both weather cards filled", () -> "演示城市".equals(text(local, R.id.tv_city))
+                && "演示城市".equals(text(phone, R.id.tv_city)));
+        assertEquals("24°", text(local, R.id.tv_curtemp));
+        phone.performClick();
+        HomeJobsTest.settle(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_weather).getVisibility());
+        assertEquals(1, ((android.support.v4.view.ViewPager) field(main.findViewById(R.id.weather), "viewPager")).getCurrentItem());
+    }
+
+    @Test
+    public void renameALightInEditMode() throws Exception {
+        MainActivity main = SceneJobsTest.openMain();
+        openLivingRoomLights(main);
+        AccountJobsTest.click(main, R.id.iv_setzone);
+        HomeJobsTest.rows(main, R.id.rv_view);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "筒灯");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_nameset)).setText("阅读灯");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the renamed light", () -> HomeJobsTest.rows(main, R.id.rv_view).contains("阅读灯"));
+        assertTrue(!HomeJobsTest.rows(main, R.id.rv_view).contains("筒灯"));
+    }
+
+    @Test
+    public void setUpAWallPanelAsAScreenSyncItAndSaveIt() throws Exception {
+        MainActivity main = SceneJobsTest.openMain();
+        openLivingRoomLights(main);
+        AccountJobsTest.click(main, R.id.iv_setzone);
+        HomeJobsTest.rows(main, R.id.rv_view);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "面板");
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View set = panel.getContentView();
+        assertEquals(main.getString(R.string.four_panel), text(set, R.id.et_mode_name64));
+        // Panel type → the three-key screen, confirmed (its button mapping starts anew).
+        set.findViewById(R.id.rl_mode_select).performClick();
+        ShadowLooper.idleMainLooper();
+        View types = com.zenvotor.smartphone.custom.TipsDialog.popupView;
+        HomeJobsTest.layOut(types);
+        HomeJobsTest.clickText(types.findViewById(R.id.rv_else), main.getString(R.string.three_screen));
+        types.findViewById(R.id.seek_yes).performClick();
+        ShadowLooper.idleMainLooper();
+        AccountJobsTest.confirmDialog();
+        assertEquals(main.getString(R.string.three_screen), text(set, R.id.et_mode_name64));
+        assertEquals(View.VISIBLE, set.findViewById(R.id.ll_mode_view24).getVisibility());
+
+        // Screen sync: the controller answers on the panel's channel, which closes the panel page.
+        set.findViewById(R.id.sync_screen).performClick();
+        ShadowLooper.idleMainLooper();
+        AccountJobsTest.confirmDialog();
+        AccountJobsTest.awaitToast(main.getString(R.string.screen_syn));
+        assertTrue(!panel.isShowing());
+
+        // Saved to the cloud under its new type.
+        HomeJobsTest.rows(main, R.id.rv_view);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "面板");
+        set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(main.getString(R.string.three_screen), text(set, R.id.et_mode_name64));
+        // Button 1 (scene keys 1-9 list the rooms' scenes) → 客厅 → 场景 → 观影, added as its target.
+        HomeJobsTest.layOut(set);
+        HomeJobsTest.clickText(set.findViewById(R.id.rv_screen), main.getString(R.string.scene1));
+        View targets = com.zenvotor.smartphone.custom.PopView.popupView;
+        HomeJobsTest.layOut(targets);
+        HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "客厅");
+        HomeJobsTest.layOut(targets);
+        HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "场景");
+        HomeJobsTest.layOut(targets);
+        View scene = HomeJobsTest.find(targets.findViewById(R.id.rv_else), "观影");
+        while (scene.findViewById(R.id.iv_add) == null) {
+            scene = (View) scene.getParent();
+        }
+        scene.findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        set.findViewById(R.id.tv_device_save).performClick();
+        AccountJobsTest.awaitToast(main.getString(R.string.setname_success));
+        com.zenvotor.smartphone.bean.SystemModel saved = new com.zenvotor.smartphone.database.SystemModelDao(main)
+                .queryForid("SN0001", String.valueOf(PANEL), "analogs");
+        assertEquals("24", saved.getSet_id());
+        assertTrue(saved.getList(), saved.getList().contains("\"65797\""));
+        // The panel page opened again shows button 1's target.
+        HomeJobsTest.rows(main, R.id.rv_view);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "面板");
+        set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        HomeJobsTest.layOut(set);
+        assertTrue(HomeJobsTest.find(set.findViewById(R.id.rv_screen), "客厅.场景.观影") != null);
     }
 }

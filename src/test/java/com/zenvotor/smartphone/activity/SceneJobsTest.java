@@ -2,6 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
@@ -31,18 +38,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Scene jobs (JOBS.md J49-J54) from MainActivity, reached as a user reaches it: log in, link the
- * system on the LAN from My system, against the device and cloud stand-ins on loopback.
+ * Scene and room jobs (JOBS.md J49-J54, J56, J57) from MainActivity, reached as a user reaches it:
+ * log in, link the system on the LAN from My system, against the device and cloud stand-ins on
+ * loopback; what is saved is checked in the document the cloud keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
 
     static final String USER = "13800000001";
     static final String PASS = "abc12345";
+    /** A user the system is shared with as a plain user (actor 2). */
+    static final String MEMBER = "13800000002";
     /** The first global scene of demo.txt ("回家"), on the home page's scene row. */
     static final int HOME_SCENE = 65793;
     /** This class's own controller address, apart from the other tests' stand-ins. */
@@ -54,17 +68,84 @@ public class SceneJobsTest {
     @Before
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
-        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
-        device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), DEVICE, "SN0001");
+        Path doc = document(SceneJobsTest::roomScenes);
+        device = DeviceStandIn.start(doc, DEVICE, "SN0001");
         device.setVerbose(false);
-        cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
-                "--system", "src/main/assets/demo.txt,sn=SN0001,password=admin123,owner=" + USER);
+        cloud = cloud(doc);
+    }
+
+    /**
+     * The cloud stand-in with the system of the document (owned by USER, shared with MEMBER as a
+     * plain user), the app pointed at it and at the controller on DEVICE.
+     */
+    static CloudStandIn cloud(Path doc) throws IOException {
+        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
+        CloudStandIn cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
+                "--user", MEMBER + ":" + PASS, "--system", doc + ",sn=SN0001,password=admin123,owner=" + USER + ",member=" + MEMBER + ":2");
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
         System.setProperty("smartphone.ezcloud", cloud.baseUrl());
         // My system links only once the storage and location permissions are granted.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        return cloud;
+    }
+
+    /** demo.txt with a change, in a file the stand-ins load. */
+    static Path document(java.util.function.Consumer<JsonObject> change) throws IOException {
+        JsonObject doc = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/demo.txt")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(doc);
+        Path file = Files.createTempFile("document", ".txt");
+        file.toFile().deleteOnExit();
+        Files.write(file, doc.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** A system scene and a trigger scene in the living room, a user scene named after the bedroom. */
+    private static void roomScenes(JsonObject doc) {
+        JsonObject page = doc.getAsJsonObject("ui").getAsJsonObject("subpages").getAsJsonArray("Scene").get(0).getAsJsonObject();
+        page.add("systems", digitals(scene("65799", "1", "全开")));
+        page.add("Trigger", digitals(scene("65800", "1", "夜间")));
+        page.getAsJsonObject("diys").getAsJsonArray("digitals").add(scene("65801", "2", "卧室晚安"));
+    }
+
+    private static JsonObject scene(String id, String zone, String name) {
+        JsonObject scene = new JsonObject();
+        for (String[] kv : new String[][]{{"id", id}, {"type", "0"}, {"zoneid", zone}, {"name", name}, {"nameen", name},
+                {"icon", "/models/scene/001.png"}, {"pic", "/models/scene/001.png"}}) {
+            scene.addProperty(kv[0], kv[1]);
+        }
+        return scene;
+    }
+
+    private static JsonObject digitals(JsonObject scene) {
+        JsonObject digitals = new JsonObject();
+        JsonArray list = new JsonArray();
+        list.add(scene);
+        digitals.add("digitals", list);
+        return digitals;
+    }
+
+    /** The system's document as the cloud keeps it now. */
+    static JsonObject kept(CloudStandIn cloud) {
+        return JsonParser.parseString(cloud.document("SN0001")).getAsJsonObject();
+    }
+
+    /** The global scenes the cloud keeps now. */
+    static JsonObject globals(CloudStandIn cloud) {
+        return kept(cloud).getAsJsonObject("ui").getAsJsonObject("subpages").getAsJsonArray("Scene").get(0)
+                .getAsJsonObject().getAsJsonObject("globals");
+    }
+
+    /** The entry with that value under the key in the array. */
+    static JsonObject entry(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     @After
@@ -78,7 +159,11 @@ public class SceneJobsTest {
 
     /** Log in, open My system and link the system on the LAN: MainActivity opens on its home page. */
     static MainActivity openMain() throws Exception {
-        SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), USER, PASS);
+        return openMain(USER);
+    }
+
+    static MainActivity openMain(String user) throws Exception {
+        SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), user, PASS);
         AccountJobsTest.click(set, R.id.rl_system);
         MySystemActivity my = AccountJobsTest.open(set, MySystemActivity.class);
         Intent next = null;
@@ -193,6 +278,7 @@ public class SceneJobsTest {
         AccountJobsTest.awaitToast(edit.getString(R.string.deletescene_success));
         returnTo(main, edit);
         assertTrue(names(tiles).toString(), !names(tiles).contains(name));
+        assertNull(entry(globals(cloud).getAsJsonArray("digitals"), "name", name));
 
         // J54: back from the changed scene page offers to push the logic to the controller.
         AccountJobsTest.click(main, R.id.iv_back);
@@ -201,15 +287,21 @@ public class SceneJobsTest {
     }
 
     @Test
-    public void renameARoom() throws Exception {
+    public void editTheNameAndBackgroundOfARoom() throws Exception {
         MainActivity main = openMain();
         AccountJobsTest.click(main, R.id.iv_zone);
         AccountJobsTest.click(main, R.id.iv_setzone);
         RecyclerView rooms = main.findViewById(R.id.rv_zone);
         layOut(rooms);
-        rooms.getChildAt(0).performClick();
+        HomeJobsTest.clickText(rooms, "卧室");
         EditZoneActivity edit = AccountJobsTest.open(main, EditZoneActivity.class);
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Study");
+        // The background from assets/source/zones: the second picture (the first sets the icon).
+        AccountJobsTest.click(edit, R.id.iv_pic);
+        RecyclerView pictures = edit.findViewById(R.id.rv_zone);
+        layOut(pictures);
+        pictures.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
         AccountJobsTest.click(edit, R.id.rl_done);
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(edit.getString(R.string.setname_success));
@@ -218,6 +310,19 @@ public class SceneJobsTest {
                 shadowOf(edit).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertTrue(names(rooms).toString(), names(rooms).contains("Study"));
+        JsonObject room = entry(kept(cloud).getAsJsonObject("ui").getAsJsonObject("pages").getAsJsonObject("main")
+                .getAsJsonArray("zones"), "zoneid", "2");
+        assertEquals("Study", room.get("name").getAsString());
+        assertEquals("/zones/livingroom.png", room.get("pic").getAsString());
+
+        // The room's name is rewritten in the scenes stored with it: its scene row shows the new one.
+        if (!main.getString(R.string.edit).contentEquals(((TextView) main.findViewById(R.id.iv_setzone)).getText())) {
+            AccountJobsTest.click(main, R.id.iv_setzone);
+        }
+        HomeJobsTest.clickText(rooms, "Study");
+        HomeJobsTest.settle(500);
+        String row = HomeJobsTest.rows(main, R.id.rv_scene);
+        assertTrue(row, row.contains("Study晚安") && !row.contains("卧室"));
     }
 
     @Test
@@ -272,6 +377,7 @@ public class SceneJobsTest {
         AccountJobsTest.awaitToast(edit.getString(R.string.save_success));
         returnTo(main, edit);
         assertTrue(names(tiles).toString(), names(tiles).contains("Dinner"));
+        assertNotNull(entry(globals(cloud).getAsJsonArray("digitals"), "name", "Dinner"));
     }
 
     @Test
@@ -289,5 +395,164 @@ public class SceneJobsTest {
         String copy = name + edit.getString(R.string.this_copy);
         assertTrue(names(tiles).toString(), names(tiles).contains(copy));
         assertTrue(names(tiles).toString(), names(tiles).contains(name));
+        assertNotNull(entry(globals(cloud).getAsJsonArray("digitals"), "name", copy));
+    }
+
+    /** Rooms → the room → "more" by its scene row: the room's scene page, its tiles in rv_current. */
+    static RecyclerView roomScenePage(MainActivity main, String room) throws InterruptedException {
+        main.findViewById(R.id.iv_zone).performClick();
+        HomeJobsTest.settle(500);
+        HomeJobsTest.rows(main, R.id.rv_zone);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_zone), room);
+        HomeJobsTest.settle(500);
+        AccountJobsTest.click(main, R.id.changj_zone_more);
+        HomeJobsTest.settle(500);
+        return main.findViewById(R.id.rv_current);
+    }
+
+    @Test
+    public void browseTheUserSystemAndTriggerScenesOfARoom() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView scenes = roomScenePage(main, "客厅");
+        assertTrue(names(scenes).toString(), names(scenes).contains("观影"));
+        AccountJobsTest.click(main, R.id.tv_system);
+        assertTrue(names(scenes).toString(), names(scenes).contains("全开"));
+        AccountJobsTest.click(main, R.id.tv_auto);
+        assertTrue(names(scenes).toString(), names(scenes).contains("夜间"));
+    }
+
+    @Test
+    public void aPlainUserSeesOnlyTheUserScenesOfARoom() throws Exception {
+        MainActivity main = openMain(MEMBER);
+        RecyclerView scenes = roomScenePage(main, "客厅");
+        assertTrue(names(scenes).toString(), names(scenes).contains("观影"));
+        for (int id : new int[]{R.id.tv_system, R.id.tv_auto, R.id.iv_create}) {
+            assertEquals(main.getResources().getResourceEntryName(id), View.GONE, main.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void editTheNameAndPictureOfAScene() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView tiles = scenePage(main);
+        EditActivity edit = editScene(main, tiles, 0);
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("Welcome");
+        AccountJobsTest.click(edit, R.id.iv_edit_pic);
+        RecyclerView pictures = edit.findViewById(R.id.rv_pic);
+        layOut(pictures);
+        pictures.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        addPushAction(edit, "Welcome home");
+        AccountJobsTest.click(edit, R.id.img_done);
+        AccountJobsTest.confirmDialog();
+        AccountJobsTest.awaitToast(edit.getString(R.string.save_success));
+        returnTo(main, edit);
+        assertTrue(names(tiles).toString(), names(tiles).contains("Welcome"));
+
+        JsonObject scene = entry(globals(cloud).getAsJsonArray("digitals"), "id", String.valueOf(HOME_SCENE));
+        assertEquals("Welcome", scene.get("name").getAsString());
+        assertEquals("/models/scene/003.png", scene.get("pic").getAsString());
+    }
+
+    /** Sets the app's time picker (hour and minute wheels) and confirms it. */
+    static void pickTime(android.app.Activity activity, int hour, int minute) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        java.util.List<View> wheels = new java.util.ArrayList<>();
+        all(content, NumberPicker.class, wheels);
+        ((NumberPicker) wheels.get(wheels.size() - 2)).setValue(hour);
+        ((NumberPicker) wheels.get(wheels.size() - 1)).setValue(minute);
+        HomeJobsTest.clickText(content, activity.getString(R.string.sure));
+    }
+
+    static void all(View view, Class<?> type, java.util.List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    @Test
+    public void createAnAutomaticSceneWithAWeatherConditionAtATimeOnChosenDays() throws Exception {
+        MainActivity main = openMain();
+        RecyclerView scenes = roomScenePage(main, "客厅");
+        AccountJobsTest.click(main, R.id.tv_auto);
+        AccountJobsTest.click(main, R.id.iv_create);
+        EditActivity edit = AccountJobsTest.open(main, EditActivity.class);
+        // Condition: weather (the 11th kind), its first state.
+        AccountJobsTest.click(edit, R.id.img_add_when);
+        RecyclerView kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_list);
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        kinds.layout(0, 0, 1080, 8000);
+        kinds.getChildAt(10).performClick();
+        layOut(kinds);
+        kinds.getChildAt(0).findViewById(R.id.iv_add).performClick();
+        ShadowLooper.idleMainLooper();
+        // Schedule: at 07:30 on Friday, Monday and Wednesday; Saturday picked and taken back.
+        AccountJobsTest.click(edit, R.id.sb_timer);
+        AccountJobsTest.click(edit, R.id.tv_currenttime);
+        pickTime(edit, 7, 30);
+        for (int day : new int[]{R.id.tv_five, R.id.tv_one, R.id.tv_six, R.id.tv_three, R.id.tv_six}) {
+            AccountJobsTest.click(edit, day);
+        }
+        addPushAction(edit, "Good morning");
+        ((EditText) edit.findViewById(R.id.et_edit)).setText("Morning");
+        AccountJobsTest.click(edit, R.id.img_done);
+        AccountJobsTest.confirmDialog();
+        AccountJobsTest.awaitToast(edit.getString(R.string.save_success));
+        returnTo(main, edit);
+        assertTrue(names(scenes).toString(), names(scenes).contains("Morning"));
+
+        // The logic the cloud keeps: automatic, the weather condition, the schedule with the days
+        // in order, and the push action.
+        JsonObject logic = entry(kept(cloud).getAsJsonObject("logic").getAsJsonArray("scenes"), "name", "Morning");
+        assertEquals(1, logic.get("auto").getAsInt());
+        JsonObject when = logic.getAsJsonObject("if").getAsJsonObject("when");
+        assertEquals(1, when.get("enable").getAsInt());
+        assertEquals("time", when.get("timetype").getAsString());
+        assertEquals("07:30", when.get("time").getAsString());
+        assertEquals("week", when.get("repeattype").getAsString());
+        assertEquals("1,3,5", when.get("repeat").getAsString());
+        JsonArray weather = logic.getAsJsonObject("if").getAsJsonArray("cloudservice");
+        assertEquals(1, weather.size());
+        assertEquals("03", weather.get(0).getAsJsonObject().get("command").getAsString());
+        JsonArray actions = logic.getAsJsonArray("logics");
+        assertEquals(1, actions.size());
+        assertTrue(actions.toString(), actions.get(0).getAsJsonObject().getAsJsonObject("push").toString().contains("Good morning"));
+    }
+
+    /** The editor's checks before it saves: a name, an action, and for an automatic scene a timer or a condition. */
+    @Test
+    public void anAutomaticSceneIsSavedOnlyWithANameAnActionAndATrigger() throws Exception {
+        MainActivity main = openMain();
+        roomScenePage(main, "客厅");
+        AccountJobsTest.click(main, R.id.tv_auto);
+        AccountJobsTest.click(main, R.id.iv_create);
+        EditActivity edit = AccountJobsTest.open(main, EditActivity.class);
+        EditText name = edit.findViewById(R.id.et_edit);
+        name.setText("");
+        String[] expected = {edit.getString(R.string.input_scenename), edit.getString(R.string.add_action),
+                edit.getString(R.string.add_term)};
+        for (int step = 0; step < expected.length; step++) {
+            if (step == 1) {
+                name.setText("Evening");
+            } else if (step == 2) {
+                addPushAction(edit, "Good evening");
+            }
+            AccountJobsTest.click(edit, R.id.img_done);
+            AccountJobsTest.confirmDialog();
+            assertEquals(expected[step], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(!edit.isFinishing());
+        }
+        // The timer alone is trigger enough.
+        AccountJobsTest.click(edit, R.id.sb_timer);
+        AccountJobsTest.click(edit, R.id.img_done);
+        AccountJobsTest.confirmDialog();
+        AccountJobsTest.awaitToast(edit.getString(R.string.save_success));
+        assertNotNull(entry(kept(cloud).getAsJsonObject("logic").getAsJsonArray("scenes"), "name", "Evening"));
     }
 }

@@ -1,0 +1,261 @@
+package com.zenvotor.smartphone.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.http.HttpUrl;
+import com.zenvotor.smartphone.utils.IPAddressUtils;
+import com.zenvotor.standin.cloud.CloudStandIn;
+import com.zenvotor.standin.device.DeviceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+/**
+ * Device control from a room (JOBS.md J62-J65, J68-J71) after linking the system on the LAN, against
+ * the device and cloud stand-ins; each checks the channel the app's command sets on the controller.
+ * demo.txt serves the air conditioner; it holds no curtain motor buttons, thermostat,
+ * fresh air, music, video-on-demand, player or DIY channels, so the others run on
+ * src/test/resources/devices.json (one living room with one tile of each).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceControlJobsTest {
+
+    static final String DEVICE = "127.0.0.41";
+    static final String DEVICES = "src/test/resources/devices.json";
+
+    private DeviceStandIn device;
+    private CloudStandIn cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        AccountJobsTest.resetDatabase();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(300);
+        if (device != null) device.stop();
+        if (cloud != null) cloud.stop();
+        System.clearProperty(HttpUrl.SERVER_PROPERTY);
+        System.clearProperty("smartphone.ezcloud");
+        System.clearProperty(IPAddressUtils.BROADCAST_PROPERTY);
+    }
+
+    /** Starts the stand-ins on a UI document, links on the LAN and opens a room's function tile (null: key buttons). */
+    private MainActivity openTile(String document, String room, String tile) throws Exception {
+        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
+        device = DeviceStandIn.start(Paths.get(document), DEVICE, "SN0001");
+        device.setVerbose(false);
+        cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user",
+                SceneJobsTest.USER + ":" + SceneJobsTest.PASS,
+                "--system", document + ",sn=SN0001,password=admin123,owner=" + SceneJobsTest.USER);
+        System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
+        System.setProperty("smartphone.ezcloud", cloud.baseUrl());
+        MainActivity main = SceneJobsTest.openMain();
+        // When the link was tried again, the UI document of an earlier try may still be being stored.
+        HomeJobsTest.settle(1500);
+        main.findViewById(R.id.iv_zone).performClick();
+        HomeJobsTest.settle(500);
+        HomeJobsTest.rows(main, R.id.rv_zone);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_zone), room);
+        HomeJobsTest.settle(500);
+        HomeJobsTest.rows(main, R.id.rv_class);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_class), tile != null ? tile : main.getString(R.string.equipment_kez));
+        HomeJobsTest.settle(500);
+        return main;
+    }
+
+    /** The row of a device list that shows the name, laid out. */
+    private static View row(MainActivity main, int list, String name) {
+        HomeJobsTest.rows(main, list);
+        View v = HomeJobsTest.find(main.findViewById(list), name);
+        assertNotNull("no row shows " + name, v);
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** An item of the room's key-button list, its page laid out as a device draws it. */
+    private static void openKeyButton(MainActivity main, String name) throws InterruptedException {
+        SceneJobsTest.layOut(main.rvCustom);
+        View item = HomeJobsTest.find(main.rvCustom, name);
+        assertNotNull("no key-button item " + name, item);
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        SceneJobsTest.layOut(main.getWindow().getDecorView());
+        HomeJobsTest.settle(300);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger put down and lifted at one point of the view. */
+    private static void tap(View v, float x, float y) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Waits up to 10 s with the main looper's clock running as a device's does. */
+    static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) HomeJobsTest.settle(20);
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The controller holds the value; then a moment passes, as between a user's presses, for its report. */
+    private void awaitDigital(int join, int value) throws InterruptedException {
+        await("digital " + join + " = " + Integer.toHexString(value),
+                () -> Integer.valueOf(value).equals(device.digital(join)));
+        HomeJobsTest.settle(500);
+    }
+
+    private void awaitAnalog(int join, int value) throws InterruptedException {
+        await("analog " + join + " = " + value, () -> Integer.valueOf(value).equals(device.analog(join)));
+        HomeJobsTest.settle(500);
+    }
+
+    @Test
+    public void curtainOpenStopClosePositionFromItsRoom() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "窗帘");
+        View curtain = row(main, R.id.rv_view, "布帘");
+        curtain.findViewById(R.id.sb_on).performClick();
+        awaitDigital(66049, 0x31);
+        curtain.findViewById(R.id.sb_stop).performClick();
+        awaitDigital(66128, 0x31);
+        curtain.findViewById(R.id.sb_off).performClick();
+        awaitDigital(66209, 0x31);
+        // Position: the slider sends where the finger lifts.
+        View slider = curtain.findViewById(R.id.isb_progress_seekbar);
+        tap(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
+        awaitAnalog(66048, 50);
+        // Edit mode: the motor's set-up button sends the chosen direction to the open channel (type f0).
+        main.findViewById(R.id.iv_setzone).performClick();
+        HomeJobsTest.settle(300);
+        row(main, R.id.rv_view, "布帘").findViewById(R.id.sb_setid).performClick();
+        View setup = ((com.zenvotor.smartphone.adapter.ModelAdapter) ((android.support.v7.widget.RecyclerView)
+                main.findViewById(R.id.rv_view)).getAdapter()).popupWindow.getContentView();
+        View options = setup.findViewById(R.id.rv_else);
+        SceneJobsTest.layOut(options);
+        HomeJobsTest.clickText(options, "0x0101 set direction reverse");
+        setup.findViewById(R.id.seek_yes).performClick();
+        awaitDigital(66049, 0x01);
+    }
+
+    @Test
+    public void airConditionerPowerAndSetPointFromTheBedroom() throws Exception {
+        MainActivity main = openTile(AccountJobsTest.DEMO, "卧室", "空调");
+        View ring = main.findViewById(R.id.ccv_hvac);
+        SceneJobsTest.layOut(ring);
+        // A tap in the ring's middle switches on (slot 1 of the page's digitals), the next one off (slot 0).
+        tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
+        awaitDigital(65547, 0x31);
+        tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
+        awaitDigital(65546, 0x31);
+        // The top of the ring is the middle of 16..34.
+        tap(ring, ring.getWidth() / 2f, 0);
+        awaitAnalog(65548, 25);
+    }
+
+    @Test
+    public void thermostatPowerModeSpeedAndSetPoint() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "地暖");
+        View ring = main.findViewById(R.id.ccv);
+        SceneJobsTest.layOut(ring);
+        tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
+        awaitDigital(66315, 0x31);
+        main.findViewById(R.id.ib_cold).performClick();
+        awaitDigital(66316, 0x31);
+        main.findViewById(R.id.ib_high).performClick();
+        awaitDigital(66320, 0x31);
+        // The top of the ring is the middle of 16..36 (max + 6).
+        tap(ring, ring.getWidth() / 2f, 0);
+        awaitAnalog(66336, 26);
+    }
+
+    @Test
+    public void freshAirPowerAndSpeed() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "新风");
+        main.findViewById(R.id.speed_log).performClick();
+        awaitDigital(66353, 0x31);
+        main.findViewById(R.id.fresh_high).performClick();
+        awaitDigital(66354, 0x31);
+        main.findViewById(R.id.fresh_low).performClick();
+        awaitDigital(66356, 0x31);
+    }
+
+    @Test
+    public void roomMusicNextPauseAndVolume() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "音乐");
+        main.findViewById(R.id.iv_next_view).performClick();
+        // The music service starts the first track and reports it; the page shows its name.
+        await("the playing track's artist is shown",
+                () -> "Artist 1".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_author)).getText()));
+        main.findViewById(R.id.iv_status).performClick();
+        await("paused", () -> device.serial(66560).contains("pause"));
+        View volume = main.findViewById(R.id.isb_volume);
+        SceneJobsTest.layOut(volume);
+        tap(volume, volume.getWidth() / 2f, volume.getHeight() / 2f);
+        awaitAnalog(66560, 50);
+    }
+
+    @Test
+    public void videoOnDemandRemoteKey() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "点播");
+        main.posterTwoFragment.getView().findViewById(R.id.ib_1).performClick();
+        awaitDigital(67630, 0x31);
+        // The library: empty at first, it asks the service for its menu and lists the titles.
+        main.findViewById(R.id.iv_poster).performClick();
+        View library = main.posterOneFragment.getView();
+        library.findViewById(R.id.tv_tips).performClick();
+        await("the library lists the service's titles", () -> {
+            SceneJobsTest.layOut(library.findViewById(R.id.rv_poster));
+            return HomeJobsTest.find(library.findViewById(R.id.rv_poster), "Film 1") != null;
+        });
+    }
+
+    @Test
+    public void mediaPlayerRemoteKeys() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "播放器");
+        View keys = main.playerOneFragment.getView();
+        keys.findViewById(R.id.ib_ok).performClick();
+        awaitDigital(67333, 0x31);
+        keys.findViewById(R.id.ib_number_1).performClick();
+        awaitDigital(67379, 0x31);
+    }
+
+    @Test
+    public void keyButtonPageOpensTheDiyPageWhoseButtonsSend() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", null);
+        // The room's "key button" tile lists the items of its class 5; the DIY item opens its button page.
+        openKeyButton(main, "自定义");
+        // The page's button fragments come with its pager's first layout, after the page's broadcast
+        // was sent, and re-register for it: the first opening shows no buttons. Back, and again.
+        main.onBackPressed();
+        HomeJobsTest.settle(500);
+        openKeyButton(main, "自定义");
+        View buttons = main.customOneFragment.getView().findViewById(R.id.rv_custom);
+        SceneJobsTest.layOut(buttons);
+        HomeJobsTest.clickText(buttons, "电视墙");
+        awaitDigital(67841, 0x31);
+    }
+}
