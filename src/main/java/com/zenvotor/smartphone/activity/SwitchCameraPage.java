@@ -152,15 +152,19 @@ public class SwitchCameraPage extends BaseActivity {
           instance.postDataAsynToNet(HttpUrl.getEzCloud() + "/api/lapp/device/camera/list", params, new NetUtils.MyNetCall() {
               @Override
               public void success(Call call, Response response) throws IOException {
-                  nowData +=1;
-
                   String result = response.body().string();
                   Log.d(TAG, "result="+result);
 
-                  deviceData.add(result);
+                  boolean last;
+                  // Answers come on several threads at once: count them one at a time, so that
+                  // only the last one parses.
+                  synchronized (SwitchCameraPage.this) {
+                      deviceData.add(result);
+                      last = ++nowData == deviceInfos.size();
+                  }
 
                   //查询完后，开始解析
-                  if (nowData == deviceInfos.size()){
+                  if (last){
                       parseResult(deviceData);
                   }
               }

@@ -71,7 +71,7 @@ public class UdpClient {
         this.mode = mode;
         String flag = data.substring(38, 40);
         if (flag.equals("CC")) {
-            fixedThreadPool.execute(sendRunnable);
+            fixedThreadPool.execute(sendRunnable(sendInfo, SEND_IP));
         } else {
             joinQueue();
         }
@@ -79,7 +79,7 @@ public class UdpClient {
 
     private void joinQueue() {
         try {
-            ExecutorManager.getInstance().execute(sendRunnable);
+            ExecutorManager.getInstance().execute(sendRunnable(sendInfo, SEND_IP));
             dealQueue();
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +147,8 @@ public class UdpClient {
         service.scheduleAtFixedRate(taskRunnable, 100l, 100l, TimeUnit.MILLISECONDS);
     }
 
-    private Runnable sendRunnable = new Runnable() {
+    // Each send takes its own bytes and address: the next SendData may set the fields before this runs.
+    private Runnable sendRunnable(final byte[] sendInfo, final String SEND_IP) { return new Runnable() {
         @Override
         public void run() {
             try {
@@ -171,7 +172,7 @@ public class UdpClient {
             }
 
         }
-    };
+    };}
 
     private Runnable taskRunnable = new Runnable() {
         @Override

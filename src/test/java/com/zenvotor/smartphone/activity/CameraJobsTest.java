@@ -155,8 +155,8 @@ public class CameraJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // This test's screens are destroyed while their context lives: the home page's heartbeat
-        // would otherwise go on and take the UDP replies of the next test in this JVM.
+        // resetDatabase stops the App's heartbeat timers: they would otherwise go on and take the
+        // UDP replies of the next test in this JVM.
         AccountJobsTest.resetDatabase();
         device.stop();
         cloud.stop();
@@ -166,36 +166,9 @@ public class CameraJobsTest {
         System.clearProperty(IPAddressUtils.BROADCAST_PROPERTY);
     }
 
-    /** Log in, open My system and link the system over {@code link} (tv_lan or tv_wan): MainActivity on its home page. */
-    private static MainActivity openMain(int link) throws Exception {
-        SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), AccountJobsTest.USER, AccountJobsTest.PASS);
-        AccountJobsTest.click(set, R.id.rl_system);
-        MySystemActivity my = AccountJobsTest.open(set, MySystemActivity.class);
-        Intent next = null;
-        // As in SceneJobsTest.openMain: on a loaded machine the link dialog may give up and go back
-        // to My system, where the user links again.
-        for (int attempt = 0; attempt < 5; attempt++) {
-            android.view.View systems = my.findViewById(R.id.rv_system);
-            layOut(systems);
-            ((android.view.ViewGroup) systems).getChildAt(0).findViewById(link).performClick();
-            ShadowLooper.idleMainLooper();
-            AccountJobsTest.confirmDialog();
-            next = AccountJobsTest.nextStarted(my, 60000);
-            assertNotNull("the link did not finish", next);
-            if (!MySystemActivity.class.getName().equals(next.getComponent().getClassName())) {
-                break;
-            }
-            my = Robolectric.buildActivity(MySystemActivity.class, next).setup().get();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        return main;
-    }
-
     /** Home → Streaming tile: the list of cameras and door stations. */
     private static MainActivity openStreamingList(int link) throws Exception {
-        MainActivity main = openMain(link);
+        MainActivity main = SceneJobsTest.openMain(AccountJobsTest.USER, link);
         settle(1000);
         rows(main, R.id.rv_sub);
         clickText(main.findViewById(R.id.rv_sub), main.getString(R.string.features_shext));

@@ -306,19 +306,11 @@ public class CloudManageJobsTest {
     @Test
     public void addEditAndDeleteAClientAccount() throws Exception {
         CloudManageActivity console = unlocked();
-        click(console, R.id.rl_client_init);
-        RecyclerView clients = console.findViewById(R.id.rv_client_list);
-        awaitCount(clients, 1);
-
-        clickLater(console, R.id.im_add_client);
-        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((TextView) form.findViewById(R.id.et_suer_name)).setText(GUEST);
-        form.findViewById(R.id.tv_right).performClick();
-        awaitCount(clients, 2);
+        RecyclerView clients = addGuest(console);
 
         row(clients, 1).performClick();
         clickLater(console, R.id.im_change_client);
-        form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(GUEST, ((TextView) form.findViewById(R.id.et_suer_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_sys_note)).setText("guest room");
         form.findViewById(R.id.tv_right_save).performClick();
@@ -335,6 +327,19 @@ public class CloudManageJobsTest {
         click(console, R.id.im_delete_client);
         confirmDialog();
         awaitCount(clients, 1);
+    }
+
+    /** Client accounts → add the guest: the list the cloud returns, now the owner and the guest. */
+    static RecyclerView addGuest(CloudManageActivity console) throws Exception {
+        click(console, R.id.rl_client_init);
+        RecyclerView clients = console.findViewById(R.id.rv_client_list);
+        awaitCount(clients, 1);
+        clickLater(console, R.id.im_add_client);
+        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) form.findViewById(R.id.et_suer_name)).setText(GUEST);
+        form.findViewById(R.id.tv_right).performClick();
+        awaitCount(clients, 2);
+        return clients;
     }
 
     @Test
@@ -665,14 +670,7 @@ public class CloudManageJobsTest {
     @Test
     public void limitARoomToChosenClientAccounts() throws Exception {
         CloudManageActivity console = unlocked();
-        click(console, R.id.rl_client_init);
-        RecyclerView clients = console.findViewById(R.id.rv_client_list);
-        awaitCount(clients, 1);
-        clickLater(console, R.id.im_add_client);
-        View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((TextView) form.findViewById(R.id.et_suer_name)).setText(GUEST);
-        form.findViewById(R.id.tv_right).performClick();
-        awaitCount(clients, 2);
+        addGuest(console);
         click(console, R.id.im_client_back);
 
         edit(console);

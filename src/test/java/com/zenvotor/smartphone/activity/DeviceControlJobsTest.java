@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 
 /**
- * Device control from a room (JOBS.md J62-J65, J68-J71) after linking the system on the LAN, against
+ * Device control from a room (JOBS.md J61-J65, J68-J71) after linking the system on the LAN, against
  * the device and cloud stand-ins; each checks the channel the app's command sets on the controller.
  * demo.txt serves the air conditioner; it holds no curtain motor buttons, thermostat,
  * fresh air, music, video-on-demand, player or DIY channels, so the others run on
@@ -132,6 +132,30 @@ public class DeviceControlJobsTest {
     private void awaitAnalog(int join, int value) throws InterruptedException {
         await("analog " + join + " = " + value, () -> Integer.valueOf(value).equals(device.analog(join)));
         HomeJobsTest.settle(500);
+    }
+
+    @Test
+    public void colourLightFullFromItsRowThenRedAndColourTemperatureFromItsSheet() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "灯光");
+        // A tap on an off colour light's row sends every channel to full.
+        row(main, R.id.rv_view, "彩灯").performClick();
+        awaitAnalog(66817, 100);
+        awaitAnalog(66818, 100);
+        awaitAnalog(66819, 100);
+        slideInSheet(main, "彩灯", R.id.seekbar_r);
+        awaitAnalog(66817, 50);
+        slideInSheet(main, "色温灯", R.id.seekbar_color);
+        awaitAnalog(66833, 50);
+    }
+
+    /** The row's swatch opens the light's sheet; a finger lifts at the middle of one of its sliders. */
+    private static void slideInSheet(MainActivity main, String light, int slider) throws InterruptedException {
+        row(main, R.id.rv_view, light).findViewById(R.id.light_color_item_img).performClick();
+        HomeJobsTest.settle(300);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        SceneJobsTest.layOut(sheet.getWindow().getDecorView());
+        View bar = sheet.findViewById(slider);
+        tap(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
     }
 
     @Test

@@ -163,6 +163,9 @@ public class SceneJobsTest {
     }
 
     static MainActivity openMain(String user) throws Exception {
+        return openMain(user, R.id.tv_lan);
+    }
+    static MainActivity openMain(String user, int link) throws Exception {
         SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), user, PASS);
         AccountJobsTest.click(set, R.id.rl_system);
         MySystemActivity my = AccountJobsTest.open(set, MySystemActivity.class);
@@ -172,7 +175,7 @@ public class SceneJobsTest {
         for (int attempt = 0; attempt < 5; attempt++) {
             RecyclerView systems = my.findViewById(R.id.rv_system);
             layOut(systems);
-            systems.getChildAt(0).findViewById(R.id.tv_lan).performClick();
+            systems.getChildAt(0).findViewById(link).performClick();
             ShadowLooper.idleMainLooper();
             AccountJobsTest.confirmDialog();
             next = AccountJobsTest.nextStarted(my, 60000);
