@@ -71,15 +71,15 @@ public class UdpClient {
         this.mode = mode;
         String flag = data.substring(38, 40);
         if (flag.equals("CC")) {
-            fixedThreadPool.execute(sendRunnable(sendInfo, SEND_IP));
+            fixedThreadPool.execute(sendRunnable(ByteUtils.HexString2Bytes(data), ip));
         } else {
-            joinQueue();
+            joinQueue(sendRunnable(ByteUtils.HexString2Bytes(data), ip));
         }
     }
 
-    private void joinQueue() {
+    private void joinQueue(Runnable send) {
         try {
-            ExecutorManager.getInstance().execute(sendRunnable(sendInfo, SEND_IP));
+            ExecutorManager.getInstance().execute(send);
             dealQueue();
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class UdpClient {
         service.scheduleAtFixedRate(taskRunnable, 100l, 100l, TimeUnit.MILLISECONDS);
     }
 
-    // Each send takes its own bytes and address: the next SendData may set the fields before this runs.
+    // Each send takes its own bytes and address: another send or a resend may set the fields before this runs.
     private Runnable sendRunnable(final byte[] sendInfo, final String SEND_IP) { return new Runnable() {
         @Override
         public void run() {

@@ -241,8 +241,14 @@ public class CloudManageJobsTest {
         }
         assertEquals(View.VISIBLE, test.getVisibility());
 
+        Object shown = backups.getAdapter();
         row(projects, 0).findViewById(R.id.tv_restores).performClick();
-        ShadowLooper.idleMainLooper();
+        // The list still shows the earlier answer: the user waits for it to load again.
+        end = System.currentTimeMillis() + 10000;
+        while (backups.getAdapter() == shown && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         awaitCount(backups, 1);
         row(backups, 0).findViewById(R.id.tv_delete).performClick();
         ShadowLooper.idleMainLooper();

@@ -114,6 +114,9 @@ public class ControllerUpkeepJobsTest {
         click(host, R.id.ll_query_info);
         confirmDialog();
         awaitToast(host.getString(R.string.inquired) + hosts);
+        // A factory reset goes out as the same packet as the restart, which the controller takes
+        // for a resend within 800 ms: a user's second command comes later than that.
+        Thread.sleep(1000);
         click(host, R.id.ll_reset);
         SystemJobsTest.confirmAlert();
         awaitToast(host.getString(R.string.restored) + hosts);

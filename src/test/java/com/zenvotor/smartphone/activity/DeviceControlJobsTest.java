@@ -243,6 +243,31 @@ public class DeviceControlJobsTest {
     }
 
     @Test
+    public void roomMusicPickedFromItsMenusThenShuffled() throws Exception {
+        MainActivity main = openTile(DEVICES, "客厅", "音乐");
+        // The page asks what plays as it opens, and takes no menu request for 3 s or until the answer.
+        HomeJobsTest.settle(3000);
+        main.findViewById(R.id.iv_folder).performClick();
+        // The service's top menu lists its albums, an album its tracks; a picked track plays.
+        pickInMenu(main, "Album 2");
+        pickInMenu(main, "Track 2.3");
+        await("the picked track plays", () -> device.serial(66560).contains("a2t3")
+                && "Artist 2".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_author)).getText()));
+        main.findViewById(R.id.iv_shuffle).performClick();
+        await("shuffled", () -> device.serial(66560).contains("shuffle"));
+    }
+
+    /** Waits for the music menu (the folder sheet's first page) to show the entry and taps it. */
+    private static void pickInMenu(MainActivity main, String entry) throws InterruptedException {
+        View menu = main.rvMusiclist;
+        await(entry + " listed", () -> {
+            SceneJobsTest.layOut(menu);
+            return HomeJobsTest.find(menu, entry) != null;
+        });
+        HomeJobsTest.clickText(menu, entry);
+    }
+
+    @Test
     public void videoOnDemandRemoteKey() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "点播");
         main.posterTwoFragment.getView().findViewById(R.id.ib_1).performClick();

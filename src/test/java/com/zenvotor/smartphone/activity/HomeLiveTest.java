@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 /**
  * MainActivity live against the controller and the cloud (issue 13; JOBS.md J46, J47, J55, J58, J59, J60, J67,
  * J75) after linking the system on the LAN, against the device and cloud stand-ins on loopback. The UI document
- * is demo.txt with a security system and a wall panel in the living room and a scene that switches the phone's
+ * is demo.txt with a security system, a wall panel and a knob in the living room and a scene that switches the phone's
  * page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +59,8 @@ public class HomeLiveTest {
     static final String CODE = "2580";
     /** A four-key wall panel among the living room's lights, a device (0x0103) of its own. */
     static final int PANEL = 0x010301;
+    /** A one-channel knob (set_id 3) among the living room's lights, a device (0x0105) of its own. */
+    static final int KNOB = 0x010501;
 
     private DeviceStandIn device;
     private CloudStandIn cloud;
@@ -123,6 +125,13 @@ public class HomeLiveTest {
                 .add(json("{id:'" + PANEL + "',type:'0',subpageid:'12',zoneid:'1',name:'面板',nameen:'Panel',"
                 + "icon:'/devices/light/light.png',min:'0',max:'100',set_id:'15',set_ch:'4',"
                 + "set_enable:'1|0|0|0|0|0|0|0|0|0|0|0',did:'55'}"));
+        ui.getAsJsonObject("subpages").getAsJsonArray("Light").get(0).getAsJsonObject().getAsJsonArray("analogs")
+                .add(json("{id:'" + KNOB + "',type:'0',subpageid:'12',zoneid:'1',name:'旋钮',nameen:'Knob',"
+                + "icon:'/devices/light/light.png',min:'0',max:'100',set_id:'3',set_ch:'1',set_enable:'1'}"));
+        // A knob's targets are the dimmers of class 12: the bedroom's lights (subpage 21) under it.
+        ui.getAsJsonObject("pages").getAsJsonObject("main").getAsJsonArray("zones").get(1).getAsJsonObject()
+                .getAsJsonArray("classes").add(json("{classesid:'12',name:'调光',nameen:'Dimmers',models:'Light',"
+                + "subpageid:'21',icon:'/class/light.png',zoneid:'2',display:true,items:[]}"));
         ui.getAsJsonObject("subpages").add("SecuritySystem", json("[{digitals:[" + security(ARMED, "布防") + ","
                 + security(DISARM, "撤防") + "," + security(ALARM, "报警") + "],"
                 + "properties:{subpageid:'171',timer:'3',password:'" + CODE + "'}}]"));
@@ -337,13 +346,19 @@ public class HomeLiveTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) field(main.findViewById(R.id.weather), "viewPager")).getCurrentItem());
     }
 
-    @Test
-    public void renameALightInEditMode() throws Exception {
+    /** Links, opens the living room's lights in edit mode and taps the light {@code name}. */
+    private static MainActivity editLivingRoomLight(String name) throws Exception {
         MainActivity main = SceneJobsTest.openMain();
         openLivingRoomLights(main);
         AccountJobsTest.click(main, R.id.iv_setzone);
         HomeJobsTest.rows(main, R.id.rv_view);
-        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "筒灯");
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), name);
+        return main;
+    }
+
+    @Test
+    public void renameALightInEditMode() throws Exception {
+        MainActivity main = editLivingRoomLight("筒灯");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_nameset)).setText("阅读灯");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -353,11 +368,7 @@ public class HomeLiveTest {
 
     @Test
     public void setUpAWallPanelAsAScreenSyncItAndSaveIt() throws Exception {
-        MainActivity main = SceneJobsTest.openMain();
-        openLivingRoomLights(main);
-        AccountJobsTest.click(main, R.id.iv_setzone);
-        HomeJobsTest.rows(main, R.id.rv_view);
-        HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "面板");
+        MainActivity main = editLivingRoomLight("面板");
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View set = panel.getContentView();
         assertEquals(main.getString(R.string.four_panel), text(set, R.id.et_mode_name64));
@@ -412,5 +423,33 @@ public class HomeLiveTest {
         set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         HomeJobsTest.layOut(set);
         assertTrue(HomeJobsTest.find(set.findViewById(R.id.rv_screen), "客厅.场景.观影") != null);
+    }
+
+    @Test
+    public void linkAKnobToADimmerAndSaveIt() throws Exception {
+        MainActivity main = editLivingRoomLight("旋钮");
+        View set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, set.findViewById(R.id.ll_set_id3).getVisibility());
+        // Way: sync over the whole range; then the target row shows, listing the dimmers.
+        pickInSheet(set, R.id.rl_linkage_way, main.getString(R.string.over_sync) + "(*%->*%)");
+        assertEquals(View.VISIBLE, set.findViewById(R.id.ll_linkage_target).getVisibility());
+        pickInSheet(set, R.id.rl_linkage_target, "客厅.调光.主灯");
+        assertEquals("客厅.调光.主灯", text(set, R.id.tv_linkage_target));
+        set.findViewById(R.id.tv_device_save).performClick();
+        AccountJobsTest.awaitToast(main.getString(R.string.setname_success));
+        String saved = new com.zenvotor.smartphone.database.SystemModelDao(main)
+                .queryForid("SN0001", String.valueOf(KNOB), "analogs").getList();
+        assertTrue(saved, saved.contains("\"mode\":\"1\"") && saved.contains("\"65544\""));
+    }
+
+    /** Opens the sheet of one of the knob's rows, picks the row that shows {@code name} and confirms. */
+    private static void pickInSheet(View set, int row, String name) {
+        set.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        HomeJobsTest.layOut(sheet);
+        HomeJobsTest.clickText(sheet.findViewById(R.id.rv_linkage_data), name);
+        sheet.findViewById(R.id.seek_yes).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
