@@ -91,13 +91,7 @@ public class CloudManageJobsTest {
 
     /** Waits until the text view shows the text. */
     static void awaitText(Activity activity, int id, String text) throws InterruptedException {
-        TextView view = activity.findViewById(id);
-        long end = System.currentTimeMillis() + 10000;
-        while (!text.equals(view.getText().toString()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(text, view.getText().toString());
+        DaliJobsTest.awaitText(activity.findViewById(id), text);
     }
 
     @Test
