@@ -359,7 +359,11 @@ public class CloudManageJobsTest {
 
     /** Creates a project and opens it for editing (the driver view). */
     static void edit(CloudManageActivity console) throws InterruptedException {
-        RecyclerView projects = create(console, "Villa", "Villa");
+        openProject(console, create(console, "Villa", "Villa"));
+    }
+
+    /** Opens the list's first project for editing and waits for the driver view. */
+    static void openProject(CloudManageActivity console, RecyclerView projects) throws InterruptedException {
         row(projects, 0).findViewById(R.id.tv_edit).performClick();
         ShadowLooper.idleMainLooper();
         View drivers = console.findViewById(R.id.ll_driver_view);
@@ -527,13 +531,7 @@ public class CloudManageJobsTest {
         }
         click(console, R.id.driver_back);
         assertEquals(View.VISIBLE, console.findViewById(R.id.ll_project_view).getVisibility());
-        row((RecyclerView) console.findViewById(R.id.project_list), 0).findViewById(R.id.tv_edit).performClick();
-        View drivers = console.findViewById(R.id.ll_driver_view);
-        long end = System.currentTimeMillis() + 10000;
-        while (drivers.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        openProject(console, console.findViewById(R.id.project_list));
         click(console, R.id.into_zone_set);
     }
 
@@ -654,16 +652,7 @@ public class CloudManageJobsTest {
         // Leaving the level offers to upload the order.
         click(console, R.id.zone_back);
         confirmDialog();
-        awaitCloudIdle();
-        click(console, R.id.driver_back);
-        row((RecyclerView) console.findViewById(R.id.project_list), 0).findViewById(R.id.tv_edit).performClick();
-        View drivers = console.findViewById(R.id.ll_driver_view);
-        long end = System.currentTimeMillis() + 10000;
-        while (drivers.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        click(console, R.id.into_zone_set);
+        editAgain(console, 0);
         assertEquals(java.util.Arrays.asList("\u5367\u5ba4", "\u5ba2\u5385"), java.util.Arrays.asList(roomNames(rooms)));
     }
 
