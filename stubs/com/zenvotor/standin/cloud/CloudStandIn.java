@@ -20,6 +20,8 @@
  *   --photos DIR                          picture library: DIR/<class>/<picture file>
  *   --drivers FILE                        driver catalogue of the installer console (see CloudConsole)
  *   --ezapp KEY:SECRET  --ezcamera KEY:SERIAL:CHANNEL:NAME[:STATUS]   camera cloud accounts and cameras
+ *   --about FILE                          the brand's about document (see AboutBean), at /about/brand.txt and
+ *                                         /about/default.txt (the app reads it with -Dsmartphone.about=http://HOST:PORT)
  *   --quiet
  * The app reaches it with -Dsmartphone.server=http://HOST:PORT (HttpUrl's default base), the servers
  * it hands out afterwards, and -Dsmartphone.ezcloud=http://HOST:PORT for the camera cloud.
@@ -118,6 +120,7 @@ public final class CloudStandIn implements AutoCloseable {
     private long nextUsersid = 10001;
     private JsonObject weather;
     private Path photos;
+    private byte[] about;
     private final SecureRandom random = new SecureRandom();
     final CameraCloud cameras = new CameraCloud();
     final CloudConsole console = new CloudConsole(this);
@@ -238,6 +241,7 @@ public final class CloudStandIn implements AutoCloseable {
             if (!d.isJsonArray()) throw new IllegalArgumentException("--drivers: not a JSON array");
             console.catalogue = d.getAsJsonArray();
         }
+        if (o.containsKey("about")) about = Files.readAllBytes(Paths.get(one(o, "about", "")));
         if (o.containsKey("photos")) photos = Paths.get(one(o, "photos", "")).toAbsolutePath().normalize();
         for (String a : o.getOrDefault("ezapp", List.of())) {
             String[] p = a.split(":", 2);
@@ -400,6 +404,10 @@ public final class CloudStandIn implements AutoCloseable {
             String path = x.getRequestURI().getPath();
             if (x.getRequestMethod().equals("GET") && (path.startsWith("/phone/") || path.startsWith("/scenes/"))) {
                 picture(x, path);
+                return;
+            }
+            if (x.getRequestMethod().equals("GET") && (path.equals("/about/brand.txt") || path.equals("/about/default.txt"))) {
+                send(x, about == null ? 404 : 200, "text/plain; charset=utf-8", about == null ? "no about document".getBytes(StandardCharsets.UTF_8) : about);
                 return;
             }
             Map<String, String> p = params(x);

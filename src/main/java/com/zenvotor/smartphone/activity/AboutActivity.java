@@ -4,7 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +20,20 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvotor.smartphone.R;
 import com.zenvotor.smartphone.base.BaseActivity;
+import com.zenvotor.smartphone.bean.AboutBean;
 import com.zenvotor.smartphone.manager.AppManager;
 import com.zenvotor.smartphone.utils.PackageUtils;
 import com.zenvotor.smartphone.utils.StatusBarUtils;
 
 /**
  * About page: the app's version, the privacy policy and user agreement (bundled pages), the
- * feature introduction (sub page) and the update page, from which the app's store page opens.
- * Back leaves a sub or update page first, then the screen.
+ * feature introduction (sub page) and the update page with the newest version of the about
+ * document that Settings hands on ("aboutBean"), from which its download address, or else the
+ * app's store page, opens. Back leaves a sub or update page first, then the screen.
  */
 public class AboutActivity extends BaseActivity {
     ImageView imBack;
@@ -52,6 +58,7 @@ public class AboutActivity extends BaseActivity {
     RelativeLayout llAboutView;
 
     private PopupWindow popupWindow;
+    private AboutBean aboutBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +68,31 @@ public class AboutActivity extends BaseActivity {
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.layout_bg));
         tvVersionBer.setText(PackageUtils.getVersionName(this));
+        aboutBean = (AboutBean) getIntent().getSerializableExtra("aboutBean");
+        showAbout();
         showPage(llMasterPage);
+    }
+
+    /**
+     * A version of the about document other than this one is named under the logo and marked on
+     * the version row; the update page shows the document's title and changes.
+     */
+    private void showAbout() {
+        if (TextUtils.isEmpty(aboutBean.getVersion())) {
+            return;
+        }
+        if (!aboutBean.getVersion().equals(PackageUtils.getVersionName(this))) {
+            tvVersionReplace.setText(getString(R.string.about_new_version, aboutBean.getVersion()));
+            imVersionUp.setVisibility(View.VISIBLE);
+        }
+        upTitle.setText(aboutBean.getTitle());
+        tvVersionItem.setLayoutManager(new LinearLayoutManager(this));
+        tvVersionItem.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_custom, aboutBean.getContent()) {
+            @Override
+            protected void convert(BaseViewHolder helper, String item) {
+                helper.setText(R.id.tv_name, item);
+            }
+        });
     }
 
     public void setAboutBack() {
@@ -89,7 +120,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     public void setUpDownApk() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        String url = TextUtils.isEmpty(aboutBean.getUrl()) ? "market://details?id=" + getPackageName() : aboutBean.getUrl();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -416,11 +416,12 @@ public class SystemSetActivity extends BaseActivity {
         }
         builder = new GsonBuilder();
         gson = builder.create();
-        // The package name picks which about text is downloaded.
+        // The package name picks which about text is downloaded; -Dsmartphone.about points its base at this machine.
+        String aboutBase = System.getProperty("smartphone.about", "https://www.vendor.example");
         if(getPackageName().equals("com.jojo.smarthome")){
-            txtUrl = "https://www.vendor.example/about/brand.txt";
+            txtUrl = aboutBase + "/about/brand.txt";
         }else{
-            txtUrl = "https://www.vendor.example/about/default.txt";
+            txtUrl = aboutBase + "/about/default.txt";
         }
         // The about text is fetched off the main thread. Until it arrives, or if it comes back
         // empty, setrlVersion passes the default empty AboutBean.

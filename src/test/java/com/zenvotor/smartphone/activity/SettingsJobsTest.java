@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,12 +74,14 @@ public class SettingsJobsTest {
         cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
                 "--system", "src/main/assets/demo.txt,sn=SN0002,owner=" + USER);
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
+        System.setProperty("smartphone.about", cloud.baseUrl());
     }
 
     @After
     public void tearDown() {
         cloud.stop();
         System.clearProperty(HttpUrl.SERVER_PROPERTY);
+        System.clearProperty("smartphone.about");
     }
 
     // ---- jobs, from the screen a user reaches them from
@@ -200,7 +204,7 @@ public class SettingsJobsTest {
         assertEquals(set.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J89: About shows the version, the privacy policy, the update page with its store link, and back. */
+    /** J89: with no about document, About shows the version, the privacy policy, the update page with its store link, and back. */
     @Test
     public void aboutShowsVersionPolicyAndUpdatePage() throws Exception {
         AboutActivity about = open(settingsFrom(demoHome().get()), R.id.rl_version, AboutActivity.class);
@@ -224,6 +228,38 @@ public class SettingsJobsTest {
         assertTrue(about.findViewById(R.id.ll_master_page).isShown());
         click(about, R.id.about_back);
         assertTrue(about.isFinishing());
+    }
+
+    /** J89: the about document served for Settings shows on About: its newer version, its changes, its download address. */
+    @Test
+    public void aboutShowsTheServedDocument() throws Exception {
+        File doc = File.createTempFile("about", ".txt");
+        Files.write(doc.toPath(), ("{\"version\":\"9.9.9\",\"title\":\"Version 9.9.9\",\"content\":[\"Scenes run faster\"],"
+                + "\"url\":\"https://download.example/smartphone-9.9.9.apk\"}").getBytes(StandardCharsets.UTF_8));
+        try (CloudStandIn vendor = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--about", doc.getPath())) {
+            System.setProperty("smartphone.about", vendor.baseUrl());
+            SystemSetActivity set = logIn();
+            // Settings fetches the document as it opens; until it has come, About shows no update.
+            long end = System.currentTimeMillis() + 10000;
+            AboutActivity about = open(set, R.id.rl_version, AboutActivity.class);
+            while (!about.findViewById(R.id.im_version_up).isShown() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                about = open(set, R.id.rl_version, AboutActivity.class);
+            }
+            TextView replace = about.findViewById(R.id.tv_version_replace);
+            assertTrue(replace.isShown());
+            assertEquals(about.getString(R.string.about_new_version, "9.9.9"), replace.getText().toString());
+
+            click(about, R.id.rl_version_up);
+            TextView title = about.findViewById(R.id.up_title);
+            assertTrue(title.isShown());
+            assertEquals("Version 9.9.9", title.getText().toString());
+            TextView change = CloudManageJobsTest.row(about.findViewById(R.id.tv_version_item), 0).findViewById(R.id.tv_name);
+            assertTrue(change.isShown());
+            assertEquals("Scenes run faster", change.getText().toString());
+            click(about, R.id.up_down_apk);
+            assertEquals("https://download.example/smartphone-9.9.9.apk", shadowOf(about).getNextStartedActivity().getDataString());
+        }
     }
 
     // ---- rules
