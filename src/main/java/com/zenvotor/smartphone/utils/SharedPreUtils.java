@@ -15,21 +15,21 @@ public class SharedPreUtils {
 
     private static final String KEY = "home_language_mode";
 
-    /** Saves the language and applies it to the context and the application. */
+    /** Saves the language and applies it to the application. */
     public static void selectLanguage(Context context, String language) {
         MySPUtils.setParam(context, KEY, language);
         switchLanguage(context, language);
     }
 
-    /** Applies the language to the resources of the context and of the application. */
+    /**
+     * Applies the language to the resources of the application. A screen's resources are shared with
+     * every later screen attached in the same language (updateLanguage), so they stay as they are;
+     * screens take the language as they are attached again.
+     */
     public static void switchLanguage(Context context, String language) {
         Locale locale = getLocale(language);
         Locale.setDefault(locale);
-        apply(context.getResources(), locale);
-        Context app = context.getApplicationContext();
-        if (app != null && app.getResources() != context.getResources()) {
-            apply(app.getResources(), locale);
-        }
+        apply(context.getApplicationContext().getResources(), locale);
     }
 
     /** The context to attach to an activity, in the saved language; unchanged when none is saved. */

@@ -349,16 +349,23 @@ public class AccountJobsTest {
         assertEquals("1", pref("serverId"));
     }
 
+    /** J13: each of three switches in a row shows the next screen in the language chosen. */
     @Test
     public void switchTheLanguageFromTheLoginScreen() throws Exception {
         LoginActivity login = startAtLogin();
         assertEquals("登录", ((Button) login.findViewById(R.id.btn_login)).getText().toString());
-        click(login, R.id.rl_language);
-        LanguageSetActivity language = open(login, LanguageSetActivity.class);
-        click(language, R.id.rl_english);
-        assertEquals("en", pref("home_language_mode"));
-        LoginActivity shown = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("Log in", ((Button) shown.findViewById(R.id.btn_login)).getText().toString());
+        int[] rows = {R.id.rl_english, R.id.rl_china, R.id.rl_english};
+        String[] modes = {"en", "cn", "en"}, buttons = {"Log in", "登录", "Log in"};
+        for (int i = 0; i < rows.length; i++) {
+            click(login, R.id.rl_language);
+            LanguageSetActivity language = open(login, LanguageSetActivity.class);
+            click(language, rows[i]);
+            assertEquals(modes[i], pref("home_language_mode"));
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Button button = login.findViewById(R.id.btn_login);
+            assertTrue(button.isShown());
+            assertEquals(buttons[i], button.getText().toString());
+        }
     }
 
     @Test
