@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's cloud server (HTTP): accounts and verification codes, systems and their
+ * Stand-in for the app's cloud server (HTTP): accounts and verification codes (with the user notes
+ * page at /app/note_cn.html and /app/note_en.html), systems and their
  * controllers and clients, the UI document of each system (served zipped by getuifile), scenes,
  * linkages, names, rooms, logs, photos, weather, the installer console (URL3, CloudConsole), the
  * DALI upload, the camera cloud the app calls for tokens, camera lists and presets (CameraCloud),
@@ -66,6 +67,12 @@ public final class CloudStandIn implements AutoCloseable {
     static final String LOGOFF_CONSTANT = "LOGOFF_SECRET_PLACEHOLDER";
     private static final long CODE_TTL_MS = 10 * 60_000L, SHARE_TTL_MIN = 30, LOG_PAGE = 20;
     private static final int LOG_KEEP = 1000;
+    /** The user notes that registration shows (HttpUrl.note_cn / note_en). */
+    private static final String NOTES_CN = "<html><head><meta charset=\"utf-8\"><title>用户须知</title></head><body><h3>用户须知</h3>"
+            + "<p>账号为手机号或邮箱，密码8到20位。账号可在设置的账号安全中注销。</p></body></html>";
+    private static final String NOTES_EN = "<html><head><meta charset=\"utf-8\"><title>User notes</title></head><body><h3>User notes</h3>"
+            + "<p>The account is a mobile number or an e-mail address, the password has 8 to 20 characters. "
+            + "The account can be deleted under Settings, Account security.</p></body></html>";
 
     // ------------------------------------------------------------------------------------------
     // state
@@ -408,6 +415,10 @@ public final class CloudStandIn implements AutoCloseable {
             }
             if (x.getRequestMethod().equals("GET") && (path.equals("/about/brand.txt") || path.equals("/about/default.txt"))) {
                 send(x, about == null ? 404 : 200, "text/plain; charset=utf-8", about == null ? "no about document".getBytes(StandardCharsets.UTF_8) : about);
+                return;
+            }
+            if (x.getRequestMethod().equals("GET") && (path.equals("/app/note_cn.html") || path.equals("/app/note_en.html"))) {
+                send(x, 200, "text/html; charset=utf-8", (path.endsWith("_cn.html") ? NOTES_CN : NOTES_EN).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> p = params(x);
