@@ -209,6 +209,7 @@ public class SettingsJobsTest {
     public void aboutShowsVersionPolicyAndUpdatePage() throws Exception {
         AboutActivity about = open(settingsFrom(demoHome().get()), R.id.rl_version, AboutActivity.class);
         assertFalse(((TextView) about.findViewById(R.id.tv_version_ber)).getText().toString().isEmpty());
+        assertFalse(about.findViewById(R.id.im_version_up).isShown());
 
         click(about, R.id.rl_vrivacy);
         PopupWindow policy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
