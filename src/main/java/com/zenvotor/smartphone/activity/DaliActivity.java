@@ -306,14 +306,12 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 public void onClick(View view) {
                     // Maps slider progress 0..100 onto a level 0..254. Integer division happens
                     // before the round, so 50 becomes 12700 / 100 = 127 ("7f") and 33 becomes 83.
-                    // Characters 2-3 of the result are used below, so it must be at least four
-                    // characters long.
                     final String param_data = CommonUtils.addZero(2, Integer.toHexString((Math.round(param_value.getProgress() * 254 / 100))));
                     String scenelevel = scene.getScenelevel();
                     // scenelevel holds two hex characters per group. This overwrites the pair for
                     // mGroup, for example characters 6-7 when mGroup is 3. The string must be at
                     // least mGroup * 2 + 2 characters long.
-                    scene.setScenelevel(scenelevel.substring(0, mGroup * 2) + param_data.substring(2, 4) + scenelevel.substring(mGroup * 2 + 2, scenelevel.length()));
+                    scene.setScenelevel(scenelevel.substring(0, mGroup * 2) + param_data.substring(0, 2) + scenelevel.substring(mGroup * 2 + 2, scenelevel.length()));
                     daliModelDao.update(scene);
                     daliModel.setScenelevel(param_data);
                     SystemModel systemModel = new SystemModel();
