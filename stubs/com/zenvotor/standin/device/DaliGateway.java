@@ -114,9 +114,9 @@ final class DaliGateway {
             return dev + addr + "e002b" + scene + (args.length() >= 2 ? args.substring(0, 2) : "00") + hex(level == null ? 0 : level);
         }
         if (op.startsWith("d0b")) {
-            // store a scene level: d0b <scene digit> 0 <model> <level>
+            // store a scene level: d0b <scene digit> <model> <level>
             String scene = op.substring(3, 4);
-            if (args.length() >= 5) lamp.sceneLevels.put(scene, Integer.parseInt(args.substring(3, 5), 16));
+            if (args.length() >= 4) lamp.sceneLevels.put(scene, Integer.parseInt(args.substring(2, 4), 16));
             return dev + addr + "d002b" + scene;
         }
         return error(dev, op, "unsupported command " + op);

@@ -319,9 +319,9 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     if(daliModel.getType().equals("light_group")){
                         // Group entries put ip first and take the second character of shortaddr.
                         // Other entries swap the two fields.
-                        systemModel.setCommand(instance.deviceID + daliModel.getIp() + "D0B" +daliModel.getShortaddr().substring(1,2) + "0" + daliModel.getModel() + param_data);
+                        systemModel.setCommand(instance.deviceID + daliModel.getIp() + "D0B" +daliModel.getShortaddr().substring(1,2) + daliModel.getModel() + param_data);
                     }else{
-                        systemModel.setCommand(instance.deviceID + daliModel.getShortaddr() + "D0B" +daliModel.getIp().substring(1,2) + "0" + daliModel.getModel() + param_data);
+                        systemModel.setCommand(instance.deviceID + daliModel.getShortaddr() + "D0B" +daliModel.getIp().substring(1,2) + daliModel.getModel() + param_data);
                     }
 
                     systemModel.setModel("Scene");
