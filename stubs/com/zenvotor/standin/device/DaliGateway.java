@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the home controller (see DeviceStandIn): the DALI gateway behind type-70
- * frames. It keeps, per short or group address, the level, colour temperature, colour, fade times,
- * power-on level, scene levels and group members the app sets, and answers the app's queries from
- * them. Commands it does not model get the gateway's error answer (f0e1 + text).
+ * frames. It holds the lights it is given (short address, type, channels, DALI version), which the
+ * search (f0f001) finds, and keeps, per short or group address, the level, colour temperature,
+ * colour, fade times, power-on level, scene levels and group members the app sets, and answers the
+ * app's queries from them. Commands it does not model get the gateway's error answer (f0e1 + text).
  */
 package com.zenvotor.standin.device;
 
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class DaliGateway {
 
@@ -24,6 +26,16 @@ final class DaliGateway {
 
     private final Map<String, Lamp> lamps = new HashMap<>();
     private final Map<String, List<String>> groups = new HashMap<>();
+    /** Short address to the rest of its search record: type, DALI version, channels (e.g. "0611"). */
+    private final Map<String, String> lights = new TreeMap<>();
+
+    /** Takes lights as "address:type:channels[:version]", comma-separated, in hex, e.g. "03:06:1,05:08:2". */
+    void addLights(String list) {
+        for (String light : list.split(",")) {
+            String[] p = light.trim().toLowerCase(Locale.ROOT).split(":");
+            lights.put(hex(Integer.parseInt(p[0], 16)), hex(Integer.parseInt(p[1], 16)) + (p.length > 3 ? p[3] : "1") + p[2]);
+        }
+    }
 
     void reset() {
         for (Lamp l : lamps.values()) l.level = 0;
@@ -38,10 +50,16 @@ final class DaliGateway {
             String group = c.length() >= 10 ? c.substring(8, 10) : "";
             List<String> members = groups.computeIfAbsent(group, k -> new ArrayList<>());
             switch (op) {
+                case "01": {
+                    // search: per light its address byte (repeat and fault bits clear) ‖ type ‖ version ‖ channels
+                    StringBuilder sb = new StringBuilder(dev + "f0f001");
+                    for (Map.Entry<String, String> l : lights.entrySet()) sb.append(l.getKey()).append(l.getValue());
+                    return sb.toString();
+                }
                 case "04":
-                    // group ‖ device type ‖ version ‖ channels ‖ one byte per member
+                    // group ‖ type ‖ version ‖ channels of its first light the gateway holds (ff01: none) ‖ one byte per member
                     StringBuilder sb = new StringBuilder(dev + "f0f004" + group);
-                    sb.append(members.isEmpty() ? "ff01" : "0621");
+                    sb.append(members.stream().filter(lights::containsKey).map(lights::get).findFirst().orElse("ff01"));
                     for (String m : members) sb.append(m);
                     return sb.toString();
                 case "06":
@@ -87,7 +105,8 @@ final class DaliGateway {
                 }
                 return dev + addr + "c002" + hex(lamp.level);
             case "e0a0":
-                return dev + "e002a0" + hex(lamp.level);
+                // the level, then the address it is of
+                return dev + "e002a0" + hex(lamp.level) + addr;
             case "e09e":
                 return dev + "e0029e" + hex(lamp.level) + hex(lamp.colourTemp & 0xff) + hex(lamp.colourTemp >> 8);
             case "e09f": {
@@ -120,6 +139,11 @@ final class DaliGateway {
             return dev + addr + "d002b" + scene;
         }
         return error(dev, op, "unsupported command " + op);
+    }
+
+    String fade(String addr) {
+        Lamp l = lamps.get(addr);
+        return l == null ? null : l.fade;
     }
 
     int level(String addr) {

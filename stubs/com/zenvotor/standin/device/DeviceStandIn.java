@@ -10,7 +10,7 @@
  * sign-in and heartbeat (6e/6f) as the cloud's relay would when the app's server ip points here.
  * Not a device emulator beyond that: nothing is switched, played or dimmed anywhere.
  *
- * Start: java ... com.zenvotor.standin.device.DeviceStandIn <ui-document> [bind-address] [sn]
+ * Start: java ... com.zenvotor.standin.device.DeviceStandIn <ui-document> [bind-address] [sn] [dali-lights]
  * In-process: DeviceStandIn.start(path, "127.0.0.2", "SN0001") ... stop().
  */
 package com.zenvotor.standin.device;
@@ -210,6 +210,16 @@ public final class DeviceStandIn implements AutoCloseable {
     /** The level (0-254) the DALI gateway holds for a short or group address, e.g. "50" for the app's "all". */
     public synchronized int daliLevel(String address) {
         return dali.level(address);
+    }
+
+    /** Gives the DALI gateway its lights: "address:type:channels[:version]", comma-separated, in hex, e.g. "03:06:1,05:08:2". */
+    public synchronized void daliLights(String list) {
+        dali.addLights(list);
+    }
+
+    /** The fade time (the argument of the app's D0A5) the DALI gateway holds for a short address, null for none it heard of. */
+    public synchronized String daliFade(String address) {
+        return dali.fade(address);
     }
 
     /** Hands a DALI command (hex, as the app's type-70 content, e.g. "01f0f00400") to the gateway and gives its answer. */
@@ -974,13 +984,14 @@ public final class DeviceStandIn implements AutoCloseable {
 
     // ------------------------------------------------------------------------------------------
 
-    /** args: ui-document [bind-address, default 127.0.0.2] [sn, default the first controller's]. Type "stop" to end. */
+    /** args: ui-document [bind-address, default 127.0.0.2] [sn, default the first controller's] [DALI lights, see daliLights]. Type "stop" to end. */
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
-            System.err.println("usage: DeviceStandIn <ui-document> [bind-address] [sn]");
+            System.err.println("usage: DeviceStandIn <ui-document> [bind-address] [sn] [dali-lights]");
             System.exit(2);
         }
         DeviceStandIn device = start(Paths.get(args[0]), args.length > 1 ? args[1] : "127.0.0.2", args.length > 2 ? args[2] : null);
+        if (args.length > 3) device.daliLights(args[3]);
         device.setVerbose(true);
         Runtime.getRuntime().addShutdownHook(new Thread(device::stop));
         System.out.println("device stand-in for " + device.sn + " listening on " + device.address + ":" + PORT
