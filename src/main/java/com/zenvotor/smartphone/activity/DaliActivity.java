@@ -40,6 +40,7 @@ import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.control.ControlCallBack;
 import com.zenvotor.smartphone.control.ControlWithUdp;
 import com.zenvotor.smartphone.custom.VpViewPager;
+import com.zenvotor.smartphone.dalicontrol.InitView;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
@@ -542,6 +543,15 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     @Override
                     public void run() {
                         param_value.setProgress(finalLevel);
+                    }
+                });
+                break;
+            case "f0f001":
+                final String lights = payload;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((InitView) mAdapter.getItem(PAGE_ONE)).showLights(lights);
                     }
                 });
                 break;
