@@ -3,11 +3,13 @@ package com.zenvotor.smartphone.activity;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +41,7 @@ import java.util.List;
 import java.util.function.IntSupplier;
 
 /**
- * DALI jobs (JOBS.md J40, J41 rename and clear, J42 for groups, J44) through DaliActivity as the program opens it (system details, debug panel, DALI)
+ * DALI jobs (JOBS.md J40-J44) through DaliActivity as the program opens it (system details, debug panel, DALI)
  * with the device stand-in as the DALI gateway and the cloud stand-in relaying to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,14 +116,16 @@ public class DaliJobsTest {
         all.performClick();
         awaitValue(0, () -> device.daliLevel("50"));
 
-        // A group (group 0, address 40) from its control popup.
+        // A group (group 0, address 40) from its control popup, which shows the level the gateway holds (half).
+        device.dali("0140c0007f");
         CloudManageJobsTest.row(groups, 0).performClick();
         ShadowLooper.idleMainLooper();
         View control = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        control.findViewById(R.id.im_switch).performClick();
-        awaitValue(254, () -> device.daliLevel("40"));
+        awaitValue(50, ((SeekBar) control.findViewById(R.id.sb_dimming))::getProgress);
         control.findViewById(R.id.im_switch).performClick();
         awaitValue(0, () -> device.daliLevel("40"));
+        control.findViewById(R.id.im_switch).performClick();
+        awaitValue(127, () -> device.daliLevel("40"));
     }
 
     @Test
@@ -233,5 +237,81 @@ public class DaliJobsTest {
         DaliModel group3 = new DaliModelDao(RuntimeEnvironment.getApplication()).queryForShortAddr(dali.controllersBean.getSn(), "43");
         assertEquals("10", group3.getListaddr());
         assertTrue(group3.isAuto_ai());
+    }
+
+    /** Presses a view the user sees. */
+    static void press(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of a light list that shows the name. */
+    static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = CloudManageJobsTest.row(list, i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_address)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void searchFindsTheLightsThatGroupsAutoConfigureAndSceneLevelsReach() throws Exception {
+        device.daliLights("03:06:1,05:08:2");
+        DaliActivity dali = openDali();
+        View page = dali.mAdapter.getItem(0).getView();
+        View search = page.findViewById(R.id.tv_search);
+        assertTrue(search.isShown());
+        search.performClick();
+        // The wait shows until the answer is in.
+        assertTrue(dali.alert1.isShowing());
+        RecyclerView found = page.findViewById(R.id.rv_light);
+        awaitValue(2, () -> found.getAdapter().getItemCount());
+        assertFalse(dali.alert1.isShowing());
+        DaliModel colour = new DaliModelDao(RuntimeEnvironment.getApplication()).queryForShortAddr(dali.controllersBean.getSn(), "05");
+        assertEquals("3", colour.getClasses());
+
+        // J41: the colour light into group 0 from the group's details.
+        press(dali.findViewById(R.id.rb_butt2));
+        RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
+        press(CloudManageJobsTest.row(groups, 0));
+        View control = popup();
+        press(control.findViewById(R.id.iv_more));
+        View details = popup();
+        RecyclerView lights = details.findViewById(R.id.rv_light);
+        // The group's answer lists the lights to pick from.
+        awaitValue(2, () -> lights.getAdapter() == null ? 0 : lights.getAdapter().getItemCount());
+        press(details.findViewById(R.id.rl_device_set));
+        press(rowNamed(lights, colour.getName()).findViewById(R.id.rl_address_item));
+        press(details.findViewById(R.id.iv_save));
+        awaitValue(1, () -> device.dali("01f0f00400").equals("01f0f004000812" + "05") ? 1 : 0);
+        press(control.findViewById(R.id.iv_back1));
+
+        // J42: a fade time for every light found.
+        press(dali.findViewById(R.id.rb_butt3));
+        View ai = dali.mAdapter.getItem(2).getView();
+        press(ai.findViewById(R.id.cb_change_time));
+        press(ai.findViewById(R.id.ll_start_ai));
+        awaitText(ai.findViewById(R.id.tv_start_name), dali.getString(R.string.open_done));
+        assertEquals("02", device.daliFade("05"));
+
+        // J43: the group, now a colour group whose details list its light as the gateway answers; the light's level in
+        // it from its row, after the popup has shown the level the gateway holds (a quarter).
+        press(dali.findViewById(R.id.rb_butt2));
+        press(CloudManageJobsTest.row(groups, 0));
+        control = popup();
+        press(control.findViewById(R.id.iv_more));
+        details = popup();
+        awaitText(details.findViewById(R.id.tv_group_list), "05");
+        assertTrue(control.findViewById(R.id.cp_rgb).isShown());
+        device.dali("0105d0b00840");
+        press(details.findViewById(R.id.rl_device_set));
+        press(rowNamed(details.findViewById(R.id.rv_light), colour.getName()).findViewById(R.id.iv_lights));
+        View scene = popup();
+        SeekBar level = scene.findViewById(R.id.param_value);
+        awaitValue(25, level::getProgress);
+        level.setProgress(50);
+        press(scene.findViewById(R.id.rl_save));
+        awaitValue(0x7f, () -> Integer.parseInt(device.dali("0105e0b008").substring(12), 16));
     }
 }
