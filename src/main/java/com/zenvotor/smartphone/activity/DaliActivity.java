@@ -40,6 +40,7 @@ import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.control.ControlCallBack;
 import com.zenvotor.smartphone.control.ControlWithUdp;
 import com.zenvotor.smartphone.custom.VpViewPager;
+import com.zenvotor.smartphone.dalicontrol.InitView;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.database.ServersBeanDao;
@@ -306,14 +307,12 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 public void onClick(View view) {
                     // Maps slider progress 0..100 onto a level 0..254. Integer division happens
                     // before the round, so 50 becomes 12700 / 100 = 127 ("7f") and 33 becomes 83.
-                    // Characters 2-3 of the result are used below, so it must be at least four
-                    // characters long.
                     final String param_data = CommonUtils.addZero(2, Integer.toHexString((Math.round(param_value.getProgress() * 254 / 100))));
                     String scenelevel = scene.getScenelevel();
                     // scenelevel holds two hex characters per group. This overwrites the pair for
                     // mGroup, for example characters 6-7 when mGroup is 3. The string must be at
                     // least mGroup * 2 + 2 characters long.
-                    scene.setScenelevel(scenelevel.substring(0, mGroup * 2) + param_data.substring(2, 4) + scenelevel.substring(mGroup * 2 + 2, scenelevel.length()));
+                    scene.setScenelevel(scenelevel.substring(0, mGroup * 2) + param_data.substring(0, 2) + scenelevel.substring(mGroup * 2 + 2, scenelevel.length()));
                     daliModelDao.update(scene);
                     daliModel.setScenelevel(param_data);
                     SystemModel systemModel = new SystemModel();
@@ -321,9 +320,9 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     if(daliModel.getType().equals("light_group")){
                         // Group entries put ip first and take the second character of shortaddr.
                         // Other entries swap the two fields.
-                        systemModel.setCommand(instance.deviceID + daliModel.getIp() + "D0B" +daliModel.getShortaddr().substring(1,2) + "0" + daliModel.getModel() + param_data);
+                        systemModel.setCommand(instance.deviceID + daliModel.getIp() + "D0B" +daliModel.getShortaddr().substring(1,2) + daliModel.getModel() + param_data);
                     }else{
-                        systemModel.setCommand(instance.deviceID + daliModel.getShortaddr() + "D0B" +daliModel.getIp().substring(1,2) + "0" + daliModel.getModel() + param_data);
+                        systemModel.setCommand(instance.deviceID + daliModel.getShortaddr() + "D0B" +daliModel.getIp().substring(1,2) + daliModel.getModel() + param_data);
                     }
 
                     systemModel.setModel("Scene");
@@ -544,6 +543,15 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     @Override
                     public void run() {
                         param_value.setProgress(finalLevel);
+                    }
+                });
+                break;
+            case "f0f001":
+                final String lights = payload;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((InitView) mAdapter.getItem(PAGE_ONE)).showLights(lights);
                     }
                 });
                 break;
