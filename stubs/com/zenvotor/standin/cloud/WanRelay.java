@@ -5,6 +5,7 @@
  * a controller sends back to the address the app last used with that client id (bytes 3-7). A WAN
  * sign-in (6e) it answers itself when the controller's system does not have the client (EE e6) or
  * when the controller sends no answer in time (EE e4); the controller answers all other frames.
+ * Sign-ins are told apart by client and controller: a client signs in to each controller of its system.
  */
 package com.zenvotor.standin.cloud;
 
@@ -38,8 +39,8 @@ final class WanRelay implements AutoCloseable {
     private final LongFunction<InetSocketAddress> deviceFor;
     private final LongFunction<String> idcodeFor;
     private final BiPredicate<Long, Long> hasClient;
-    private final Map<Long, ScheduledFuture<?>> signIns = new ConcurrentHashMap<>();
-    private final Map<Long, Long> lastSignIn = new ConcurrentHashMap<>();
+    private final Map<String, ScheduledFuture<?>> signIns = new ConcurrentHashMap<>();
+    private final Map<String, Long> lastSignIn = new ConcurrentHashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "cloud-relay timer");
         t.setDaemon(true);
@@ -93,27 +94,27 @@ final class WanRelay implements AutoCloseable {
         for (int i = 3; i < 8; i++) client = client << 8 | (frame[i] & 0xff);
         long controller = 0;
         for (int i = 8; i < 12; i++) controller = controller << 8 | (frame[i] & 0xff);
+        String signIn = client + "/" + controller;
         InetSocketAddress to;
         if (devices.contains(from)) {
             to = clients.get(client);
             if (to == null) return;
-            ScheduledFuture<?> waiting = (frame[2] & 0xff) == 0xee ? signIns.remove(client) : null;
+            ScheduledFuture<?> waiting = (frame[2] & 0xff) == 0xee ? signIns.remove(signIn) : null;
             if (waiting != null) waiting.cancel(false);
         } else {
             clients.put(client, from);
             String idcode = (frame[2] & 0xff) == 0x6e ? idcodeFor.apply(controller) : null;
             if (idcode != null) {
-                // The app sends a sign-in again within 100 ms: one answer per sign-in.
+                // The app sends a sign-in again within 100 ms: one answer per sign-in to a controller.
                 long now = System.currentTimeMillis();
-                Long last = lastSignIn.put(client, now);
+                Long last = lastSignIn.put(signIn, now);
                 if (last != null && now - last < REPEAT_MS) return;
                 if (!hasClient.test(controller, client)) {
                     answer(frame, idcode, 0xe6, from);
                     return;
                 }
-                Long waiting = client;
-                signIns.put(waiting, timer.schedule(() -> {
-                    if (signIns.remove(waiting) != null) answer(frame, idcode, 0xe4, from);
+                signIns.put(signIn, timer.schedule(() -> {
+                    if (signIns.remove(signIn) != null) answer(frame, idcode, 0xe4, from);
                 }, SIGN_IN_WAIT_MS, TimeUnit.MILLISECONDS));
             }
             to = deviceFor.apply(controller);

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -72,7 +73,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,15 +105,20 @@ public class SystemLinkJobsTest {
     @Before
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
-        device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), DEVICE, "demo");
-        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
-        cloud = CloudStandIn.start("--port", "0", "--relay", RELAY, "--device", DEVICE, "--quiet",
-                "--user", USER + ":" + PASS, "--user", USER2 + ":" + PASS,
-                "--system", "src/main/assets/demo.txt,name=Villa,owner=" + USER);
-        System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
+        start(Paths.get("src/main/assets/demo.txt"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The controller and the cloud with the system of the document, owned by USER; the app pointed at them. */
+    private void start(Path document) throws IOException {
+        device = DeviceStandIn.start(document, DEVICE, "demo");
+        System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
+        cloud = CloudStandIn.start("--port", "0", "--relay", RELAY, "--device", DEVICE, "--quiet",
+                "--user", USER + ":" + PASS, "--user", USER2 + ":" + PASS,
+                "--system", document + ",name=Villa,owner=" + USER);
+        System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
     }
 
     @After
@@ -196,9 +204,16 @@ public class SystemLinkJobsTest {
         assertEquals("Cottage", new SystemBeanDao(list).queryForsn("demo").getName());
     }
 
-    /** J18: the WAN link goes through the cloud's relay to the controller and opens the home page. */
+    /**
+     * J18: the WAN link to a system of two controllers signs in to each through the cloud's relay
+     * and opens the home page.
+     */
     @Test
     public void connectOverTheWanRelay() throws Exception {
+        device.stop();
+        cloud.stop();
+        start(SceneJobsTest.document(doc -> doc.getAsJsonObject("group").getAsJsonArray("controllers").add(JsonParser.parseString(
+                "{\"sid\":\"2\",\"controllersid\":\"10002\",\"sn\":\"demo2\",\"idcode\":\"5e6f7a8b\",\"groupinfo\":\"demo\"}"))));
         SystemSetActivity settings = logIn(startAtLogin(), USER, PASS);
         MySystemActivity list = mySystems(settings);
         startLink(list, 2);
