@@ -102,7 +102,7 @@ public final class CloudStandIn implements AutoCloseable {
         final List<String[]> versions = new ArrayList<>();
         final List<LogLine> logs = new ArrayList<>();
         final JsonArray drivers = new JsonArray();
-        int nextClient = 1;
+        int nextClient = 1, clientBase;
         Client tester;
         final CloudConsole.Console console = new CloudConsole.Console();
 
@@ -288,6 +288,8 @@ public final class CloudStandIn implements AutoCloseable {
         }
         s.boottime = stamp(started);
         if (systems.containsKey(s.sn)) throw new IllegalArgumentException("two systems with sn " + s.sn);
+        // each system its own block of 256 client ids, so that a client id names one system's client
+        s.clientBase = 0x1000 + 0x100 * systems.size();
         systems.put(s.sn, s);
         if (kv.containsKey("owner")) {
             User u = users.get(kv.get("owner"));
@@ -324,8 +326,8 @@ public final class CloudStandIn implements AutoCloseable {
         if (s.nextClient > 255) throw new IllegalStateException("no client number left on " + s.sn);
         Client c = new Client();
         c.number = s.nextClient++;
-        // 0x1000 + number: the app takes the client number from the low byte of clientsid.
-        c.clientsid = 0x1000 + c.number;
+        // the system's block + number: the app takes the client number from the low byte of clientsid.
+        c.clientsid = s.clientBase + c.number;
         c.usersid = u.usersid;
         c.user = u.name;
         c.actor = actor;
@@ -824,7 +826,7 @@ public final class CloudStandIn implements AutoCloseable {
             if (!match) continue;
             if (s.tester == null) {
                 s.tester = new Client();
-                s.tester.clientsid = 0x1000;
+                s.tester.clientsid = s.clientBase;
                 s.tester.usersid = "";
                 s.tester.user = "test";
                 s.tester.bindingtime = stamp(System.currentTimeMillis());
