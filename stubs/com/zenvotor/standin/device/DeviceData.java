@@ -43,6 +43,7 @@ final class DeviceData {
         long controllersid;
         String sn;
         String idcode;
+        boolean debug;
     }
 
     static final class Channel {

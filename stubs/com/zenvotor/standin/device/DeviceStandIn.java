@@ -133,7 +133,6 @@ public final class DeviceStandIn implements AutoCloseable {
     private volatile boolean running = true;
     private volatile boolean verbose;
     private long clockOffset;
-    private boolean debug;
     private int activeScene = -1, lastSceneJoin = -1;
     private long lastSceneStart, lastHeartbeat;
     private Client requester;
@@ -187,9 +186,9 @@ public final class DeviceStandIn implements AutoCloseable {
         return address;
     }
 
-    /** Puts the controller in or out of debug mode, as the host-management toggle (50/11) does. */
+    /** Puts every controller in or out of debug mode, as the host-management toggle (50/11) does one. */
     public synchronized void setDebug(boolean on) {
-        debug = on;
+        for (DeviceData.Controller c : data.controllers) c.debug = on;
     }
 
     public void setVerbose(boolean verbose) {
@@ -421,7 +420,7 @@ public final class DeviceStandIn implements AutoCloseable {
         int status;
         if (c == null) {
             status = 0xe4;
-        } else if (debug) {
+        } else if (c.debug) {
             status = 0xee;
         } else if (!new String(f.content, StandardCharsets.US_ASCII).matches("[0-9a-fA-F]{32}")) {
             status = 0xe8;
@@ -699,8 +698,8 @@ public final class DeviceStandIn implements AutoCloseable {
                 note("12", "00", "controller " + c.sid + " queried");
                 break;
             case "11":
-                debug = !debug;
-                note("12", "00", "debug mode " + (debug ? "on" : "off"));
+                c.debug = !c.debug;
+                note("12", "00", "controller " + c.sid + " debug mode " + (c.debug ? "on" : "off"));
                 break;
             default:
                 status = 0x00;
