@@ -100,7 +100,8 @@ public final class CloudStandIn implements AutoCloseable {
         JsonObject document, original;
         final List<Client> clients = new ArrayList<>();
         final List<String[]> versions = new ArrayList<>();
-        final List<LogLine> logs = new ArrayList<>();
+        /** controller sn → its log lines, oldest first */
+        final Map<String, List<LogLine>> logs = new HashMap<>();
         final JsonArray drivers = new JsonArray();
         int nextClient = 1, clientBase;
         Client tester;
@@ -183,10 +184,10 @@ public final class CloudStandIn implements AutoCloseable {
         return c == null ? null : c.code;
     }
 
-    /** The log lines of a system, oldest first (what getlogs pages through). */
+    /** The log lines kept for the controller with this sn, oldest first (what getlogs pages through). */
     public synchronized List<String> logs(String sn) {
         List<String> out = new ArrayList<>();
-        for (LogLine l : systems.get(sn).logs) out.add(l.content);
+        for (SystemRec s : systems.values()) for (LogLine l : s.logs.getOrDefault(sn, List.of())) out.add(l.content);
         return out;
     }
 
@@ -344,8 +345,18 @@ public final class CloudStandIn implements AutoCloseable {
     }
 
     void log(SystemRec s, String content) {
-        s.logs.add(new LogLine(System.currentTimeMillis(), content));
-        if (s.logs.size() > LOG_KEEP) s.logs.remove(0);
+        log(s, null, content);
+    }
+
+    /** A line in the log of the system's controller with that id, or of each of its controllers (null). */
+    private void log(SystemRec s, String controllersid, String content) {
+        LogLine line = new LogLine(System.currentTimeMillis(), content);
+        for (JsonElement e : s.controllers()) {
+            if (controllersid != null && !Json.str(e.getAsJsonObject(), "controllersid").equals(controllersid)) continue;
+            List<LogLine> lines = s.logs.computeIfAbsent(Json.str(e.getAsJsonObject(), "sn"), k -> new ArrayList<>());
+            lines.add(line);
+            if (lines.size() > LOG_KEEP) lines.remove(0);
+        }
         trace("[" + s.sn + "] " + content);
     }
 
@@ -567,6 +578,8 @@ public final class CloudStandIn implements AutoCloseable {
                 return listPhoto(p);
             case "getweather":
                 return getWeather(p);
+            case "getlogs":
+                return getLogs(p);
             case "logincheck":
             case "switchmode":
             case "project":
@@ -905,7 +918,7 @@ public final class CloudStandIn implements AutoCloseable {
         }
         s.drivers.add(Json.obj("controllersid", ctrl, "interfaceid", p.getOrDefault("interfaceid", ""), "subinterfaceid", sub,
                 "clouddriveid", p.getOrDefault("clouddriveid", ""), "connections", connections));
-        log(s, "DALI connections of controller " + ctrl + " interface " + sub + " uploaded");
+        log(s, ctrl, "DALI connections of controller " + ctrl + " interface " + sub + " uploaded");
         return Json.obj("code", "0", "msg", "pass");
     }
 
@@ -945,8 +958,6 @@ public final class CloudStandIn implements AutoCloseable {
                 log(s, "client " + c.number + " (" + c.user + ") removed");
                 return reply("pass");
             }
-            case "getlogs":
-                return getLogs(s, p);
             case "getupdate": {
                 JsonArray list = new JsonArray();
                 for (String[] v : s.versions) list.add(Json.obj("model", v[0], "id", v[1], "name", v[2]));
@@ -979,7 +990,19 @@ public final class CloudStandIn implements AutoCloseable {
         return reply(same ? "pass" : "download");
     }
 
-    private JsonObject getLogs(SystemRec s, Map<String, String> p) {
+    /** getlogs names a controller by its sn and signs with its idcode (LogWatchActivity lists them): its log, by page. */
+    private JsonObject getLogs(Map<String, String> p) {
+        String sn = p.getOrDefault("sn", "");
+        List<LogLine> lines = null;
+        for (SystemRec s : systems.values()) {
+            for (JsonElement e : s.controllers()) {
+                if (!Json.str(e.getAsJsonObject(), "sn").equals(sn)) continue;
+                String idcode = Json.str(e.getAsJsonObject(), "idcode");
+                if (!Json.md5("cmd=getlogs|sn=" + sn + "|idcode=" + idcode).equalsIgnoreCase(p.getOrDefault("token", ""))) return reply("token check failed");
+                lines = s.logs.getOrDefault(sn, List.of());
+            }
+        }
+        if (lines == null) return reply("unknown controller " + sn);
         int page;
         try {
             page = Integer.parseInt(p.getOrDefault("pagenum", "1"));
@@ -989,9 +1012,9 @@ public final class CloudStandIn implements AutoCloseable {
         if (page < 1) return reply("invalid page");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         JsonArray list = new JsonArray();
-        int from = s.logs.size() - 1 - (int) ((page - 1) * LOG_PAGE);
+        int from = lines.size() - 1 - (int) ((page - 1) * LOG_PAGE);
         for (int i = from; i >= 0 && i > from - LOG_PAGE; i--) {
-            LogLine l = s.logs.get(i);
+            LogLine l = lines.get(i);
             list.add(Json.obj("content", l.content, "addtime", f.format(new Date(l.time))));
         }
         return reply("pass", "logsinfo", list);
