@@ -428,6 +428,7 @@ public final class CloudStandIn implements AutoCloseable {
                 }
             }
             if (reply instanceof byte[]) send(x, 200, "application/zip", (byte[]) reply);
+            else if (reply instanceof String) send(x, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             else if (reply == null) send(x, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             else send(x, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -580,6 +581,10 @@ public final class CloudStandIn implements AutoCloseable {
                 return getWeather(p);
             case "getlogs":
                 return getLogs(p);
+            case "workorders":
+            case "pay":
+            case "uploadcheckaccept":
+                return page(cmd, p);
             case "logincheck":
             case "switchmode":
             case "project":
@@ -882,6 +887,23 @@ public final class CloudStandIn implements AutoCloseable {
             }
         }
         return Json.obj("photo", Json.obj("classlist", classes, "zoneslist", new JsonArray(), "photoslist", pictures));
+    }
+
+    /** The web pages of the agent service (DLServiceActivity): a plain page of the system the sn and token name. */
+    private String page(String cmd, Map<String, String> p) {
+        String[] error = new String[1];
+        SystemRec s = signed(p, cmd, error);
+        String title = cmd.equals("workorders") ? "Order remote programming" : cmd.equals("pay") ? "Pay for the service" : "Acceptance check";
+        String text;
+        if (s == null) text = error[0];
+        else if (cmd.equals("workorders")) text = s.programmerTel.isEmpty() ? "No engineer is assigned yet." : "Engineer: " + s.programmerName + ", " + s.programmerTel;
+        else text = s.checkaccept.isEmpty() ? "No service request yet." : "Service request: " + s.checkaccept;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + (s == null ? "" : "<p>System " + html(s.name) + " (" + html(s.sn) + ")</p>") + "<p>" + html(text) + "</p></body></html>";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private JsonObject getWeather(Map<String, String> p) {
