@@ -347,8 +347,7 @@ final class CloudConsole {
                 Map<String, JsonObject> classes = new LinkedHashMap<>();
                 for (JsonElement e : catalogue) {
                     JsonObject d = e.getAsJsonObject();
-                    if (!p.getOrDefault("interfaceid", "").isEmpty() && !Json.str(d, "interfaceid").isEmpty()
-                            && !Json.str(d, "interfaceid").equals(p.get("interfaceid"))) continue;
+                    if (!forPort(d, p)) continue;
                     JsonObject c = classes.computeIfAbsent(Json.str(d, "classid"),
                             k -> Json.obj("id", k, "name", Json.str(d, "classname"), "manufacturers", new JsonArray()));
                     JsonArray m = c.getAsJsonArray("manufacturers");
@@ -364,7 +363,8 @@ final class CloudConsole {
                 JsonArray a = new JsonArray();
                 for (JsonElement e : catalogue) {
                     JsonObject d = e.getAsJsonObject();
-                    if (!matches(d, "classid", p.get("productsclasssid")) || !matches(d, "manufacturerid", p.get("manufacturersid"))) continue;
+                    if (!forPort(d, p) || !matches(d, "classid", p.get("productsclasssid"))
+                            || !matches(d, "manufacturerid", p.get("manufacturersid"))) continue;
                     String name = p.getOrDefault("drivername", "");
                     if (!name.isEmpty() && !Json.str(d, "name").contains(name)) continue;
                     a.add(Json.obj("id", Json.str(d, "id"), "name", Json.str(d, "name"), "productmodel", Json.str(d, "productmodel"),
@@ -433,6 +433,12 @@ final class CloudConsole {
             default:
                 return fail("unknown driver operation " + op);
         }
+    }
+
+    /** Whether a catalogued driver fits the port type the app names (interfaceid); one without a type fits any. */
+    private static boolean forPort(JsonObject d, Map<String, String> p) {
+        String port = p.getOrDefault("interfaceid", "");
+        return port.isEmpty() || Json.str(d, "interfaceid").isEmpty() || Json.str(d, "interfaceid").equals(port);
     }
 
     private static boolean matches(JsonObject d, String key, String wanted) {
