@@ -38,7 +38,9 @@ final class CloudConsole {
     private static final int MAX_PROJECTS = 100, MAX_BACKUPS = 20;
 
     static final class Project {
-        String id, name, createTime, istemplets = "0", templatenote = "";
+        String id, name, createTime, istemplets = "0";
+        /** What the template editor sent (TempBean: classid, shareid, templatename, templatenote). */
+        final JsonObject template = Json.obj("classid", "0", "shareid", "0");
         JsonObject doc;
         /** controllersid → list of installed drivers {cloudriversid, interfaceid (port id), name, driverid, properties}. */
         final Map<String, JsonArray> drivers = new LinkedHashMap<>();
@@ -111,7 +113,7 @@ final class CloudConsole {
         JsonObject data = Json.obj("controllersid", s.controllersid, "debugmodel", s.console.mode,
                 s.console.mode.equals("ONLINE") ? "onl" : s.console.mode.equals("DEBUG") ? "deb" : "off",
                 s.console.mode.equals("ONLINE") ? "running the downloaded project" : "in debug mode",
-                "controllersprojects", projects(s.console.projects, s), "templateprojects", templates(""));
+                "controllersprojects", projects(s.console.projects, s), "templateprojects", templates(p));
         return ok("pass", data);
     }
 
@@ -121,8 +123,9 @@ final class CloudConsole {
     private JsonObject bean(Project pr, CloudStandIn.SystemRec s) {
         return Json.obj("id", pr.id, "usersid", "", "productsid", "", "istemplets", pr.istemplets, "controllersid", s.controllersid,
                 "name", pr.name, "vision", Json.str(pr.doc, "vision"), "logicVision", Json.str(pr.doc, "logicvision"),
-                "createTime", pr.createTime, "status", "1", "final", "0", "locked", "0", "classid", "0", "classname", "",
-                "shareid", "0", "sharename", "", "templatename", pr.istemplets.equals("1") ? pr.name : "", "templatenote", pr.templatenote,
+                "createTime", pr.createTime, "status", "1", "final", "0", "locked", "0", "classid", Json.str(pr.template, "classid"),
+                "classname", "", "shareid", Json.str(pr.template, "shareid"), "sharename", "",
+                "templatename", Json.str(pr.template, "templatename"), "templatenote", Json.str(pr.template, "templatenote"),
                 "times", String.valueOf(pr.backups.size()), "debug", s.console.mode, "debugFinishedTime", "", "logicBakTime",
                 pr.backups.isEmpty() ? "" : pr.backups.keySet().toArray()[pr.backups.size() - 1].toString());
     }
@@ -133,11 +136,16 @@ final class CloudConsole {
         return a;
     }
 
-    private JsonArray templates(String keyword) {
+    /** The templates the search (keyword, classid, shareid) finds. */
+    private JsonArray templates(Map<String, String> p) {
         JsonArray a = new JsonArray();
+        String keyword = p.getOrDefault("keyword", "");
         for (CloudStandIn.SystemRec x : cloud.systems.values()) {
             for (Project pr : x.console.projects) {
-                if (pr.istemplets.equals("1") && (keyword.isEmpty() || pr.name.contains(keyword) || pr.templatenote.contains(keyword))) a.add(bean(pr, x));
+                boolean named = keyword.isEmpty() || pr.name.contains(keyword) || Json.str(pr.template, "templatename").contains(keyword)
+                        || Json.str(pr.template, "templatenote").contains(keyword);
+                if (pr.istemplets.equals("1") && named && matches(pr.template, "classid", p.get("classid"))
+                        && matches(pr.template, "shareid", p.get("shareid"))) a.add(bean(pr, x));
             }
         }
         return a;
@@ -177,7 +185,7 @@ final class CloudConsole {
             cloud.log(s, "project " + name + " created");
             return ok("pass", Json.obj("controllersprojects", projects(s.console.projects, s)));
         }
-        if (op.equals("templateprojects")) return ok("pass", Json.obj("templateprojects", templates(p.getOrDefault("keyword", ""))));
+        if (op.equals("templateprojects")) return ok("pass", Json.obj("templateprojects", templates(p)));
         Project pr = find(s, p.getOrDefault("id", ""));
         if (pr == null) return fail("no project " + p.getOrDefault("id", ""));
         switch (op) {
@@ -219,8 +227,14 @@ final class CloudConsole {
                 return problem == null ? ok("pass", null) : fail(problem);
             }
             case "template":
+                try {
+                    for (Map.Entry<String, JsonElement> e : Json.parse(p.getOrDefault("data", "")).getAsJsonObject().entrySet()) {
+                        pr.template.add(e.getKey(), e.getValue());
+                    }
+                } catch (RuntimeException e) {
+                    return fail("the template data is not a JSON object");
+                }
                 pr.istemplets = p.getOrDefault("templatetype", "0").equals("0") ? "0" : "1";
-                pr.templatenote = p.getOrDefault("data", "");
                 return ok("pass", null);
             default:
                 return fail("unknown project operation " + op);
