@@ -6,8 +6,9 @@
  * and the WAN relay that passes the app's UDP frames to the home controller (WanRelay).
  * The real server can't be had; this is a plain program of its own that lets the app's code run.
  * It answers from its own state, seeded from arguments or built by the app's own calls, checks
- * every token as the app computes it, and commands no machine: a "push" or "download" to a
- * controller is only recorded in the system's log. It listens on loopback addresses only.
+ * every token as the app computes it. A push (updatelogic) hands the system's scenes and linkages
+ * to its controller (the device stand-in, over UDP), which runs them; a "download" to a controller
+ * is only recorded in the system's log. It listens on loopback addresses only.
  *
  * Start:  java ... com.zenvotor.standin.cloud.CloudStandIn [options]   (type "stop" to end)
  *   --port N (8080)  --host ADDR (127.0.0.1)  --relay ADDR|none (127.0.0.3)  --device ADDR (127.0.0.2)
@@ -33,13 +34,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zenvotor.standin.device.DeviceStandIn;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,7 +68,7 @@ public final class CloudStandIn implements AutoCloseable {
 
     static final String LOGOFF_CONSTANT = "LOGOFF_SECRET_PLACEHOLDER";
     private static final long CODE_TTL_MS = 10 * 60_000L, SHARE_TTL_MIN = 30, LOG_PAGE = 20;
-    private static final int LOG_KEEP = 1000;
+    private static final int LOG_KEEP = 1000, PUSH_WAIT_MS = 1500;
 
     // ------------------------------------------------------------------------------------------
     // state
@@ -380,6 +385,28 @@ public final class CloudStandIn implements AutoCloseable {
             }
         }
         return new InetSocketAddress(deviceAddress, WanRelay.PORT);
+    }
+
+    /**
+     * updatelogic: the system's scenes and linkages (logic, ui.subpages Scene and Linkage) to its
+     * controller over UDP, which acks them (DeviceStandIn.logicFrame); null once it did, else why not.
+     */
+    private String pushLogic(SystemRec s) {
+        JsonObject sub = Scenes.subpages(s.document);
+        String json = Json.obj("logic", s.document.get("logic"),
+                "ui", Json.obj("subpages", Json.obj("Scene", sub.get("Scene"), "Linkage", sub.get("Linkage")))).toString();
+        long controllersid = Long.parseLong(s.controllersid);
+        byte[] frame = DeviceStandIn.logicFrame(controllersid, s.idcode, json);
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(host), 0))) {
+            socket.setSoTimeout(PUSH_WAIT_MS);
+            socket.send(new DatagramPacket(frame, frame.length, deviceFor(controllersid)));
+            socket.receive(new DatagramPacket(new byte[64], 64));
+            return null;
+        } catch (SocketTimeoutException e) {
+            return "the controller does not answer";
+        } catch (IOException e) {
+            return "the controller can't be reached: " + e.getMessage();
+        }
     }
 
     /** The controller's idcode for the relay's WAN sign-in answer; null when no system has the controller. */
@@ -967,9 +994,12 @@ public final class CloudStandIn implements AutoCloseable {
                 return Scenes.saveScene(this, s, p, who);
             case "deletescene":
                 return Scenes.deleteScene(this, s, p, who);
-            case "updatelogic":
+            case "updatelogic": {
+                String refused = pushLogic(s);
+                if (refused != null) return reply(refused);
                 log(s, "logic pushed to the controller by " + who);
                 return reply("pass");
+            }
             case "resetlogic":
                 Scenes.resetLogic(s);
                 log(s, "logic restored to the installed configuration");

@@ -72,6 +72,8 @@ final class DeviceData {
     final Map<Integer, Channel> analogs = new LinkedHashMap<>();
     final Map<Integer, Channel> serials = new LinkedHashMap<>();
     final Map<Integer, Scene> scenes = new LinkedHashMap<>();
+    /** The real-time linkages (ui.subpages.Linkage[].link, the app's LinkBean). */
+    final List<JsonObject> links = new ArrayList<>();
 
     /** Reads a UI document: plain JSON, or the getuifile ZIP whose entries with "ui" in the path hold it. */
     static String readDocument(Path path) throws IOException {
@@ -116,40 +118,60 @@ final class DeviceData {
         JsonObject subpages = obj(obj(root, "ui"), "subpages");
         if (subpages != null) {
             for (Map.Entry<String, JsonElement> m : subpages.entrySet()) {
-                if (!m.getValue().isJsonArray()) continue;
-                if (MODELS.contains(m.getKey())) {
-                    for (JsonElement page : m.getValue().getAsJsonArray()) {
-                        if (page.isJsonObject()) d.addPage(m.getKey(), page.getAsJsonObject());
-                    }
-                } else if (m.getKey().equals("Scene")) {
-                    for (JsonElement page : m.getValue().getAsJsonArray()) {
-                        if (!page.isJsonObject()) continue;
-                        for (Map.Entry<String, JsonElement> kind : page.getAsJsonObject().entrySet()) {
-                            JsonObject k = kind.getValue().isJsonObject() ? kind.getValue().getAsJsonObject() : null;
-                            if (k == null || k.get("digitals") == null || !k.get("digitals").isJsonArray()) continue;
-                            for (JsonElement s : k.getAsJsonArray("digitals")) {
-                                JsonObject o = s.getAsJsonObject();
-                                Scene scene = new Scene();
-                                scene.join = num(o);
-                                if (scene.join < 0) continue;
-                                scene.name = str(o, "nameen", str(o, "name", ""));
-                                d.scenes.put(scene.join, scene);
-                                Channel c = d.add(d.digitals, scene.join, "digitals", o, "Scene");
-                                c.value = c.initial = OFF;
-                            }
-                        }
-                    }
+                if (!m.getValue().isJsonArray() || !MODELS.contains(m.getKey())) continue;
+                for (JsonElement page : m.getValue().getAsJsonArray()) {
+                    if (page.isJsonObject()) d.addPage(m.getKey(), page.getAsJsonObject());
                 }
             }
         }
-        JsonObject logic = obj(root, "logic");
-        JsonObject joinnumbers = obj(logic, "joinnumbers");
+        JsonObject joinnumbers = obj(obj(root, "logic"), "joinnumbers");
         if (joinnumbers != null && joinnumbers.get("analogs") != null && joinnumbers.get("analogs").isJsonArray()) {
             for (JsonElement e : joinnumbers.getAsJsonArray("analogs")) {
                 JsonObject o = e.getAsJsonObject();
                 if (num(o) >= 0) d.add(d.analogs, num(o), "analogs", o, "Number");
             }
         }
+        d.takeLogic(root);
+        return d;
+    }
+
+    /** The pages of a model in ui.subpages (none when missing). */
+    private static List<JsonObject> pages(JsonObject root, String model) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject subpages = obj(obj(root, "ui"), "subpages");
+        JsonElement list = subpages == null ? null : subpages.get(model);
+        if (list != null && list.isJsonArray()) for (JsonElement page : list.getAsJsonArray()) if (page.isJsonObject()) out.add(page.getAsJsonObject());
+        return out;
+    }
+
+    /**
+     * The scenes (ui.subpages.Scene, logic.scenes) and real-time linkages (ui.subpages.Linkage) of a
+     * document, in place of those held: the document loaded, or what the cloud pushes (updatelogic).
+     */
+    void takeLogic(JsonObject root) {
+        scenes.clear();
+        links.clear();
+        for (JsonObject page : pages(root, "Scene")) {
+            for (Map.Entry<String, JsonElement> kind : page.entrySet()) {
+                JsonObject k = kind.getValue().isJsonObject() ? kind.getValue().getAsJsonObject() : null;
+                if (k == null || k.get("digitals") == null || !k.get("digitals").isJsonArray()) continue;
+                for (JsonElement s : k.getAsJsonArray("digitals")) {
+                    JsonObject o = s.getAsJsonObject();
+                    Scene scene = new Scene();
+                    scene.join = num(o);
+                    if (scene.join < 0) continue;
+                    scene.name = str(o, "nameen", str(o, "name", ""));
+                    scenes.put(scene.join, scene);
+                    Channel c = add(digitals, scene.join, "digitals", o, "Scene");
+                    c.value = c.initial = OFF;
+                }
+            }
+        }
+        for (JsonObject page : pages(root, "Linkage")) {
+            JsonElement list = page.get("link");
+            if (list != null && list.isJsonArray()) for (JsonElement l : list.getAsJsonArray()) if (l.isJsonObject()) links.add(l.getAsJsonObject());
+        }
+        JsonObject logic = obj(root, "logic");
         if (logic != null && logic.get("scenes") != null) {
             JsonElement list = logic.get("scenes");
             if (list.isJsonPrimitive()) list = JsonParser.parseString(list.getAsString());
@@ -157,18 +179,17 @@ final class DeviceData {
                 JsonObject o = e.getAsJsonObject();
                 int id = num(o);
                 if (id < 0) continue;
-                Scene scene = d.scenes.get(id);
+                Scene scene = scenes.get(id);
                 if (scene == null) {
                     scene = new Scene();
                     scene.join = id;
                     scene.name = str(o, "name", "");
-                    d.scenes.put(id, scene);
+                    scenes.put(id, scene);
                 }
                 scene.working = "1".equals(str(o, "working", "0"));
                 scene.logics = logicsOf(o.get("logics"));
             }
         }
-        return d;
     }
 
     static JsonArray logicsOf(JsonElement e) {
@@ -258,8 +279,13 @@ final class DeviceData {
 
     /** The decimal join number in "id", or -1. */
     static int num(JsonObject o) {
+        return number(o, "id", 10);
+    }
+
+    /** The number under key in that radix (decimal join numbers, the app's hex values), or -1. */
+    static int number(JsonObject o, String key, int radix) {
         try {
-            return Integer.parseInt(str(o, "id", "").trim());
+            return Integer.parseInt(str(o, key, "").trim(), radix);
         } catch (NumberFormatException e) {
             return -1;
         }

@@ -18,6 +18,7 @@ package com.zenvotor.standin.device;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -250,7 +251,7 @@ public final class DeviceStandIn implements AutoCloseable {
     // receiving
 
     private void receiveLoop() {
-        byte[] buffer = new byte[20 * 1024];
+        byte[] buffer = new byte[64 * 1024]; // a push of scenes and linkages can be long
         while (running) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
@@ -287,6 +288,10 @@ public final class DeviceStandIn implements AutoCloseable {
         if (!f.start.equals("ED")) return;
         if (!decrypt(f)) {
             trace("no key opens a " + f.type + " frame from " + from);
+            return;
+        }
+        if (f.type.equals("6D")) {
+            takeLogic(f);
             return;
         }
         requester = remember(f);
@@ -415,6 +420,14 @@ public final class DeviceStandIn implements AutoCloseable {
         return sb.toString();
     }
 
+    /** 6d from the cloud (updatelogic): the system's scenes and linkages, run from now on; acked. */
+    private void takeLogic(Frame f) {
+        if (data.controller(f.ctrl) == null) return;
+        data.takeLogic(JsonParser.parseString(new String(f.content, StandardCharsets.UTF_8)).getAsJsonObject());
+        ack(f);
+        note("03", "00", "scenes and linkages from the cloud: " + data.scenes.size() + " scene(s), " + data.links.size() + " linkage(s)");
+    }
+
     private void wanSignIn(Frame f) {
         DeviceData.Controller c = data.controller(f.ctrl);
         int status;
@@ -500,6 +513,7 @@ public final class DeviceStandIn implements AutoCloseable {
         DeviceData.Scene scene = data.scenes.get(join);
         if (scene != null && value == DeviceData.ON) runScene(scene);
         updateSummary(true);
+        runLinks(1, join, value);
     }
 
     synchronized void setAnalog(int join, int value, String source) {
@@ -512,6 +526,24 @@ public final class DeviceStandIn implements AutoCloseable {
         reportValue("82", join, value, 1, clock());
         note(source, logType(c.model), name(c) + " = " + value);
         updateSummary(true);
+        runLinks(2, join, value);
+    }
+
+    /**
+     * Real-time linkages (the app's LinkBean; type 1 digital, 2 analog, values in hex): a working one
+     * whose condition channel now holds its value sets its action channel, unless that holds the
+     * value already. A push or voice action (go_type 0) is the cloud's to send.
+     */
+    private void runLinks(int type, int join, int value) {
+        for (JsonObject l : new ArrayList<>(data.links)) {
+            if (!DeviceData.str(l, "working", "").equals("1") || DeviceData.number(l, "if_type", 10) != type
+                    || DeviceData.number(l, "if_id", 10) != join || DeviceData.number(l, "if_value", 16) != value) continue;
+            int go = DeviceData.number(l, "go_id", 10), to = DeviceData.number(l, "go_value", 16);
+            if (go < 0 || to < 0) continue;
+            String goType = DeviceData.str(l, "go_type", "");
+            if (goType.equals("1") && !Integer.valueOf(to).equals(digital(go))) setDigital(go, to, "0b");
+            else if (goType.equals("2") && !Integer.valueOf(to).equals(analog(go))) setAnalog(go, to, "0b");
+        }
     }
 
     private void serialCommand(int join, String text) {
@@ -871,6 +903,12 @@ public final class DeviceStandIn implements AutoCloseable {
 
     private void reply(Frame f, String type, long ctrl, String key, byte[] content) {
         send(frame("ED", f.group, type, f.clientsid, ctrl, f.echo(), Crypto.seal(key, content, null)), f.from);
+    }
+
+    /** The cloud's push of a system's scenes and linkages (document JSON) to a controller: 6d, sealed with its key. */
+    public static byte[] logicFrame(long controllersid, String idcode, String json) {
+        return Hex.bytes(frame("ED", 0, "6D", 0, controllersid, "0000000000000000",
+                Crypto.seal(KEY_PREFIX + idcode, json.getBytes(StandardCharsets.UTF_8), null)));
     }
 
     /** The EE answer with this status to a WAN sign-in (6e) frame, sealed with the controller's key: the cloud relay answers with it. */

@@ -76,11 +76,11 @@ public class SceneJobsTest {
 
     /**
      * The cloud stand-in with the system of the document (owned by USER, shared with MEMBER as a
-     * plain user), the app pointed at it and at the controller on DEVICE.
+     * plain user), the app pointed at it, and both at the controller on DEVICE.
      */
     static CloudStandIn cloud(Path doc) throws IOException {
         System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
-        CloudStandIn cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
+        CloudStandIn cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--device", DEVICE, "--quiet", "--user", USER + ":" + PASS,
                 "--user", MEMBER + ":" + PASS, "--system", doc + ",sn=SN0001,password=admin123,owner=" + USER + ",member=" + MEMBER + ":2");
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
         System.setProperty("smartphone.ezcloud", cloud.baseUrl());
