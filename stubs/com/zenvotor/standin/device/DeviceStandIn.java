@@ -7,7 +7,8 @@
  * every answer from that state and the request. It binds a loopback address of its own (e.g.
  * 127.0.0.2:7695, beside the app's 0.0.0.0:7695); the app reaches it through its broadcast-address
  * setting and the controller address the sign-in answer teaches it. It also answers the WAN
- * sign-in and heartbeat (6e/6f) as the cloud's relay would when the app's server ip points here.
+ * sign-in and heartbeat (6e/6f) as the cloud's relay would when the app's server ip points here,
+ * and takes the scenes and linkages the cloud pushes (6d), which it runs from then on.
  * Not a device emulator beyond that: nothing is switched, played or dimmed anywhere.
  *
  * Start: java ... com.zenvotor.standin.device.DeviceStandIn <ui-document> [bind-address] [sn]
