@@ -54,11 +54,13 @@ public class CloudManageJobsTest {
     @Before
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
-        // The driver library holds one relay driver with one setting.
+        // The driver library holds one relay driver with one setting, and an RS-232 driver of the same maker.
         java.nio.file.Path drivers = java.nio.file.Files.createTempFile("drivers", ".json");
         java.nio.file.Files.write(drivers, ("[{\"id\":\"501\",\"name\":\"Relay switch\",\"productmodel\":\"RS-1\",\"classid\":\"3\","
                 + "\"classname\":\"Switch\",\"manufacturerid\":\"9\",\"manufacturer\":\"Acme\",\"interfaceid\":\"1300\",\"properties\":"
-                + "[{\"index\":\"0\",\"name\":\"Delay\",\"note\":\"s\",\"option\":\"\",\"select\":\"\",\"type\":\"1\",\"value\":\"10\"}]}]")
+                + "[{\"index\":\"0\",\"name\":\"Delay\",\"note\":\"s\",\"option\":\"\",\"select\":\"\",\"type\":\"1\",\"value\":\"10\"}]},"
+                + "{\"id\":\"502\",\"name\":\"Serial gateway\",\"productmodel\":\"SG-1\",\"classid\":\"3\",\"classname\":\"Switch\","
+                + "\"manufacturerid\":\"9\",\"manufacturer\":\"Acme\",\"interfaceid\":\"1700\",\"properties\":[]}]")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         drivers.toFile().deleteOnExit();
         cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
@@ -452,7 +454,7 @@ public class CloudManageJobsTest {
         RecyclerView points = console.findViewById(R.id.rv_drive_lower);
         assertEquals(0, points.getAdapter().getItemCount());
 
-        // Add: the library lists the drivers for this interface; the chosen one goes on the port with its settings.
+        // Add: the library lists the drivers for this interface (not the RS-232 one); the chosen one goes on the port with its settings.
         clickLater(console, R.id.add_item);
         View library = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         awaitDismissed(TipsDialog.alert1);
