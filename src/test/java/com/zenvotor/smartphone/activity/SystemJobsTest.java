@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * System jobs (JOBS.md J19, J22-J24, J27, J31, J32) from Settings → My system → a system's details,
- * against the cloud stand-in on loopback.
+ * against the cloud stand-in on loopback with a system of two controllers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
@@ -50,7 +50,7 @@ public class SystemJobsTest {
     public void setUp() throws Exception {
         AccountJobsTest.resetDatabase();
         cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user", USER + ":" + PASS,
-                "--system", "src/main/assets/demo.txt,name=Villa,owner=" + USER
+                "--system", SystemLinkJobsTest.twoControllers() + ",name=Villa,owner=" + USER
                         + ",programmer=Wang/13912345678,versions=M1/v2.0,checkaccept=pass");
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
     }
@@ -159,6 +159,7 @@ public class SystemJobsTest {
         assertTrue(cloud.logs("demo").stream().anyMatch(l -> l.contains("update of M1 to v2.0")));
     }
 
+    /** J27: the system's second controller's log. */
     @Test
     public void readTheControllerLogsFromTheCloud() throws Exception {
         SystemDetailsActivity details = details(logIn(startAtLogin(), USER, PASS));
@@ -167,7 +168,7 @@ public class SystemJobsTest {
         RecyclerView rows = controllers.findViewById(R.id.rv_sn);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        rows.getLayoutManager().findViewByPosition(0).performClick();
+        rows.getLayoutManager().findViewByPosition(1).performClick();
         ShadowLooper.idleMainLooper();
         CheckLogActivity logs = open(controllers, CheckLogActivity.class);
         RecyclerView lines = logs.findViewById(R.id.rv_log);

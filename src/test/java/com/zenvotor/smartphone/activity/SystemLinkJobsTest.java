@@ -121,6 +121,12 @@ public class SystemLinkJobsTest {
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
     }
 
+    /** demo.txt with a second controller (sid 2, sn demo2), in a file the stand-ins load. */
+    static Path twoControllers() throws IOException {
+        return SceneJobsTest.document(doc -> doc.getAsJsonObject("group").getAsJsonArray("controllers").add(JsonParser.parseString(
+                "{\"sid\":\"2\",\"controllersid\":\"10002\",\"sn\":\"demo2\",\"idcode\":\"5e6f7a8b\",\"groupinfo\":\"demo\"}")));
+    }
+
     @After
     public void tearDown() {
         device.stop();
@@ -212,8 +218,7 @@ public class SystemLinkJobsTest {
     public void connectOverTheWanRelay() throws Exception {
         device.stop();
         cloud.stop();
-        start(SceneJobsTest.document(doc -> doc.getAsJsonObject("group").getAsJsonArray("controllers").add(JsonParser.parseString(
-                "{\"sid\":\"2\",\"controllersid\":\"10002\",\"sn\":\"demo2\",\"idcode\":\"5e6f7a8b\",\"groupinfo\":\"demo\"}"))));
+        start(twoControllers());
         SystemSetActivity settings = logIn(startAtLogin(), USER, PASS);
         MySystemActivity list = mySystems(settings);
         startLink(list, 2);
