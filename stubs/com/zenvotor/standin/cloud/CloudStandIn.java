@@ -7,8 +7,9 @@
  * and the WAN relay that passes the app's UDP frames to the home controller (WanRelay).
  * The real server can't be had; this is a plain program of its own that lets the app's code run.
  * It answers from its own state, seeded from arguments or built by the app's own calls, checks
- * every token as the app computes it, and commands no machine: a "push" or "download" to a
- * controller is only recorded in the system's log. It listens on loopback addresses only.
+ * every token as the app computes it. A push (updatelogic) hands the system's scenes and linkages
+ * to its controller (the device stand-in, over UDP), which runs them; a "download" to a controller
+ * is only recorded in the system's log. It listens on loopback addresses only.
  *
  * Start:  java ... com.zenvotor.standin.cloud.CloudStandIn [options]   (type "stop" to end)
  *   --port N (8080)  --host ADDR (127.0.0.1)  --relay ADDR|none (127.0.0.3)  --device ADDR (127.0.0.2)
@@ -36,13 +37,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zenvotor.standin.device.DeviceStandIn;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -66,7 +71,7 @@ public final class CloudStandIn implements AutoCloseable {
 
     static final String LOGOFF_CONSTANT = "LOGOFF_SECRET_PLACEHOLDER";
     private static final long CODE_TTL_MS = 10 * 60_000L, SHARE_TTL_MIN = 30, LOG_PAGE = 20;
-    private static final int LOG_KEEP = 1000;
+    private static final int LOG_KEEP = 1000, PUSH_WAIT_MS = 1500;
     /** The user notes that registration shows (HttpUrl.note_cn / note_en). */
     private static final String NOTES_CN = "<html><head><meta charset=\"utf-8\"><title>用户须知</title></head><body><h3>用户须知</h3>"
             + "<p>账号为手机号或邮箱，密码8到20位。账号可在设置的账号安全中注销。</p></body></html>";
@@ -109,9 +114,10 @@ public final class CloudStandIn implements AutoCloseable {
         JsonObject document, original;
         final List<Client> clients = new ArrayList<>();
         final List<String[]> versions = new ArrayList<>();
-        final List<LogLine> logs = new ArrayList<>();
+        /** controller sn → its log lines, oldest first */
+        final Map<String, List<LogLine>> logs = new HashMap<>();
         final JsonArray drivers = new JsonArray();
-        int nextClient = 1;
+        int nextClient = 1, clientBase;
         Client tester;
         final CloudConsole.Console console = new CloudConsole.Console();
 
@@ -193,10 +199,10 @@ public final class CloudStandIn implements AutoCloseable {
         return c == null ? null : c.code;
     }
 
-    /** The log lines of a system, oldest first (what getlogs pages through). */
+    /** The log lines kept for the controller with this sn, oldest first (what getlogs pages through). */
     public synchronized List<String> logs(String sn) {
         List<String> out = new ArrayList<>();
-        for (LogLine l : systems.get(sn).logs) out.add(l.content);
+        for (SystemRec s : systems.values()) for (LogLine l : s.logs.getOrDefault(sn, List.of())) out.add(l.content);
         return out;
     }
 
@@ -299,6 +305,8 @@ public final class CloudStandIn implements AutoCloseable {
         }
         s.boottime = stamp(started);
         if (systems.containsKey(s.sn)) throw new IllegalArgumentException("two systems with sn " + s.sn);
+        // each system its own block of 256 client ids, so that a client id names one system's client
+        s.clientBase = 0x1000 + 0x100 * systems.size();
         systems.put(s.sn, s);
         if (kv.containsKey("owner")) {
             User u = users.get(kv.get("owner"));
@@ -335,8 +343,8 @@ public final class CloudStandIn implements AutoCloseable {
         if (s.nextClient > 255) throw new IllegalStateException("no client number left on " + s.sn);
         Client c = new Client();
         c.number = s.nextClient++;
-        // 0x1000 + number: the app takes the client number from the low byte of clientsid.
-        c.clientsid = 0x1000 + c.number;
+        // the system's block + number: the app takes the client number from the low byte of clientsid.
+        c.clientsid = s.clientBase + c.number;
         c.usersid = u.usersid;
         c.user = u.name;
         c.actor = actor;
@@ -353,8 +361,18 @@ public final class CloudStandIn implements AutoCloseable {
     }
 
     void log(SystemRec s, String content) {
-        s.logs.add(new LogLine(System.currentTimeMillis(), content));
-        if (s.logs.size() > LOG_KEEP) s.logs.remove(0);
+        log(s, null, content);
+    }
+
+    /** A line in the log of the system's controller with that id, or of each of its controllers (null). */
+    private void log(SystemRec s, String controllersid, String content) {
+        LogLine line = new LogLine(System.currentTimeMillis(), content);
+        for (JsonElement e : s.controllers()) {
+            if (controllersid != null && !Json.str(e.getAsJsonObject(), "controllersid").equals(controllersid)) continue;
+            List<LogLine> lines = s.logs.computeIfAbsent(Json.str(e.getAsJsonObject(), "sn"), k -> new ArrayList<>());
+            lines.add(line);
+            if (lines.size() > LOG_KEEP) lines.remove(0);
+        }
         trace("[" + s.sn + "] " + content);
     }
 
@@ -378,6 +396,28 @@ public final class CloudStandIn implements AutoCloseable {
             }
         }
         return new InetSocketAddress(deviceAddress, WanRelay.PORT);
+    }
+
+    /**
+     * updatelogic: the system's scenes and linkages (logic, ui.subpages Scene and Linkage) to its
+     * controller over UDP, which acks them (DeviceStandIn.logicFrame); null once it did, else why not.
+     */
+    private String pushLogic(SystemRec s) {
+        JsonObject sub = Scenes.subpages(s.document);
+        String json = Json.obj("logic", s.document.get("logic"),
+                "ui", Json.obj("subpages", Json.obj("Scene", sub.get("Scene"), "Linkage", sub.get("Linkage")))).toString();
+        long controllersid = Long.parseLong(s.controllersid);
+        byte[] frame = DeviceStandIn.logicFrame(controllersid, s.idcode, json);
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(host), 0))) {
+            socket.setSoTimeout(PUSH_WAIT_MS);
+            socket.send(new DatagramPacket(frame, frame.length, deviceFor(controllersid)));
+            socket.receive(new DatagramPacket(new byte[64], 64));
+            return null;
+        } catch (SocketTimeoutException e) {
+            return "the controller does not answer";
+        } catch (IOException e) {
+            return "the controller can't be reached: " + e.getMessage();
+        }
     }
 
     /** The controller's idcode for the relay's WAN sign-in answer; null when no system has the controller. */
@@ -434,6 +474,7 @@ public final class CloudStandIn implements AutoCloseable {
                 }
             }
             if (reply instanceof byte[]) send(x, 200, "application/zip", (byte[]) reply);
+            else if (reply instanceof String) send(x, 200, "text/html; charset=utf-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
             else if (reply == null) send(x, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             else send(x, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -584,6 +625,12 @@ public final class CloudStandIn implements AutoCloseable {
                 return listPhoto(p);
             case "getweather":
                 return getWeather(p);
+            case "getlogs":
+                return getLogs(p);
+            case "workorders":
+            case "pay":
+            case "uploadcheckaccept":
+                return page(cmd, p);
             case "logincheck":
             case "switchmode":
             case "project":
@@ -843,7 +890,7 @@ public final class CloudStandIn implements AutoCloseable {
             if (!match) continue;
             if (s.tester == null) {
                 s.tester = new Client();
-                s.tester.clientsid = 0x1000;
+                s.tester.clientsid = s.clientBase;
                 s.tester.usersid = "";
                 s.tester.user = "test";
                 s.tester.bindingtime = stamp(System.currentTimeMillis());
@@ -888,6 +935,23 @@ public final class CloudStandIn implements AutoCloseable {
         return Json.obj("photo", Json.obj("classlist", classes, "zoneslist", new JsonArray(), "photoslist", pictures));
     }
 
+    /** The web pages of the agent service (DLServiceActivity): a plain page of the system the sn and token name. */
+    private String page(String cmd, Map<String, String> p) {
+        String[] error = new String[1];
+        SystemRec s = signed(p, cmd, error);
+        String title = cmd.equals("workorders") ? "Order remote programming" : cmd.equals("pay") ? "Pay for the service" : "Acceptance check";
+        String text;
+        if (s == null) text = error[0];
+        else if (cmd.equals("workorders")) text = s.programmerTel.isEmpty() ? "No engineer is assigned yet." : "Engineer: " + s.programmerName + ", " + s.programmerTel;
+        else text = s.checkaccept.isEmpty() ? "No service request yet." : "Service request: " + s.checkaccept;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + (s == null ? "" : "<p>System " + html(s.name) + " (" + html(s.sn) + ")</p>") + "<p>" + html(text) + "</p></body></html>";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     private JsonObject getWeather(Map<String, String> p) {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
         long now = System.currentTimeMillis();
@@ -922,7 +986,7 @@ public final class CloudStandIn implements AutoCloseable {
         }
         s.drivers.add(Json.obj("controllersid", ctrl, "interfaceid", p.getOrDefault("interfaceid", ""), "subinterfaceid", sub,
                 "clouddriveid", p.getOrDefault("clouddriveid", ""), "connections", connections));
-        log(s, "DALI connections of controller " + ctrl + " interface " + sub + " uploaded");
+        log(s, ctrl, "DALI connections of controller " + ctrl + " interface " + sub + " uploaded");
         return Json.obj("code", "0", "msg", "pass");
     }
 
@@ -949,9 +1013,12 @@ public final class CloudStandIn implements AutoCloseable {
                 return Scenes.saveScene(this, s, p, who);
             case "deletescene":
                 return Scenes.deleteScene(this, s, p, who);
-            case "updatelogic":
+            case "updatelogic": {
+                String refused = pushLogic(s);
+                if (refused != null) return reply(refused);
                 log(s, "logic pushed to the controller by " + who);
                 return reply("pass");
+            }
             case "resetlogic":
                 Scenes.resetLogic(s);
                 log(s, "logic restored to the installed configuration");
@@ -962,8 +1029,6 @@ public final class CloudStandIn implements AutoCloseable {
                 log(s, "client " + c.number + " (" + c.user + ") removed");
                 return reply("pass");
             }
-            case "getlogs":
-                return getLogs(s, p);
             case "getupdate": {
                 JsonArray list = new JsonArray();
                 for (String[] v : s.versions) list.add(Json.obj("model", v[0], "id", v[1], "name", v[2]));
@@ -996,7 +1061,19 @@ public final class CloudStandIn implements AutoCloseable {
         return reply(same ? "pass" : "download");
     }
 
-    private JsonObject getLogs(SystemRec s, Map<String, String> p) {
+    /** getlogs names a controller by its sn and signs with its idcode (LogWatchActivity lists them): its log, by page. */
+    private JsonObject getLogs(Map<String, String> p) {
+        String sn = p.getOrDefault("sn", "");
+        List<LogLine> lines = null;
+        for (SystemRec s : systems.values()) {
+            for (JsonElement e : s.controllers()) {
+                if (!Json.str(e.getAsJsonObject(), "sn").equals(sn)) continue;
+                String idcode = Json.str(e.getAsJsonObject(), "idcode");
+                if (!Json.md5("cmd=getlogs|sn=" + sn + "|idcode=" + idcode).equalsIgnoreCase(p.getOrDefault("token", ""))) return reply("token check failed");
+                lines = s.logs.getOrDefault(sn, List.of());
+            }
+        }
+        if (lines == null) return reply("unknown controller " + sn);
         int page;
         try {
             page = Integer.parseInt(p.getOrDefault("pagenum", "1"));
@@ -1006,9 +1083,9 @@ public final class CloudStandIn implements AutoCloseable {
         if (page < 1) return reply("invalid page");
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         JsonArray list = new JsonArray();
-        int from = s.logs.size() - 1 - (int) ((page - 1) * LOG_PAGE);
+        int from = lines.size() - 1 - (int) ((page - 1) * LOG_PAGE);
         for (int i = from; i >= 0 && i > from - LOG_PAGE; i--) {
-            LogLine l = s.logs.get(i);
+            LogLine l = lines.get(i);
             list.add(Json.obj("content", l.content, "addtime", f.format(new Date(l.time))));
         }
         return reply("pass", "logsinfo", list);

@@ -7,7 +7,8 @@
  * every answer from that state and the request. It binds a loopback address of its own (e.g.
  * 127.0.0.2:7695, beside the app's 0.0.0.0:7695); the app reaches it through its broadcast-address
  * setting and the controller address the sign-in answer teaches it. It also answers the WAN
- * sign-in and heartbeat (6e/6f) as the cloud's relay would when the app's server ip points here.
+ * sign-in and heartbeat (6e/6f) as the cloud's relay would when the app's server ip points here,
+ * and takes the scenes and linkages the cloud pushes (6d), which it runs from then on.
  * Not a device emulator beyond that: nothing is switched, played or dimmed anywhere.
  *
  * Start: java ... com.zenvotor.standin.device.DeviceStandIn <ui-document> [bind-address] [sn] [dali-lights]
@@ -18,6 +19,7 @@ package com.zenvotor.standin.device;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -133,7 +135,6 @@ public final class DeviceStandIn implements AutoCloseable {
     private volatile boolean running = true;
     private volatile boolean verbose;
     private long clockOffset;
-    private boolean debug;
     private int activeScene = -1, lastSceneJoin = -1;
     private long lastSceneStart, lastHeartbeat;
     private Client requester;
@@ -187,9 +188,9 @@ public final class DeviceStandIn implements AutoCloseable {
         return address;
     }
 
-    /** Puts the controller in or out of debug mode, as the host-management toggle (50/11) does. */
+    /** Puts every controller in or out of debug mode, as the host-management toggle (50/11) does one. */
     public synchronized void setDebug(boolean on) {
-        debug = on;
+        for (DeviceData.Controller c : data.controllers) c.debug = on;
     }
 
     public void setVerbose(boolean verbose) {
@@ -261,7 +262,7 @@ public final class DeviceStandIn implements AutoCloseable {
     // receiving
 
     private void receiveLoop() {
-        byte[] buffer = new byte[20 * 1024];
+        byte[] buffer = new byte[64 * 1024]; // a push of scenes and linkages can be long
         while (running) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
@@ -298,6 +299,10 @@ public final class DeviceStandIn implements AutoCloseable {
         if (!f.start.equals("ED")) return;
         if (!decrypt(f)) {
             trace("no key opens a " + f.type + " frame from " + from);
+            return;
+        }
+        if (f.type.equals("6D")) {
+            takeLogic(f);
             return;
         }
         requester = remember(f);
@@ -426,12 +431,20 @@ public final class DeviceStandIn implements AutoCloseable {
         return sb.toString();
     }
 
+    /** 6d from the cloud (updatelogic): the system's scenes and linkages, run from now on; acked. */
+    private void takeLogic(Frame f) {
+        if (data.controller(f.ctrl) == null) return;
+        data.takeLogic(JsonParser.parseString(new String(f.content, StandardCharsets.UTF_8)).getAsJsonObject());
+        ack(f);
+        note("03", "00", "scenes and linkages from the cloud: " + data.scenes.size() + " scene(s), " + data.links.size() + " linkage(s)");
+    }
+
     private void wanSignIn(Frame f) {
         DeviceData.Controller c = data.controller(f.ctrl);
         int status;
         if (c == null) {
             status = 0xe4;
-        } else if (debug) {
+        } else if (c.debug) {
             status = 0xee;
         } else if (!new String(f.content, StandardCharsets.US_ASCII).matches("[0-9a-fA-F]{32}")) {
             status = 0xe8;
@@ -511,6 +524,7 @@ public final class DeviceStandIn implements AutoCloseable {
         DeviceData.Scene scene = data.scenes.get(join);
         if (scene != null && value == DeviceData.ON) runScene(scene);
         updateSummary(true);
+        runLinks(1, join, value);
     }
 
     synchronized void setAnalog(int join, int value, String source) {
@@ -523,6 +537,24 @@ public final class DeviceStandIn implements AutoCloseable {
         reportValue("82", join, value, 1, clock());
         note(source, logType(c.model), name(c) + " = " + value);
         updateSummary(true);
+        runLinks(2, join, value);
+    }
+
+    /**
+     * Real-time linkages (the app's LinkBean; type 1 digital, 2 analog, values in hex): a working one
+     * whose condition channel now holds its value sets its action channel, unless that holds the
+     * value already. A push or voice action (go_type 0) is the cloud's to send.
+     */
+    private void runLinks(int type, int join, int value) {
+        for (JsonObject l : new ArrayList<>(data.links)) {
+            if (!DeviceData.str(l, "working", "").equals("1") || DeviceData.number(l, "if_type", 10) != type
+                    || DeviceData.number(l, "if_id", 10) != join || DeviceData.number(l, "if_value", 16) != value) continue;
+            int go = DeviceData.number(l, "go_id", 10), to = DeviceData.number(l, "go_value", 16);
+            if (go < 0 || to < 0) continue;
+            String goType = DeviceData.str(l, "go_type", "");
+            if (goType.equals("1") && !Integer.valueOf(to).equals(digital(go))) setDigital(go, to, "0b");
+            else if (goType.equals("2") && !Integer.valueOf(to).equals(analog(go))) setAnalog(go, to, "0b");
+        }
     }
 
     private void serialCommand(int join, String text) {
@@ -709,8 +741,8 @@ public final class DeviceStandIn implements AutoCloseable {
                 note("12", "00", "controller " + c.sid + " queried");
                 break;
             case "11":
-                debug = !debug;
-                note("12", "00", "debug mode " + (debug ? "on" : "off"));
+                c.debug = !c.debug;
+                note("12", "00", "controller " + c.sid + " debug mode " + (c.debug ? "on" : "off"));
                 break;
             default:
                 status = 0x00;
@@ -882,6 +914,12 @@ public final class DeviceStandIn implements AutoCloseable {
 
     private void reply(Frame f, String type, long ctrl, String key, byte[] content) {
         send(frame("ED", f.group, type, f.clientsid, ctrl, f.echo(), Crypto.seal(key, content, null)), f.from);
+    }
+
+    /** The cloud's push of a system's scenes and linkages (document JSON) to a controller: 6d, sealed with its key. */
+    public static byte[] logicFrame(long controllersid, String idcode, String json) {
+        return Hex.bytes(frame("ED", 0, "6D", 0, controllersid, "0000000000000000",
+                Crypto.seal(KEY_PREFIX + idcode, json.getBytes(StandardCharsets.UTF_8), null)));
     }
 
     /** The EE answer with this status to a WAN sign-in (6e) frame, sealed with the controller's key: the cloud relay answers with it. */
