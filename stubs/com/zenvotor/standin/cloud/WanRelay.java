@@ -3,8 +3,9 @@
  * frames to the first server's ip, port 7695. The relay binds that loopback address and passes
  * each frame to the controller named in the frame (bytes 8-11, the controller id) and every frame
  * a controller sends back to the address the app last used with that client id (bytes 3-7). A WAN
- * sign-in (6e) it answers itself when the controller's system does not have the client (EE e6) or
- * when the controller sends no answer in time (EE e4); the controller answers all other frames.
+ * sign-in (6e) or heartbeat (6f) it answers itself when the controller's system does not have the
+ * client (EE/EF e6) or when the controller sends no answer in time (EE/EF e4); the controller
+ * answers all other frames.
  */
 package com.zenvotor.standin.cloud;
 
@@ -38,8 +39,8 @@ final class WanRelay implements AutoCloseable {
     private final LongFunction<InetSocketAddress> deviceFor;
     private final LongFunction<String> idcodeFor;
     private final BiPredicate<Long, Long> hasClient;
-    private final Map<Long, ScheduledFuture<?>> signIns = new ConcurrentHashMap<>();
-    private final Map<Long, Long> lastSignIn = new ConcurrentHashMap<>();
+    private final Map<String, ScheduledFuture<?>> signIns = new ConcurrentHashMap<>();
+    private final Map<String, Long> lastSignIn = new ConcurrentHashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "cloud-relay timer");
         t.setDaemon(true);
@@ -94,24 +95,27 @@ final class WanRelay implements AutoCloseable {
         long controller = 0;
         for (int i = 8; i < 12; i++) controller = controller << 8 | (frame[i] & 0xff);
         InetSocketAddress to;
+        // A sign-in (6e) or heartbeat (6f) and its answer (ee, ef) share the key.
+        String signIn = client + "/" + controller + "/" + (frame[2] & 0x7f);
+        boolean signing = (frame[2] & 0x7e) == 0x6e;
         if (devices.contains(from)) {
             to = clients.get(client);
             if (to == null) return;
-            ScheduledFuture<?> waiting = (frame[2] & 0xff) == 0xee ? signIns.remove(client) : null;
+            ScheduledFuture<?> waiting = signing ? signIns.remove(signIn) : null;
             if (waiting != null) waiting.cancel(false);
         } else {
             clients.put(client, from);
-            String idcode = (frame[2] & 0xff) == 0x6e ? idcodeFor.apply(controller) : null;
+            String idcode = signing ? idcodeFor.apply(controller) : null;
             if (idcode != null) {
                 // The app sends a sign-in again within 100 ms: one answer per sign-in.
                 long now = System.currentTimeMillis();
-                Long last = lastSignIn.put(client, now);
+                Long last = lastSignIn.put(signIn, now);
                 if (last != null && now - last < REPEAT_MS) return;
                 if (!hasClient.test(controller, client)) {
                     answer(frame, idcode, 0xe6, from);
                     return;
                 }
-                Long waiting = client;
+                String waiting = signIn;
                 signIns.put(waiting, timer.schedule(() -> {
                     if (signIns.remove(waiting) != null) answer(frame, idcode, 0xe4, from);
                 }, SIGN_IN_WAIT_MS, TimeUnit.MILLISECONDS));

@@ -874,10 +874,10 @@ public final class DeviceStandIn implements AutoCloseable {
         send(frame("ED", f.group, type, f.clientsid, ctrl, f.echo(), Crypto.seal(key, content, null)), f.from);
     }
 
-    /** The EE answer with this status to a WAN sign-in (6e) frame, sealed with the controller's key: the cloud relay answers with it. */
+    /** The answer with this status to a WAN sign-in (6e: EE) or heartbeat (6f: EF) frame, sealed with the controller's key: the cloud relay answers with it. */
     public static byte[] wanSignInAnswer(byte[] request, String idcode, int status) {
         Frame f = new Frame(Hex.upper(request), null);
-        return Hex.bytes(frame("ED", f.group, "EE", f.clientsid, f.ctrl, f.echo(), Crypto.seal(KEY_PREFIX + idcode, new byte[]{(byte) status}, null)));
+        return Hex.bytes(frame("ED", f.group, Hex.pad(request[2] & 0xff | 0x80, 2), f.clientsid, f.ctrl, f.echo(), Crypto.seal(KEY_PREFIX + idcode, new byte[]{(byte) status}, null)));
     }
 
     private static String frame(String start, int group, String type, long clientsid, long ctrl, String tail16, byte[] payload) {

@@ -10314,12 +10314,13 @@ public class MainActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // cycle goes from 0 to 1, then back to 0 on the second quiet round. It only counts
-                // while no reply arrived, MySystemActivity and DroppedActivity are not on top, and
-                // no dialog is showing.
+                // cycle goes from 0 to 1; the second quiet round opens DroppedActivity and sets it
+                // back to 0. It only counts while no reply arrived, MySystemActivity and
+                // DroppedActivity are not on top, and no dialog is showing.
                 if(dataList.size()==0&&!(AppManager.currentActivity() instanceof MySystemActivity)&&!(AppManager.currentActivity() instanceof DroppedActivity)&&!DialogUtils.isDialogShow()){
                     cycle++;
                     if(cycle==2){
+                        showOffDialog();
                         cycle = 0;
                     }
                 }

@@ -976,6 +976,8 @@ public class MySystemActivity extends BaseActivity {
             DialogUtils.closeDialog();
         } else {
             LinkDialogUtils.closeLinkDialog();
+            // DroppedActivity relinks under its "try again" dialog, whose timeout reopens it.
+            DialogUtils.closeDialog();
         }
         MySPUtils.setParam(MySystemActivity.this,"jumpsign",false);
         Intent intent = new Intent(this, MainActivity.class);

@@ -260,6 +260,41 @@ public class SystemLinkJobsTest {
         refusedOverTheWan(mySystems(settingsFromHome()), R.string.client_notsign);
     }
 
+    /**
+     * Issue 29: linked over the WAN, the controller stops answering; the relay answers the heartbeats
+     * "offline", and the second quiet round opens the "dropped" screen, whose LAN button links again.
+     */
+    @Test
+    public void aLostControllerOpensTheDroppedScreenAndTheLanLinksAgain() throws Exception {
+        MainActivity main = SceneJobsTest.openMain(USER, R.id.tv_wan);
+        HomeLiveTest.await("a first heartbeat answered", () -> {
+            try {
+                return !HomeLiveTest.<java.util.List<?>>field(main, "dataList").isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        device.stop();
+        // Heartbeats every 30 s: the rounds after 30 s and 60 s are quiet.
+        Intent lost = nextStarted(main, 70000);
+        assertNotNull("no dropped screen", lost);
+        assertEquals(DroppedActivity.class.getName(), lost.getComponent().getClassName());
+        DroppedActivity dropped = Robolectric.buildActivity(DroppedActivity.class, lost).setup().get();
+        assertTrue(dropped.findViewById(R.id.rl_local).isShown());
+
+        device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), DEVICE, "demo");
+        dropped.findViewById(R.id.rl_local).performClick();
+        Intent home = nextStarted(dropped, 20000);
+        assertNotNull("no link over the LAN", home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, new SystemBeanDao(main).queryForsn("demo").getMode());
+        // The "try again" dialog closed: its timeout (5 s) does not open the dropped screen again.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Robolectric.buildActivity(MainActivity.class, home).setup().visible();
+        HomeLiveTest.await("a LAN heartbeat", () -> device.lastHeartbeat() > 0);
+    }
+
     /** J20: a room chosen as the start page is where the home screen opens after the next link. */
     @Test
     public void chooseARoomAsTheStartPage() throws Exception {
