@@ -151,9 +151,7 @@ public class IndicatorSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    seekTo(event.getX());
-                }
+                // The thumb follows the finger down and while it drags; lifting only ends tracking.
                 touching = false;
                 if (thumbAdjustAuto) {
                     progress = getProgress();

@@ -16,7 +16,8 @@
  *                                         password, ip, owner (a user, bound as super manager), mac,
  *                                         osversion, appversion, citycode, checkaccept, programmer
  *                                         (name/tel), versions (model/name;model/name)
- *   --weather FILE                        weather document (format of the app's assets/weather.txt)
+ *   --weather FILE[,citycode=CODE]        a city's weather document (format of the app's assets/weather.txt),
+ *                                         kept under the city it names and the city code given
  *   --photos DIR                          picture library: DIR/<class>/<picture file>
  *   --drivers FILE                        driver catalogue of the installer console (see CloudConsole)
  *   --ezapp KEY:SECRET  --ezcamera KEY:SERIAL:CHANNEL:NAME[:STATUS]   camera cloud accounts and cameras
@@ -116,7 +117,8 @@ public final class CloudStandIn implements AutoCloseable {
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, SystemRec> systems = new LinkedHashMap<>();
     private long nextUsersid = 10001;
-    private JsonObject weather;
+    /** Weather caches by city code and by the city each document names. */
+    private final Map<String, JsonElement> weather = new HashMap<>();
     private Path photos;
     private final SecureRandom random = new SecureRandom();
     final CameraCloud cameras = new CameraCloud();
@@ -232,7 +234,15 @@ public final class CloudStandIn implements AutoCloseable {
             newUser(u.substring(0, i), Json.md5(u.substring(i + 1)));
         }
         for (String s : o.getOrDefault("system", List.of())) seedSystem(s);
-        if (o.containsKey("weather")) weather = Json.readDocument(Paths.get(one(o, "weather", "")));
+        for (String w : o.getOrDefault("weather", List.of())) {
+            String[] spec = w.split(",citycode=", 2);
+            JsonObject doc = Json.readDocument(Paths.get(spec[0]));
+            JsonObject a = args(doc);
+            JsonElement cache = a != null && a.has("weathercache") ? a.get("weathercache") : doc;
+            if (spec.length > 1) weather.put(spec[1], cache);
+            String city = cache.isJsonObject() ? Json.str(Json.child(cache.getAsJsonObject(), "result"), "city") : "";
+            if (!city.isEmpty()) weather.put(city, cache);
+        }
         if (o.containsKey("drivers")) {
             JsonElement d = Json.parse(new String(Files.readAllBytes(Paths.get(one(o, "drivers", ""))), StandardCharsets.UTF_8));
             if (!d.isJsonArray()) throw new IllegalArgumentException("--drivers: not a JSON array");
@@ -878,9 +888,9 @@ public final class CloudStandIn implements AutoCloseable {
             if (Json.md5("cmd=getweather|timestamp=" + t).equalsIgnoreCase(p.getOrDefault("token", ""))) ok = true;
         }
         if (!ok) return reply("token check failed", "weathercache", "");
-        if (weather == null) return reply("no weather data for this city", "weathercache", "");
-        JsonObject a = args(weather);
-        JsonElement cache = a != null && a.has("weathercache") ? a.get("weathercache") : weather;
+        // The home's card asks by the system's city code, the phone's by the city it is in.
+        JsonElement cache = weather.get(p.containsKey("citycode") ? p.get("citycode") : p.getOrDefault("city", ""));
+        if (cache == null) return reply("no weather data for this city", "weathercache", "");
         return reply("pass", "weathercache", cache.deepCopy());
     }
 
@@ -1008,7 +1018,7 @@ public final class CloudStandIn implements AutoCloseable {
         } catch (IllegalArgumentException e) {
             System.err.println(e.getMessage());
             System.err.println("usage: CloudStandIn [--port N] [--host ADDR] [--relay ADDR|none] [--device ADDR] [--user NAME:PASS]..."
-                    + " [--system FILE[,key=value...]]... [--weather FILE] [--photos DIR] [--drivers FILE] [--ezapp KEY:SECRET]..."
+                    + " [--system FILE[,key=value...]]... [--weather FILE[,citycode=CODE]]... [--photos DIR] [--drivers FILE] [--ezapp KEY:SECRET]..."
                     + " [--ezcamera KEY:SERIAL:CHANNEL:NAME[:STATUS]]... [--quiet]");
             System.exit(2);
             return;

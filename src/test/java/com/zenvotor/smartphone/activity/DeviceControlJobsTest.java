@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenvotor.smartphone.R;
+import com.warkiz.widget.IndicatorSeekBar;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.standin.cloud.CloudStandIn;
@@ -115,6 +116,14 @@ public class DeviceControlJobsTest {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
+    /** A finger put down on the slider's thumb, dragged to x and lifted there. */
+    private static void drag(IndicatorSeekBar bar, float x, float y) {
+        float thumb = bar.getProgress() / bar.getMax() * (bar.getMeasuredWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        touch(bar, MotionEvent.ACTION_DOWN, thumb, y);
+        touch(bar, MotionEvent.ACTION_MOVE, x, y);
+        touch(bar, MotionEvent.ACTION_UP, x, y);
+    }
+
     /** Waits up to 10 s with the main looper's clock running as a device's does. */
     static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -168,9 +177,9 @@ public class DeviceControlJobsTest {
         awaitDigital(66128, 0x31);
         curtain.findViewById(R.id.sb_off).performClick();
         awaitDigital(66209, 0x31);
-        // Position: the slider sends where the finger lifts.
-        View slider = curtain.findViewById(R.id.isb_progress_seekbar);
-        tap(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
+        // Position: the thumb dragged to the middle; the slider sends where the finger lifts.
+        IndicatorSeekBar slider = curtain.findViewById(R.id.isb_progress_seekbar);
+        drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         awaitAnalog(66048, 50);
         // Edit mode: the motor's set-up button sends the chosen direction to the open channel (type f0).
         main.findViewById(R.id.iv_setzone).performClick();

@@ -57,6 +57,8 @@ public class HomeLiveTest {
     /** The security system's digitals: arm state (low byte 0x0B), disarm (0x01), alarm (0x25). */
     static final int ARMED = 0x01020B, DISARM = 0x010201, ALARM = 0x010225;
     static final String CODE = "2580";
+    /** The home's city code; src/main/assets/weather.txt is the weather of 演示城市, given for it. */
+    static final String CITY = "101010100";
     /** A four-key wall panel among the living room's lights, a device (0x0103) of its own. */
     static final int PANEL = 0x010301;
     /** A one-channel knob (set_id 3) among the living room's lights, a device (0x0105) of its own. */
@@ -75,8 +77,8 @@ public class HomeLiveTest {
         Files.write(file, document.getBytes(StandardCharsets.UTF_8));
         device = DeviceStandIn.startWithJson(document, "127.0.0.2", "SN0001");
         cloud = CloudStandIn.start("--port", "0", "--relay", "none", "--quiet", "--user",
-                SceneJobsTest.USER + ":" + SceneJobsTest.PASS, "--weather", "src/main/assets/weather.txt",
-                "--system", file + ",sn=SN0001,password=admin123,owner=" + SceneJobsTest.USER);
+                SceneJobsTest.USER + ":" + SceneJobsTest.PASS, "--weather", "src/main/assets/weather.txt,citycode=" + CITY,
+                "--system", file + ",sn=SN0001,password=admin123,owner=" + SceneJobsTest.USER + ",citycode=" + CITY);
         System.setProperty(HttpUrl.SERVER_PROPERTY, cloud.baseUrl());
         System.setProperty("smartphone.ezcloud", cloud.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -333,8 +335,10 @@ public class HomeLiveTest {
 
     @Test
     public void weatherOfTheHomeAndOfThePhoneFromTheCloud() throws Exception {
-        // Settings → Personal → home display "weather" (J83).
+        // Settings → Personal → home display "weather" (J83); the phone is in 演示城市 too.
         MySPUtils.setParam(RuntimeEnvironment.getApplication(), "home_mode", 2);
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.baidu.location.LocationClient.PREFS, 0).edit()
+                .putString("longitude", "116.4").putString("latitude", "39.9").putString("city", "演示城市").commit();
         MainActivity main = SceneJobsTest.openMain();
         View local = field(main, "local_view"), phone = field(main, "phone_view");
         await("both weather cards filled", () -> "演示城市".equals(text(local, R.id.tv_city))
