@@ -9745,13 +9745,13 @@ public class MainActivity extends BaseActivity {
                     itemsBean.setName(nameNew);
 
                     itemsBeanDao.update(itemsBean);
-                    tvSystemName.setText(nameNew);
                     systemModel.setName(nameNew);
                     systemModelDao.update(systemModel);
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            tvSystemName.setText(nameNew);
                             DialogUtils.closeDialog();
                             for (int i = 0; i < models.size(); i++) {
                                 SystemModel model = models.get(i);

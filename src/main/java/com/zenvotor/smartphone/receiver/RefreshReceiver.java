@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * In-app broadcasts that tell a panel (custom, player, poster) which subpage to show. One
- * receiver per action: registering an action again replaces its callback, closeBroadcast
- * removes them all.
+ * receiver per action: registering an action again with another callback replaces it,
+ * closeBroadcast removes them all.
  */
 public class RefreshReceiver extends BroadcastReceiver {
 
@@ -35,7 +35,12 @@ public class RefreshReceiver extends BroadcastReceiver {
 
     public static synchronized void initReceiver(Context context, String action, ReceiverCallBack callBack) {
         manager = LocalBroadcastManager.getInstance(context.getApplicationContext());
-        RefreshReceiver old = receivers.remove(action);
+        RefreshReceiver old = receivers.get(action);
+        // The same callback again (a panel's fragment starting after the panel sent its subpage)
+        // keeps its receiver, so a broadcast already on its way still reaches it.
+        if (old != null && old.callBack == callBack) {
+            return;
+        }
         if (old != null) {
             manager.unregisterReceiver(old);
         }

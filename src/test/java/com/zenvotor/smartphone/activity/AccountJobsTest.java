@@ -154,6 +154,12 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Presses a view as a user can: only while it is shown. */
+    static void clickShown(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id) + " is shown", activity.findViewById(id).isShown());
+        click(activity, id);
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

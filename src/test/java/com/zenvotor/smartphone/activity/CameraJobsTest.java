@@ -388,12 +388,12 @@ public class CameraJobsTest {
         awaitDialog(R.id.select_ipc_talkback).findViewById(R.id.select_ipc_talkback).performClick();
         await("the talk-back panel opens", () -> shown(player, R.id.rl_pop) == View.VISIBLE);
         View hold = player.findViewById(R.id.talkback_control_btn);
-        assertTrue(hold.isEnabled());
+        assertTrue(hold.isShown() && hold.isEnabled());
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper();
         assertEquals("talk-back failed: " + ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
-        AccountJobsTest.click(player, R.id.talkback_close_btn);
+        AccountJobsTest.clickShown(player, R.id.talkback_close_btn);
         assertEquals(View.GONE, shown(player, R.id.rl_pop));
     }
 

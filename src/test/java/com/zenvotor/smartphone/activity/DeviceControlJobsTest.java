@@ -12,6 +12,7 @@ import android.view.View;
 import com.zenvotor.smartphone.R;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.zenvotor.smartphone.http.HttpUrl;
+import com.zenvotor.smartphone.utils.DialogUtils;
 import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.standin.cloud.CloudStandIn;
 import com.zenvotor.standin.device.DeviceStandIn;
@@ -182,7 +183,7 @@ public class DeviceControlJobsTest {
         drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         awaitAnalog(66048, 50);
         // Edit mode: the motor's set-up button sends the chosen direction to the open channel (type f0).
-        main.findViewById(R.id.iv_setzone).performClick();
+        AccountJobsTest.clickShown(main, R.id.iv_setzone);
         HomeJobsTest.settle(300);
         row(main, R.id.rv_view, "布帘").findViewById(R.id.sb_setid).performClick();
         View setup = ((com.zenvotor.smartphone.adapter.ModelAdapter) ((android.support.v7.widget.RecyclerView)
@@ -207,6 +208,13 @@ public class DeviceControlJobsTest {
         // The top of the ring is the middle of 16..34.
         tap(ring, ring.getWidth() / 2f, 0);
         awaitAnalog(65548, 25);
+        // J58: the page's settings icon renames it; the cloud stores the name and the dialog closes.
+        AccountJobsTest.clickShown(main, R.id.iv_most_set);
+        android.support.v7.app.AlertDialog rename = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.et_nameset)).setText("书房空调");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await("renamed, the dialog closed", () -> !DialogUtils.isDialogShow()
+                && "书房空调".equals(HomeJobsTest.text(main, R.id.tv_system_name)));
     }
 
     @Test
@@ -228,7 +236,7 @@ public class DeviceControlJobsTest {
     @Test
     public void freshAirPowerAndSpeed() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "新风");
-        main.findViewById(R.id.speed_log).performClick();
+        AccountJobsTest.clickShown(main, R.id.speed_log);
         awaitDigital(66353, 0x31);
         main.findViewById(R.id.fresh_high).performClick();
         awaitDigital(66354, 0x31);
@@ -279,16 +287,22 @@ public class DeviceControlJobsTest {
     @Test
     public void videoOnDemandRemoteKey() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "点播");
-        main.posterTwoFragment.getView().findViewById(R.id.ib_1).performClick();
+        View key = main.posterTwoFragment.getView().findViewById(R.id.ib_1);
+        assertTrue(key.isShown());
+        key.performClick();
         awaitDigital(67630, 0x31);
         // The library: empty at first, it asks the service for its menu and lists the titles.
-        main.findViewById(R.id.iv_poster).performClick();
+        AccountJobsTest.clickShown(main, R.id.iv_poster);
         View library = main.posterOneFragment.getView();
+        assertTrue(library.isShown() && !key.isShown());
         library.findViewById(R.id.tv_tips).performClick();
         await("the library lists the service's titles", () -> {
             SceneJobsTest.layOut(library.findViewById(R.id.rv_poster));
             return HomeJobsTest.find(library.findViewById(R.id.rv_poster), "Film 1") != null;
         });
+        // Back from the library: the remote keys again.
+        AccountJobsTest.clickShown(main, R.id.iv_back);
+        assertTrue(key.isShown() && main.findViewById(R.id.iv_poster).isShown());
     }
 
     @Test
@@ -304,15 +318,12 @@ public class DeviceControlJobsTest {
     @Test
     public void keyButtonPageOpensTheDiyPageWhoseButtonsSend() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", null);
-        // The room's "key button" tile lists the items of its class 5; the DIY item opens its button page.
-        openKeyButton(main, "自定义");
-        // The page's button fragments come with its pager's first layout, after the page's broadcast
-        // was sent, and re-register for it: the first opening shows no buttons. Back, and again.
-        main.onBackPressed();
-        HomeJobsTest.settle(500);
+        // The room's "key button" tile lists the items of its class 5; the DIY item opens its button page,
+        // its buttons there the first time.
         openKeyButton(main, "自定义");
         View buttons = main.customOneFragment.getView().findViewById(R.id.rv_custom);
         SceneJobsTest.layOut(buttons);
+        assertTrue(buttons.isShown());
         HomeJobsTest.clickText(buttons, "电视墙");
         awaitDigital(67841, 0x31);
     }

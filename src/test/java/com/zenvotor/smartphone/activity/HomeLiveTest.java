@@ -258,8 +258,9 @@ public class HomeLiveTest {
             }
         });
         device.message("Front door open");
-        // Shown for 3 s (the text stays when it hides again).
-        await("the controller's message shows", () -> text(home, R.id.tv_info).trim().equals("Front door open"));
+        // Shown on the home page for 3 s.
+        await("the controller's message shows", () -> text(home, R.id.tv_info).trim().equals("Front door open")
+                && home.findViewById(R.id.tv_info).isShown());
     }
 
     private static void swipeUp(View button) {
@@ -354,7 +355,7 @@ public class HomeLiveTest {
     private static MainActivity editLivingRoomLight(String name) throws Exception {
         MainActivity main = SceneJobsTest.openMain();
         openLivingRoomLights(main);
-        AccountJobsTest.click(main, R.id.iv_setzone);
+        AccountJobsTest.clickShown(main, R.id.iv_setzone);
         HomeJobsTest.rows(main, R.id.rv_view);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_view), name);
         return main;

@@ -102,9 +102,13 @@ public class SceneJobsTest {
         return file;
     }
 
-    /** A system scene and a trigger scene in the living room, a user scene named after the bedroom. */
+    /**
+     * A system scene and a trigger scene in the living room, a user scene named after the bedroom, and
+     * a global scene of the user's own (ids 0xA10005-0xA100FF), which the editor lets delete.
+     */
     private static void roomScenes(JsonObject doc) {
         JsonObject page = doc.getAsJsonObject("ui").getAsJsonObject("subpages").getAsJsonArray("Scene").get(0).getAsJsonObject();
+        page.getAsJsonObject("globals").getAsJsonArray("digitals").add(scene("10551301", "0", "晚餐"));
         page.add("systems", digitals(scene("65799", "1", "全开")));
         page.add("Trigger", digitals(scene("65800", "1", "夜间")));
         page.getAsJsonObject("diys").getAsJsonArray("digitals").add(scene("65801", "2", "卧室晚安"));
@@ -166,7 +170,11 @@ public class SceneJobsTest {
         return openMain(user, R.id.tv_lan);
     }
     static MainActivity openMain(String user, int link) throws Exception {
-        SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), user, PASS);
+        return openMain(AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), user, PASS), link);
+    }
+
+    /** Settings (after the login) → My system → the link → the home page. */
+    static MainActivity openMain(SystemSetActivity set, int link) throws Exception {
         AccountJobsTest.click(set, R.id.rl_system);
         MySystemActivity my = AccountJobsTest.open(set, MySystemActivity.class);
         Intent next = null;
@@ -273,10 +281,12 @@ public class SceneJobsTest {
     public void deleteASceneAndPushTheChangeToTheController() throws Exception {
         MainActivity main = openMain();
         RecyclerView tiles = scenePage(main);
-        EditActivity edit = editScene(main, tiles, 0);
+        View tile = HomeJobsTest.find(tiles, "晚餐");
+        while (tile.getParent() != tiles) tile = (View) tile.getParent();
+        EditActivity edit = editScene(main, tiles, tiles.indexOfChild(tile));
         String name = ((EditText) edit.findViewById(R.id.et_edit)).getText().toString();
-        assertTrue(names(tiles).contains(name));
-        AccountJobsTest.click(edit, R.id.iv_delete);
+        assertEquals("晚餐", name);
+        AccountJobsTest.clickShown(edit, R.id.iv_delete);
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(edit.getString(R.string.deletescene_success));
         returnTo(main, edit);
@@ -293,7 +303,7 @@ public class SceneJobsTest {
     public void editTheNameAndBackgroundOfARoom() throws Exception {
         MainActivity main = openMain();
         AccountJobsTest.click(main, R.id.iv_zone);
-        AccountJobsTest.click(main, R.id.iv_setzone);
+        AccountJobsTest.clickShown(main, R.id.iv_setzone);
         RecyclerView rooms = main.findViewById(R.id.rv_zone);
         layOut(rooms);
         HomeJobsTest.clickText(rooms, "卧室");
@@ -320,7 +330,7 @@ public class SceneJobsTest {
 
         // The room's name is rewritten in the scenes stored with it: its scene row shows the new one.
         if (!main.getString(R.string.edit).contentEquals(((TextView) main.findViewById(R.id.iv_setzone)).getText())) {
-            AccountJobsTest.click(main, R.id.iv_setzone);
+            AccountJobsTest.clickShown(main, R.id.iv_setzone);
         }
         HomeJobsTest.clickText(rooms, "Study");
         HomeJobsTest.settle(500);
@@ -330,13 +340,17 @@ public class SceneJobsTest {
 
     @Test
     public void renameAFunctionTileOfARoom() throws Exception {
-        MainActivity main = openMain();
+        // Settings → Personal: the icon-edit button on (J83).
+        SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), USER, PASS);
+        AccountJobsTest.click(set, R.id.rl_person);
+        AccountJobsTest.click(AccountJobsTest.open(set, LikeSetActivity.class), R.id.sb_ico_change);
+        MainActivity main = openMain(set, R.id.tv_lan);
         AccountJobsTest.click(main, R.id.iv_zone);
         RecyclerView rooms = main.findViewById(R.id.rv_zone);
         layOut(rooms);
         rooms.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        AccountJobsTest.click(main, R.id.tv_ico_change);
+        AccountJobsTest.clickShown(main, R.id.tv_ico_change);
         RecyclerView tiles = main.findViewById(R.id.rv_class);
         layOut(tiles);
         tiles.getChildAt(0).performClick();
@@ -371,7 +385,7 @@ public class SceneJobsTest {
     public void createASceneWithAPushTextAction() throws Exception {
         MainActivity main = openMain();
         RecyclerView tiles = scenePage(main);
-        AccountJobsTest.click(main, R.id.iv_create);
+        AccountJobsTest.clickShown(main, R.id.iv_create_home);
         EditActivity edit = AccountJobsTest.open(main, EditActivity.class);
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Dinner");
         addPushAction(edit, "Dinner is ready");
