@@ -3,8 +3,9 @@
  * frames to the first server's ip, port 7695. The relay binds that loopback address and passes
  * each frame to the controller named in the frame (bytes 8-11, the controller id) and every frame
  * a controller sends back to the address the app last used with that client id (bytes 3-7). A WAN
- * sign-in (6e) it answers itself when the controller's system does not have the client (EE e6) or
- * when the controller sends no answer in time (EE e4); the controller answers all other frames.
+ * sign-in (6e) or heartbeat (6f) it answers itself when the controller's system does not have the
+ * client (EE/EF e6) or when the controller sends no answer in time (EE/EF e4); the controller
+ * answers all other frames.
  * Sign-ins are told apart by client and controller: a client signs in to each controller of its system.
  */
 package com.zenvotor.standin.cloud;
@@ -94,16 +95,18 @@ final class WanRelay implements AutoCloseable {
         for (int i = 3; i < 8; i++) client = client << 8 | (frame[i] & 0xff);
         long controller = 0;
         for (int i = 8; i < 12; i++) controller = controller << 8 | (frame[i] & 0xff);
-        String signIn = client + "/" + controller;
         InetSocketAddress to;
+        // A sign-in (6e) or heartbeat (6f) and its answer (ee, ef) share the key.
+        String signIn = client + "/" + controller + "/" + (frame[2] & 0x7f);
+        boolean signing = (frame[2] & 0x7e) == 0x6e;
         if (devices.contains(from)) {
             to = clients.get(client);
             if (to == null) return;
-            ScheduledFuture<?> waiting = (frame[2] & 0xff) == 0xee ? signIns.remove(signIn) : null;
+            ScheduledFuture<?> waiting = signing ? signIns.remove(signIn) : null;
             if (waiting != null) waiting.cancel(false);
         } else {
             clients.put(client, from);
-            String idcode = (frame[2] & 0xff) == 0x6e ? idcodeFor.apply(controller) : null;
+            String idcode = signing ? idcodeFor.apply(controller) : null;
             if (idcode != null) {
                 // The app sends a sign-in again within 100 ms: one answer per sign-in to a controller.
                 long now = System.currentTimeMillis();
