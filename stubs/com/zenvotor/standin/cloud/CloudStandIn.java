@@ -1114,7 +1114,7 @@ public final class CloudStandIn implements AutoCloseable {
         } catch (IllegalArgumentException e) {
             System.err.println(e.getMessage());
             System.err.println("usage: CloudStandIn [--port N] [--host ADDR] [--relay ADDR|none] [--device ADDR] [--user NAME:PASS]..."
-                    + " [--system FILE[,key=value...]]... [--weather FILE[,citycode=CODE]]... [--photos DIR] [--drivers FILE] [--ezapp KEY:SECRET]..."
+                    + " [--system FILE[,key=value...]]... [--weather FILE[,citycode=CODE]]... [--photos DIR] [--drivers FILE] [--about FILE] [--ezapp KEY:SECRET]..."
                     + " [--ezcamera KEY:SERIAL:CHANNEL:NAME[:STATUS]]... [--quiet]");
             System.exit(2);
             return;
