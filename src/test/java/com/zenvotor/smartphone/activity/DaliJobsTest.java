@@ -1,14 +1,18 @@
 package com.zenvotor.smartphone.activity;
 
-import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.IntSupplier;
 
 /**
@@ -84,7 +89,7 @@ public class DaliJobsTest {
 
     static DaliActivity openDali() throws InterruptedException {
         SystemDetailsActivity details = CloudManageJobsTest.openDebugPanel();
-        click(details, R.id.ll_dali_set);
+        press(details.findViewById(R.id.ll_dali_set));
         return open(details, DaliActivity.class);
     }
 
@@ -105,63 +110,58 @@ public class DaliJobsTest {
     @Test
     public void switchAllLightsAndAGroupFromTheGroupTab() throws Exception {
         DaliActivity dali = openDali();
-        click(dali, R.id.rb_butt2);
+        press(dali.findViewById(R.id.rb_butt2));
         RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
-        View all = CloudManageJobsTest.row(groups, 16);
-        all.performClick();
+        press(shownRow(groups, 16));
         awaitValue(254, () -> device.daliLevel("50"));
-        all = CloudManageJobsTest.row(groups, 16);
+        View all = shownRow(groups, 16);
         assertTrue(((TextView) all.findViewById(R.id.tv_address)).getText().toString().endsWith("-ON"));
 
-        all.performClick();
+        press(all);
         awaitValue(0, () -> device.daliLevel("50"));
 
         // A group (group 0, address 40) from its control popup, which shows the level the gateway holds (half).
         device.dali("0140c0007f");
-        CloudManageJobsTest.row(groups, 0).performClick();
-        ShadowLooper.idleMainLooper();
-        View control = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        press(shownRow(groups, 0));
+        View control = popup();
         awaitValue(50, ((SeekBar) control.findViewById(R.id.sb_dimming))::getProgress);
-        control.findViewById(R.id.im_switch).performClick();
+        press(control.findViewById(R.id.im_switch));
         awaitValue(0, () -> device.daliLevel("40"));
-        control.findViewById(R.id.im_switch).performClick();
+        press(control.findViewById(R.id.ib_switch));
         awaitValue(127, () -> device.daliLevel("40"));
     }
 
     @Test
     public void renameAGroup() throws Exception {
         DaliActivity dali = openDali();
-        click(dali, R.id.rb_butt2);
+        press(dali.findViewById(R.id.rb_butt2));
         RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
-        CloudManageJobsTest.row(groups, 0).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_more).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_group).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(groups, 0));
+        press(popup().findViewById(R.id.iv_more));
+        View details = popup();
+        press(details.findViewById(R.id.rl_group));
         TipsDialog.tvDetail.setText("Kitchen");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
-        ShadowLooper.idleMainLooper();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        assertEquals("Kitchen", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
 
         // Kept: the group tab of a new visit lists it under the new name.
         DaliActivity again = openDaliAgain(dali);
-        click(again, R.id.rb_butt2);
-        View first = CloudManageJobsTest.row((RecyclerView) again.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 0);
+        press(again.findViewById(R.id.rb_butt2));
+        View first = shownRow(again.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 0);
         assertEquals("Kitchen", ((TextView) first.findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test
     public void logsShowTheCommandsAndLightsAndGroupsGoToTheCloud() throws Exception {
         DaliActivity dali = openDali();
-        click(dali, R.id.rb_butt2);
-        CloudManageJobsTest.row((RecyclerView) dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 16).performClick();
+        press(dali.findViewById(R.id.rb_butt2));
+        press(shownRow(dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 16));
         awaitValue(254, () -> device.daliLevel("50"));
 
-        click(dali, R.id.rb_butt4);
+        press(dali.findViewById(R.id.rb_butt4));
         View settings = dali.mAdapter.getItem(3).getView();
-        settings.findViewById(R.id.rl_logs).performClick();
-        ShadowLooper.idleMainLooper();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        press(settings.findViewById(R.id.rl_logs));
+        View popup = popup();
         RecyclerView logs = popup.findViewById(R.id.rv_yunlog);
         List<String> words = new ArrayList<>();
         for (Object o : ((BaseQuickAdapter<?, ?>) logs.getAdapter()).getData()) {
@@ -169,12 +169,15 @@ public class DaliJobsTest {
         }
         assertTrue(words.toString(), words.contains("0150C00700"));
 
-        settings.findViewById(R.id.rl_up_yun).performClick();
-        ShadowLooper.idleMainLooper();
-        popup.findViewById(R.id.iv_updata).performClick();
+        // The popup covers the settings: the user closes it with the back key first.
+        back(popup);
+        press(settings.findViewById(R.id.rl_up_yun));
+        popup = popup();
+        press(popup.findViewById(R.id.iv_updata));
         AccountJobsTest.awaitToast(dali.getString(R.string.setname_success));
 
-        settings.findViewById(R.id.rl_debug_yun).performClick();
+        back(popup);
+        press(settings.findViewById(R.id.rl_debug_yun));
         CloudManageActivity console = open(dali, CloudManageActivity.class);
         // It opens on the unlock panel with the signed-in account.
         assertEquals(CloudManageJobsTest.USER, ((TextView) console.findViewById(R.id.et_user)).getText().toString());
@@ -197,16 +200,14 @@ public class DaliJobsTest {
         // The gateway holds lights 03 and 05 in group 0.
         device.dali("01f0f007000305");
         DaliActivity dali = openDali();
-        click(dali, R.id.rb_butt2);
-        CloudManageJobsTest.row((RecyclerView) dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 0).performClick();
-        ShadowLooper.idleMainLooper();
-        popup().findViewById(R.id.iv_more).performClick();
-        ShadowLooper.idleMainLooper();
+        press(dali.findViewById(R.id.rb_butt2));
+        press(shownRow(dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group), 0));
+        press(popup().findViewById(R.id.iv_more));
         View details = popup();
         // The details ask the gateway for the group's lights.
         awaitText((TextView) details.findViewById(R.id.tv_group_list), "03,05");
 
-        details.findViewById(R.id.rl_dismiss).performClick();
+        press(details.findViewById(R.id.rl_dismiss));
         awaitValue(0, () -> device.dali("01f0f00400").length() - "01f0f00400ff01".length());
         DaliModelDao store = new DaliModelDao(RuntimeEnvironment.getApplication());
         awaitValue(0, () -> store.queryForShortAddr(dali.controllersBean.getSn(), "40").getList().length());
@@ -217,10 +218,10 @@ public class DaliJobsTest {
         // The gateway holds light 0a in group 3.
         device.dali("01f0f007030a");
         DaliActivity dali = openDali();
-        click(dali, R.id.rb_butt3);
+        press(dali.findViewById(R.id.rb_butt3));
         View ai = dali.mAdapter.getItem(2).getView();
-        ai.findViewById(R.id.cb_group).performClick();
-        ai.findViewById(R.id.ll_start_ai).performClick();
+        press(ai.findViewById(R.id.cb_group));
+        press(ai.findViewById(R.id.ll_start_ai));
         // The 16 groups one after the other, a second apart.
         TextView state = ai.findViewById(R.id.tv_start_name);
         long end = System.currentTimeMillis() + 60000;
@@ -239,17 +240,65 @@ public class DaliJobsTest {
         assertTrue(group3.isAuto_ai());
     }
 
-    /** Presses a view the user sees. */
+    /**
+     * Checks that a user can press the view: once the screen has settled (pages and lists scrolled, the view
+     * scrolled to as a user would), it is shown, laid out on the screen at a size a finger can hit, and an image
+     * shows a picture.
+     */
+    static void assertPressable(View view) {
+        settle(view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle(view);
+        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+        assertTrue(name + " is shown", view.isShown());
+        assertTrue(name + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is on the screen", view.getGlobalVisibleRect(new Rect()));
+        if (view instanceof ImageView) {
+            assertTrue(name + " shows a picture", ((ImageView) view).getDrawable() != null || view.getBackground() != null);
+        }
+    }
+
+    /** Presses a view as a user can. */
     static void press(View view) {
-        assertTrue(view.isShown());
+        assertPressable(view);
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The back key on a popup, which closes it. */
+    static void back(View popup) {
+        View window = popup.getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShown());
+    }
+
+    /** The row at the position of a list, scrolled to as a user would. */
+    static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * Lets the window of the view settle as on a phone: time passes and the window draws its frames, so pages and
+     * lists finish scrolling.
+     */
+    static void settle(View view) {
+        View window = view.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (int ms = 0; ms < 600; ms += 20) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
     }
 
     /** The row of a light list that shows the name. */
     static View rowNamed(RecyclerView list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = CloudManageJobsTest.row(list, i);
+            View row = shownRow(list, i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_address)).getText().toString())) return row;
         }
         throw new AssertionError("no row " + name);
@@ -261,7 +310,7 @@ public class DaliJobsTest {
         DaliActivity dali = openDali();
         View page = dali.mAdapter.getItem(0).getView();
         View search = page.findViewById(R.id.tv_search);
-        assertTrue(search.isShown());
+        assertPressable(search);
         search.performClick();
         // The wait shows until the answer is in.
         assertTrue(dali.alert1.isShowing());
@@ -274,7 +323,7 @@ public class DaliJobsTest {
         // J41: the colour light into group 0 from the group's details.
         press(dali.findViewById(R.id.rb_butt2));
         RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
-        press(CloudManageJobsTest.row(groups, 0));
+        press(shownRow(groups, 0));
         View control = popup();
         press(control.findViewById(R.id.iv_more));
         View details = popup();
@@ -298,7 +347,7 @@ public class DaliJobsTest {
         // J43: the group, now a colour group whose details list its light as the gateway answers; the light's level in
         // it from its row, after the popup has shown the level the gateway holds (a quarter).
         press(dali.findViewById(R.id.rb_butt2));
-        press(CloudManageJobsTest.row(groups, 0));
+        press(shownRow(groups, 0));
         control = popup();
         press(control.findViewById(R.id.iv_more));
         details = popup();
