@@ -83,7 +83,9 @@ public class EasyPopup implements PopupWindow.OnDismissListener {
     /** Inflates the content and builds the window from the settings so far. */
     public EasyPopup apply() {
         contentView = LayoutInflater.from(context).inflate(layoutId, null);
-        popupWindow = new PopupWindow(contentView, width, height);
+        // As the library: a size of 0 (a view's that is not laid out) wraps the content.
+        popupWindow = new PopupWindow(contentView, width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : width,
+                height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height);
         if (animationStyle != 0) {
             popupWindow.setAnimationStyle(animationStyle);
         }
