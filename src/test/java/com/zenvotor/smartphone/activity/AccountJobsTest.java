@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvotor.smartphone.R;
@@ -149,15 +155,92 @@ public class AccountJobsTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Presses the screen's view as a user can (see assertPressable). */
     static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        press(activity.findViewById(id));
+    }
+
+    /**
+     * Checks that a user can press the view: once the screen has settled (pages and lists scrolled, the view
+     * scrolled to as a user would), it is shown, laid out on the screen at a size a finger can hit, and an image
+     * shows a picture.
+     */
+    static void assertPressable(View view) {
+        settle(view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle(view);
+        StringBuilder name = new StringBuilder();
+        // The view and those it lies in, with their sizes, say why it fails.
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            View at = (View) v;
+            name.append(at.getId() > 0 ? at.getResources().getResourceEntryName(at.getId()) : at.getClass().getSimpleName())
+                    .append(at.getVisibility() == View.VISIBLE ? " " : " (hidden) ").append(at.getWidth()).append('x')
+                    .append(at.getHeight()).append(v == view ? " in " : " < ");
+        }
+        if (name.length() > 0) {
+            name.setLength(name.length() - 2);
+            name.append(": ");
+        }
+        assertTrue(name + "is shown", view.isShown());
+        assertTrue(name + "has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + "is on the screen", view.getGlobalVisibleRect(new Rect()));
+        if (view instanceof ImageView) {
+            assertTrue(name + "shows a picture", ((ImageView) view).getDrawable() != null || view.getBackground() != null);
+        }
+    }
+
+    /** Presses a view as a user can. */
+    static void press(View view) {
+        assertPressable(view);
+        view.performClick();
+        // ButterKnife drops a click that comes before the last one's reset has run.
         ShadowLooper.idleMainLooper();
     }
 
-    /** Presses a view as a user can: only while it is shown. */
-    static void clickShown(Activity activity, int id) {
-        assertTrue(activity.getResources().getResourceEntryName(id) + " is shown", activity.findViewById(id).isShown());
-        click(activity, id);
+    /** Long-presses a view as a user can. */
+    static void longPress(View view) {
+        assertPressable(view);
+        view.performLongClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The back key on a popup, which closes it. */
+    static void back(View popup) {
+        View window = popup.getRootView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShown());
+    }
+
+    /** The row at the position of a list, scrolled to as a user would. */
+    static View shownRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle(list);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position + " is laid out", row);
+        return row;
+    }
+
+    /**
+     * Lets the window of the view settle as on a phone: the view and those it lies in lay out again (a test may have
+     * laid a part out at another size) and the window draws its frames while time passes, until the view stays where
+     * it is, so pages and lists finish scrolling. The clock moves on as little as that takes: the app's own timeouts
+     * (the link dialog's 5 s) run on it, while the stand-ins answer in real time.
+     */
+    static void settle(View view) {
+        View window = view.getRootView();
+        view.requestLayout();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        int[] last = {Integer.MIN_VALUE, 0}, now = new int[2];
+        for (int ms = 0, still = 0; ms < 600 && still < 2; ms += 20) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+            view.getLocationOnScreen(now);
+            still = !window.isLayoutRequested() && now[0] == last[0] && now[1] == last[1] ? still + 1 : 0;
+            last = now.clone();
+        }
     }
 
     static void type(Activity activity, int id, String text) {
@@ -168,8 +251,7 @@ public class AccountJobsTest {
     static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_close).performClick();
-        ShadowLooper.idleMainLooper();
+        press(dialog.findViewById(R.id.btn_close));
     }
 
     static LoginActivity startAtLogin() throws InterruptedException {
@@ -319,7 +401,7 @@ public class AccountJobsTest {
         click(demo, R.id.btn_link);
         Dialog input = ShadowDialog.getLatestDialog();
         find(input.getWindow().getDecorView(), EditText.class).setText("10001");
-        ((android.app.AlertDialog) input).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        press(((android.app.AlertDialog) input).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         Intent home = nextStarted(demo, 10000);
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -333,6 +415,7 @@ public class AccountJobsTest {
         Button button = login.findViewById(R.id.btn_login);
         assertEquals(login.getString(R.string.login), button.getText().toString());
         View header = login.findViewById(R.id.rl_switch);
+        assertPressable(header);
         for (String expected : new String[]{login.getString(R.string.test_login), login.getString(R.string.login)}) {
             // A device has been up for a while: the taps are counted within the last 3 s.
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);

@@ -207,7 +207,7 @@ public class CameraJobsTest {
         AccountJobsTest.click(call, R.id.ib_call_off);
         await("the call ends", () -> call.getString(R.string.call_off).contentEquals(tips.getText()));
         assertTrue(call.findViewById(R.id.ib_call_on).isClickable());
-        call.findViewById(R.id.back).performClick();
+        AccountJobsTest.click(call, R.id.back);
         // Lets ButterKnife take clicks again, and stops the scheduler the screen never stops.
         ShadowLooper.idleMainLooper();
         Field timer = VideoCallActivity.class.getDeclaredField("mTimer");
@@ -229,8 +229,7 @@ public class CameraJobsTest {
         clickText(presets, "preset 1");
         await("the controller moved to the preset", () -> Integer.valueOf(0x31).equals(device.digital(PRESET)));
         assertNull(LocalCacheUtils.getBitmapFromLocal("161.png"));
-        camera.findViewById(R.id.back).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.click(camera, R.id.back);
         // The item's thumbnail on the Streaming list.
         assertNotNull("no snapshot kept", LocalCacheUtils.getBitmapFromLocal("161.png"));
     }
@@ -329,12 +328,12 @@ public class CameraJobsTest {
         assertEquals("前门", ((TextView) player.findViewById(R.id.title)).getText().toString());
         Dialog ask = awaitDialog(R.id.et_pass);
         ((EditText) ask.findViewById(R.id.et_pass)).setText("XYZ789");
-        ((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitDialog(R.id.btn_close).findViewById(R.id.btn_close).performClick();
+        AccountJobsTest.press(((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
+        AccountJobsTest.press(awaitDialog(R.id.btn_close).findViewById(R.id.btn_close));
         assertEquals(View.VISIBLE, shown(player, R.id.tv_error));
         ask = awaitDialog(R.id.et_pass);
         ((EditText) ask.findViewById(R.id.et_pass)).setText(CODE);
-        ((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.press(((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
         await("the live view plays", () -> shown(player, R.id.tv_error) == View.GONE);
         assertEquals(CODE, DataManager.getInstance().getDeviceSerialVerifyCode(player, FRONT));
         // Opened from the list it starts muted; the volume button turns the sound on.
@@ -361,6 +360,7 @@ public class CameraJobsTest {
         for (Object[] control : controls) {
             ShadowLog.clear();
             View button = player.findViewById((Integer) control[0]);
+            AccountJobsTest.assertPressable(button);
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             String command = "controlPTZ " + FRONT + "/1 EZPTZCommand" + control[1] + " EZPTZAction";
@@ -377,23 +377,23 @@ public class CameraJobsTest {
         assertNull("pan-up is no preset", find(presets, "up"));
         clickText(presets, "preset 1");
         await("the controller moved to the preset", () -> Integer.valueOf(0x31).equals(device.digital(PRESET)));
-        popup.dismiss();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.back(popup.getContentView());
     }
 
     /** J80: talk back through the camera (half duplex: held to speak), then close it. */
     private void talkThroughIt(EZCameraPlayActivity player) throws Exception {
         ShadowToast.reset();
         AccountJobsTest.click(player, R.id.ib_talk);
-        awaitDialog(R.id.select_ipc_talkback).findViewById(R.id.select_ipc_talkback).performClick();
+        AccountJobsTest.press(awaitDialog(R.id.select_ipc_talkback).findViewById(R.id.select_ipc_talkback));
         await("the talk-back panel opens", () -> shown(player, R.id.rl_pop) == View.VISIBLE);
         View hold = player.findViewById(R.id.talkback_control_btn);
-        assertTrue(hold.isShown() && hold.isEnabled());
+        AccountJobsTest.assertPressable(hold);
+        assertTrue(hold.isEnabled());
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowLooper.idleMainLooper();
         assertEquals("talk-back failed: " + ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
-        AccountJobsTest.clickShown(player, R.id.talkback_close_btn);
+        AccountJobsTest.click(player, R.id.talkback_close_btn);
         assertEquals(View.GONE, shown(player, R.id.rl_pop));
     }
 
@@ -408,7 +408,7 @@ public class CameraJobsTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         pick.getDatePicker().updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
-        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.press(pick.getButton(DialogInterface.BUTTON_POSITIVE));
         await("yesterday's recordings", () -> rows(player, R.id.listview_device).equals("20:00|20:00:00 - 20:10:00|"));
         assertEquals(new SimpleDateFormat("MM-dd", Locale.US).format(yesterday.getTime()),
                 ((TextView) player.findViewById(R.id.tv_date)).getText().toString());
@@ -433,7 +433,7 @@ public class CameraJobsTest {
     private void followTheControllersPageSwitchToTheCamera(MainActivity main) throws Exception {
         AccountJobsTest.click(main, R.id.iv_back);
         settle(500);
-        SceneJobsTest.homeScene(main, 0).performClick();
+        AccountJobsTest.press(SceneJobsTest.homeScene(main, 0));
         AccountJobsTest.confirmDialog();
         Intent next = AccountJobsTest.nextStarted(main, 10000);
         assertNotNull("the page switch opened nothing", next);

@@ -1,9 +1,12 @@
 package com.zenvotor.smartphone.activity;
 
+import static com.zenvotor.smartphone.activity.AccountJobsTest.back;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.confirmDialog;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.logIn;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.press;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.shownRow;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.startAtLogin;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -82,10 +85,7 @@ public class CloudManageJobsTest {
         SystemSetActivity settings = logIn(startAtLogin(), USER, PASS);
         click(settings, R.id.rl_system);
         MySystemActivity systems = open(settings, MySystemActivity.class);
-        RecyclerView list = systems.findViewById(R.id.rv_system);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        press(shownRow(systems.findViewById(R.id.rv_system), 0));
         SystemDetailsActivity details = open(systems, SystemDetailsActivity.class);
         click(details, R.id.rl_test);
         return details;
@@ -132,12 +132,13 @@ public class CloudManageJobsTest {
         assertEquals(text, TipsDialog.tv_detail.getText().toString());
     }
 
-    /** Lays the list out and gives the row view at the position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
+    /** A button of a project's row; the row's more button first shows those it hides. */
+    static View projectButton(RecyclerView projects, int position, int id) {
+        View button = shownRow(projects, position).findViewById(id);
+        if (!button.isShown()) {
+            press(shownRow(projects, position).findViewById(R.id.tv_show));
+        }
+        return button;
     }
 
     /** Waits until the list holds rows with the names, in order. */
@@ -174,8 +175,8 @@ public class CloudManageJobsTest {
         assertEquals("DEBUG", ((TextView) console.findViewById(R.id.tv_model)).getText().toString());
         assertFalse(console.findViewById(R.id.switch_mode).isEnabled());
 
-        // The cloud keeps the mode: unlocking again reports it.
-        click(console, R.id.btn_verify);
+        // The cloud keeps the mode: verifying again (the mode) reports it.
+        click(console, R.id.tv_model);
         awaitText(console, R.id.tv_model_tips, "in debug mode");
     }
 
@@ -184,28 +185,25 @@ public class CloudManageJobsTest {
         CloudManageActivity console = unlocked();
         click(console, R.id.add_project);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.dali_menu1).performClick();
+        press(menu.getContentView().findViewById(R.id.dali_menu1));
         TipsDialog.tvDetail.setText("Villa");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
         awaitTips(console.getString(R.string.create_yun));
         RecyclerView projects = awaitRows(console, R.id.project_list, "Villa");
 
-        row(projects, 0).findViewById(R.id.bt_verify).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.bt_verify));
         confirmDialog();
         awaitTips(console.getString(R.string.verify_success));
 
-        row(projects, 0).findViewById(R.id.tv_down).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.tv_down));
         confirmDialog();
         awaitTips(console.getString(R.string.down_success));
 
-        row(projects, 0).findViewById(R.id.bt_delete).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.bt_delete));
         confirmDialog();
         awaitTips(console.getString(R.string.delete_yun));
-        // Gone from the cloud too: unlocking again lists no project.
-        click(console, R.id.btn_verify);
+        // Gone from the cloud too: verifying again (the mode) lists no project.
+        click(console, R.id.tv_model);
         awaitRows(console, R.id.project_list);
     }
 
@@ -214,19 +212,16 @@ public class CloudManageJobsTest {
         CloudManageActivity console = unlocked();
         RecyclerView projects = create(console, "Office", "Office");
 
-        row(projects, 0).findViewById(R.id.tv_backup).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.tv_backup));
         confirmDialog();
         awaitTips(console.getString(R.string.backup_success));
 
-        row(projects, 0).findViewById(R.id.tv_restores).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.tv_restores));
         RecyclerView backups = console.findViewById(R.id.rv_restore_list);
         awaitCount(backups, 1);
         assertEquals(View.VISIBLE, console.findViewById(R.id.ll_project_restore).getVisibility());
 
-        row(backups, 0).findViewById(R.id.tv_restores).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(backups, 0).findViewById(R.id.tv_restores));
         confirmDialog();
         // Restored: the console goes back to the project list.
         View test = console.findViewById(R.id.ll_project_test);
@@ -238,7 +233,7 @@ public class CloudManageJobsTest {
         assertEquals(View.VISIBLE, test.getVisibility());
 
         Object shown = backups.getAdapter();
-        row(projects, 0).findViewById(R.id.tv_restores).performClick();
+        press(projectButton(projects, 0, R.id.tv_restores));
         // The list still shows the earlier answer: the user waits for it to load again.
         end = System.currentTimeMillis() + 10000;
         while (backups.getAdapter() == shown && System.currentTimeMillis() < end) {
@@ -246,8 +241,7 @@ public class CloudManageJobsTest {
             Thread.sleep(20);
         }
         awaitCount(backups, 1);
-        row(backups, 0).findViewById(R.id.tv_delete).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(backups, 0).findViewById(R.id.tv_delete));
         confirmDialog();
         awaitCount(backups, 0);
     }
@@ -255,10 +249,10 @@ public class CloudManageJobsTest {
     /** Creates a project from the add menu and waits until the list shows it. */
     static RecyclerView create(CloudManageActivity console, String name, String... listed) throws InterruptedException {
         click(console, R.id.add_project);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.dali_menu1).performClick();
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.dali_menu1));
         TipsDialog.tvDetail.setText(name);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
         return awaitRows(console, R.id.project_list, listed);
     }
 
@@ -266,29 +260,26 @@ public class CloudManageJobsTest {
     public void makeAProjectATemplateFindItAddAProjectFromItAndTurnItOff() throws Exception {
         CloudManageActivity console = unlocked();
         RecyclerView projects = create(console, "Villa", "Villa");
-        row(projects, 0).findViewById(R.id.tv_models).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.tv_models));
         PopupWindow editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) editor.getContentView().findViewById(R.id.et_temp_name)).setText("Villa template");
-        editor.getContentView().findViewById(R.id.tv_sure).performClick();
+        press(editor.getContentView().findViewById(R.id.tv_sure));
 
         click(console, R.id.add_project);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.dali_menu2).performClick();
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.dali_menu2));
         assertEquals(View.VISIBLE, console.findViewById(R.id.ll_template).getVisibility());
         type(console, R.id.int_keywords, "Vil");
         click(console, R.id.tv_quire);
         RecyclerView templates = awaitRows(console, R.id.rv_model_list, "Villa");
-        row(templates, 0).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(templates, 0));
         TipsDialog.tvDetail.setText("Copy");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
         awaitTips(console.getString(R.string.add_success));
         awaitRows(console, R.id.project_list, "Villa", "Copy");
 
         // Template off: a search no longer finds it.
-        row(projects, 0).findViewById(R.id.tv_models).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.tv_models));
         confirmDialog();
         RecyclerView found = console.findViewById(R.id.rv_model_list);
         for (int i = 0; i < 50 && found.getAdapter().getItemCount() > 0; i++) {
@@ -310,18 +301,18 @@ public class CloudManageJobsTest {
         CloudManageActivity console = unlocked();
         RecyclerView clients = addGuest(console);
 
-        row(clients, 1).performClick();
+        press(shownRow(clients, 1));
         clickLater(console, R.id.im_change_client);
         View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(GUEST, ((TextView) form.findViewById(R.id.et_suer_name)).getText().toString());
         ((TextView) form.findViewById(R.id.et_sys_note)).setText("guest room");
-        form.findViewById(R.id.tv_right_save).performClick();
+        press(form.findViewById(R.id.tv_right_save));
         // The save's reply brings the cloud's client list; the form shows the note it kept.
         long end = System.currentTimeMillis() + 10000;
         do {
             clickLater(console, R.id.im_change_client);
             form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+            back(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         } while (!"guest room".equals(((TextView) form.findViewById(R.id.et_sys_note)).getText().toString())
                 && System.currentTimeMillis() < end);
         assertEquals("guest room", ((TextView) form.findViewById(R.id.et_sys_note)).getText().toString());
@@ -339,7 +330,7 @@ public class CloudManageJobsTest {
         clickLater(console, R.id.im_add_client);
         View form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) form.findViewById(R.id.et_suer_name)).setText(GUEST);
-        form.findViewById(R.id.tv_right).performClick();
+        press(form.findViewById(R.id.tv_right));
         awaitCount(clients, 2);
         return clients;
     }
@@ -354,9 +345,9 @@ public class CloudManageJobsTest {
 
         click(console, R.id.im_add_host);
         TipsDialog.tvDetail.setText("10002");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
         awaitCount(controllers, 2);
-        assertEquals("10002", ((TextView) row(controllers, 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("10002", ((TextView) shownRow(controllers, 1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Creates a project and opens it for editing (the driver view). */
@@ -366,8 +357,7 @@ public class CloudManageJobsTest {
 
     /** Opens the list's first project for editing and waits for the driver view. */
     static void openProject(CloudManageActivity console, RecyclerView projects) throws InterruptedException {
-        row(projects, 0).findViewById(R.id.tv_edit).performClick();
-        ShadowLooper.idleMainLooper();
+        press(projectButton(projects, 0, R.id.tv_edit));
         View drivers = console.findViewById(R.id.ll_driver_view);
         long end = System.currentTimeMillis() + 10000;
         while (drivers.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
@@ -398,7 +388,7 @@ public class CloudManageJobsTest {
             Thread.sleep(20);
         }
         ((TextView) form.getContentView().findViewById(R.id.et_zone_name)).setText("Study");
-        form.getContentView().findViewById(R.id.tv_right).performClick();
+        press(form.getContentView().findViewById(R.id.tv_right));
         awaitCount(rooms, before + 1);
     }
 
@@ -436,7 +426,7 @@ public class CloudManageJobsTest {
     /** The value shown in the first setting of the driver library's setting page, once the cloud's reply is in. */
     static String setting(View library, RecyclerView.Adapter<?> old) throws InterruptedException {
         RecyclerView settings = awaitNewAdapter((RecyclerView) library.findViewById(R.id.rv_parameter_list), old);
-        return ((TextView) row(settings, 0).findViewById(R.id.et_item_edit)).getText().toString();
+        return ((TextView) shownRow(settings, 0).findViewById(R.id.et_item_edit)).getText().toString();
     }
 
     @Test
@@ -446,11 +436,11 @@ public class CloudManageJobsTest {
         clickLater(console, R.id.into_device_set);
         RecyclerView controllers = console.findViewById(R.id.rv_project_item);
         awaitCount(controllers, 1);
-        row(controllers, 0).performClick();
+        press(shownRow(controllers, 0));
         RecyclerView interfaces = console.findViewById(R.id.rv_drive_class);
-        row(interfaces, rowOf(interfaces, "relay")).performClick();
+        press(shownRow(interfaces, rowOf(interfaces, "relay")));
         RecyclerView ports = console.findViewById(R.id.rv_drive_list);
-        row(ports, rowOf(ports, "relay_1")).performClick();
+        press(shownRow(ports, rowOf(ports, "relay_1")));
         RecyclerView points = console.findViewById(R.id.rv_drive_lower);
         assertEquals(0, points.getAdapter().getItemCount());
 
@@ -458,34 +448,33 @@ public class CloudManageJobsTest {
         clickLater(console, R.id.add_item);
         View library = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         awaitDismissed(TipsDialog.alert1);
-        library.findViewById(R.id.tv_right_search).performClick();
+        press(library.findViewById(R.id.tv_right_search));
         RecyclerView found = library.findViewById(R.id.rv_driver_list);
         awaitCount(found, 1);
         RecyclerView.Adapter<?> before = ((RecyclerView) library.findViewById(R.id.rv_parameter_list)).getAdapter();
-        row(found, 0).performClick();
+        press(shownRow(found, 0));
         assertEquals("10", setting(library, before));
         ((TextView) library.findViewById(R.id.et_driver_name)).setText("Hall relay");
-        ((TextView) row((RecyclerView) library.findViewById(R.id.rv_parameter_list), 0).findViewById(R.id.et_item_edit)).setText("20");
-        library.findViewById(R.id.tv_right_add).performClick();
+        ((TextView) shownRow((RecyclerView) library.findViewById(R.id.rv_parameter_list), 0).findViewById(R.id.et_item_edit)).setText("20");
+        press(library.findViewById(R.id.tv_right_add));
         awaitCount(points, 1);
-        assertEquals("Hall relay", ((TextView) row(points, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Hall relay", ((TextView) shownRow(points, 0).findViewById(R.id.tv_name)).getText().toString());
 
         // Settings: the cloud gives back what was added; a change is saved and kept.
-        row(points, 0).performClick();
+        press(shownRow(points, 0));
         assertTrue(console.findViewById(R.id.im_change_driver).isEnabled());
         before = ((RecyclerView) library.findViewById(R.id.rv_parameter_list)).getAdapter();
         clickLater(console, R.id.im_change_driver);
         assertEquals("20", setting(library, before));
         ((TextView) library.findViewById(R.id.et_driver_name)).setText("Hall light");
-        ((TextView) row((RecyclerView) library.findViewById(R.id.rv_parameter_list), 0).findViewById(R.id.et_item_edit)).setText("30");
-        library.findViewById(R.id.tv_right_save).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Hall light", ((TextView) row(points, 0).findViewById(R.id.tv_name)).getText().toString());
-        select(row(points, 0), console.findViewById(R.id.im_change_driver));
+        ((TextView) shownRow((RecyclerView) library.findViewById(R.id.rv_parameter_list), 0).findViewById(R.id.et_item_edit)).setText("30");
+        press(library.findViewById(R.id.tv_right_save));
+        assertEquals("Hall light", ((TextView) shownRow(points, 0).findViewById(R.id.tv_name)).getText().toString());
+        select(shownRow(points, 0), console.findViewById(R.id.im_change_driver));
         before = ((RecyclerView) library.findViewById(R.id.rv_parameter_list)).getAdapter();
         clickLater(console, R.id.im_change_driver);
         assertEquals("30", setting(library, before));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        back(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
 
         // Delete: gone from the port once the cloud confirms.
         click(console, R.id.im_delete_driver);
@@ -519,8 +508,7 @@ public class CloudManageJobsTest {
     static void select(View row, View button) {
         View chooser = row.findViewById(R.id.rl_chosen).hasOnClickListeners() ? row.findViewById(R.id.rl_chosen) : row;
         for (int i = 0; i < 2 && (i == 0 || !button.isEnabled()); i++) {
-            chooser.performClick();
-            ShadowLooper.idleMainLooper();
+            press(chooser);
         }
         assertTrue(button.isEnabled());
     }
@@ -540,16 +528,14 @@ public class CloudManageJobsTest {
     /** Opens the room's function by their names (room list → room → function). */
     static RecyclerView openFunction(CloudManageActivity console, String room, String function) {
         RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
-        row(rooms, java.util.Arrays.asList(roomNames(rooms)).indexOf(room)).findViewById(R.id.rl_next).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(rooms, java.util.Arrays.asList(roomNames(rooms)).indexOf(room)).findViewById(R.id.rl_next));
         RecyclerView functions = console.findViewById(R.id.rv_device_id);
         int at = -1;
         java.util.List<?> data = ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             if (function.equals(((com.zenvotor.smartphone.bean.DebugBean.ClasseBean) data.get(i)).getName())) at = i;
         }
-        row(functions, at).findViewById(R.id.rl_next).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(functions, at).findViewById(R.id.rl_next));
         return console.findViewById(R.id.rv_device_lower);
     }
 
@@ -571,15 +557,15 @@ public class CloudManageJobsTest {
         assertEquals(java.util.Arrays.asList("\u540a\u706f", "\u706f\u5e26", "\u7b52\u706f"), names(lights));
 
         View edit = console.findViewById(R.id.im_edit_zone);
-        select(row(lights, 0), edit);
+        select(shownRow(lights, 0), edit);
         clickLater(console, R.id.im_edit_zone);
         assertEquals("\u540a\u706f", TipsDialog.tvDetail.getText().toString());
         TipsDialog.tvDetail.setText("Sofa lamp");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
         awaitCloudIdle();
         assertEquals(java.util.Arrays.asList("Sofa lamp", "\u706f\u5e26", "\u7b52\u706f"), names(lights));
 
-        select(row(lights, 1), console.findViewById(R.id.im_delete_zone));
+        select(shownRow(lights, 1), console.findViewById(R.id.im_delete_zone));
         click(console, R.id.im_delete_zone);
         confirmDialog();
         awaitCloudIdle();
@@ -594,13 +580,13 @@ public class CloudManageJobsTest {
         click(console, R.id.zone_back);
         RecyclerView functions = console.findViewById(R.id.rv_device_id);
         int count = functions.getAdapter().getItemCount();
-        select(row(functions, 0), console.findViewById(R.id.im_delete_zone));
+        select(shownRow(functions, 0), console.findViewById(R.id.im_delete_zone));
         click(console, R.id.im_delete_zone);
         confirmDialog();
         awaitCount(functions, count - 1);
         click(console, R.id.zone_back);
         RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
-        select(row(rooms, 1), console.findViewById(R.id.im_delete_zone));
+        select(shownRow(rooms, 1), console.findViewById(R.id.im_delete_zone));
         click(console, R.id.im_delete_zone);
         confirmDialog();
         awaitCount(rooms, 1);
@@ -616,7 +602,7 @@ public class CloudManageJobsTest {
         edit(console);
         click(console, R.id.into_zone_set);
         RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
-        row(rooms, 0).findViewById(R.id.rl_next).performClick();
+        press(shownRow(rooms, 0).findViewById(R.id.rl_next));
         RecyclerView functions = console.findViewById(R.id.rv_device_id);
         int count = functions.getAdapter().getItemCount();
 
@@ -624,13 +610,13 @@ public class CloudManageJobsTest {
         awaitCloudIdle();
         View category = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView kinds = category.findViewById(R.id.rv_type_class);
-        row(kinds, rowOf(kinds, "Blind")).performClick();
+        press(shownRow(kinds, rowOf(kinds, "Blind")));
         awaitCloudIdle();
         RecyclerView devices = category.findViewById(R.id.rv_class_other);
         assertEquals(2, devices.getAdapter().getItemCount());
-        row(devices, 1).performClick();
+        press(shownRow(devices, 1));
         ((TextView) category.findViewById(R.id.et_class_name)).setText("Curtains");
-        category.findViewById(R.id.tv_right).performClick();
+        press(category.findViewById(R.id.tv_right));
         awaitCount(functions, count + 1);
 
         // The new function holds the chosen device, in the cloud too.
@@ -646,7 +632,7 @@ public class CloudManageJobsTest {
         click(console, R.id.into_zone_set);
         RecyclerView rooms = console.findViewById(R.id.rv_zone_id);
         assertEquals(java.util.Arrays.asList("\u5ba2\u5385", "\u5367\u5ba4"), java.util.Arrays.asList(roomNames(rooms)));
-        row(rooms, 0);
+        shownRow(rooms, 0);
         // Dragging the second room onto the first.
         console.callback1.onMove(rooms, rooms.findViewHolderForAdapterPosition(1), rooms.findViewHolderForAdapterPosition(0));
         assertEquals(java.util.Arrays.asList("\u5367\u5ba4", "\u5ba2\u5385"), java.util.Arrays.asList(roomNames(rooms)));
@@ -670,9 +656,9 @@ public class CloudManageJobsTest {
         // Every client sees a room until the installer limits it.
         RecyclerView rights = rights(console, rooms, 1);
         assertEquals("[true, true]", checked(rights).toString());
-        row(rights, 1).performClick();
+        press(shownRow(rights, 1));
         assertEquals("[true, false]", checked(rights).toString());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_device_save).performClick();
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_device_save));
         awaitCloudIdle();
 
         assertEquals("[true, false]", checked(rights(console, rooms, 1)).toString());
@@ -681,7 +667,7 @@ public class CloudManageJobsTest {
 
     /** Opens the room's client rights (edit on a selected room) and waits for the cloud's list. */
     static RecyclerView rights(CloudManageActivity console, RecyclerView rooms, int room) throws Exception {
-        select(row(rooms, room), console.findViewById(R.id.im_edit_zone));
+        select(shownRow(rooms, room), console.findViewById(R.id.im_edit_zone));
         clickLater(console, R.id.im_edit_zone);
         awaitCloudIdle();
         RecyclerView rights = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_zone_limit);

@@ -1,13 +1,15 @@
 package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.AccountJobsTest.awaitToast;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.back;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.confirmDialog;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.logIn;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.press;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.shownRow;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.startAtLogin;
 import static com.zenvotor.smartphone.activity.CloudManageJobsTest.awaitCount;
-import static com.zenvotor.smartphone.activity.CloudManageJobsTest.row;
 import static com.zenvotor.smartphone.activity.HomeLiveTest.await;
 import static com.zenvotor.smartphone.activity.SystemJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -93,8 +95,7 @@ public class ControllerUpkeepJobsTest {
     }
 
     private static void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(list, position));
     }
 
     private static void awaitNoProgress() throws InterruptedException {
@@ -144,8 +145,7 @@ public class ControllerUpkeepJobsTest {
         for (int i = 0; i < 4; i++) {
             ((NumberPicker) popup.getContentView().findViewById(pickers[i])).setValue(octets[i]);
         }
-        popup.getContentView().findViewById(R.id.tv_sure).performClick();
-        ShadowLooper.idleMainLooper();
+        press(popup.getContentView().findViewById(R.id.tv_sure));
     }
 
     @Test
@@ -192,8 +192,7 @@ public class ControllerUpkeepJobsTest {
     private static void filter(YunLogActivity logs, int list, int position) {
         click(logs, list);
         tap(logs.popupView.findViewById(R.id.rv_else), position);
-        logs.popupView.findViewById(R.id.seek_yes).performClick();
-        ShadowLooper.idleMainLooper();
+        press(logs.popupView.findViewById(R.id.seek_yes));
     }
 
     @Test
@@ -260,28 +259,27 @@ public class ControllerUpkeepJobsTest {
 
             // Edit: the converter's settings are read into the form; a "master" converter is set to
             // 115200 baud, 8 data bits, 1 stop bit, no parity, and the app says so once it is written.
-            row(list, 0).findViewById(R.id.img_edit).performClick();
+            press(shownRow(list, 0).findViewById(R.id.img_edit));
             PopupWindow form = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             TextView port = form.getContentView().findViewById(R.id.tv_port);
             await("the converter's settings", () -> "2000".equals(port.getText().toString()));
             assertEquals("9600", ((TextView) form.getContentView().findViewById(R.id.et_data1)).getText().toString());
             ((EditText) form.getContentView().findViewById(R.id.et_name)).setText("master-A");
             port.setText("4001");
-            form.getContentView().findViewById(R.id.tv_saver).performClick();
+            press(form.getContentView().findViewById(R.id.tv_saver));
             awaitToast(serial.getString(R.string.set_ok));
             assertEquals(serial.getString(R.string.serial_verify), ((TextView) TipsDialog.alert.findViewById(R.id.tv_detail)).getText().toString());
-            TipsDialog.alert.dismiss();
+            press(TipsDialog.alert.findViewById(R.id.btn_close));
 
-            row(list, 0).findViewById(R.id.img_edit).performClick();
+            press(shownRow(list, 0).findViewById(R.id.img_edit));
             PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             TextView baud = again.getContentView().findViewById(R.id.et_data1);
             await("the written settings", () -> "115200".equals(baud.getText().toString()));
             assertEquals("4001", ((TextView) again.getContentView().findViewById(R.id.tv_port)).getText().toString());
-            again.dismiss();
+            back(again.getContentView());
 
             // Reset: the row goes at once, the converter confirms, and a new search finds it as it came.
-            row(list, 0).findViewById(R.id.img_delete).performClick();
-            ShadowLooper.idleMainLooper();
+            press(shownRow(list, 0).findViewById(R.id.img_delete));
             confirmDialog();
             awaitToast(serial.getString(R.string.reset_ok));
             assertEquals(0, list.getAdapter().getItemCount());

@@ -1,18 +1,17 @@
 package com.zenvotor.smartphone.activity;
 
+import static com.zenvotor.smartphone.activity.AccountJobsTest.assertPressable;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.back;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.press;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.shownRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -42,7 +41,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.IntSupplier;
 
 /**
@@ -238,61 +236,6 @@ public class DaliJobsTest {
         DaliModel group3 = new DaliModelDao(RuntimeEnvironment.getApplication()).queryForShortAddr(dali.controllersBean.getSn(), "43");
         assertEquals("10", group3.getListaddr());
         assertTrue(group3.isAuto_ai());
-    }
-
-    /**
-     * Checks that a user can press the view: once the screen has settled (pages and lists scrolled, the view
-     * scrolled to as a user would), it is shown, laid out on the screen at a size a finger can hit, and an image
-     * shows a picture.
-     */
-    static void assertPressable(View view) {
-        settle(view);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        settle(view);
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
-        assertTrue(name + " is shown", view.isShown());
-        assertTrue(name + " has a size", view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " is on the screen", view.getGlobalVisibleRect(new Rect()));
-        if (view instanceof ImageView) {
-            assertTrue(name + " shows a picture", ((ImageView) view).getDrawable() != null || view.getBackground() != null);
-        }
-    }
-
-    /** Presses a view as a user can. */
-    static void press(View view) {
-        assertPressable(view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The back key on a popup, which closes it. */
-    static void back(View popup) {
-        View window = popup.getRootView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper();
-        assertFalse(popup.isShown());
-    }
-
-    /** The row at the position of a list, scrolled to as a user would. */
-    static View shownRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle(list);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    /**
-     * Lets the window of the view settle as on a phone: time passes and the window draws its frames, so pages and
-     * lists finish scrolling.
-     */
-    static void settle(View view) {
-        View window = view.getRootView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1),
-                Bitmap.Config.ARGB_8888));
-        for (int ms = 0; ms < 600; ms += 20) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            window.draw(frame);
-        }
     }
 
     /** The row of a light list that shows the name. */

@@ -1,6 +1,5 @@
 package com.zenvotor.smartphone.activity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,7 @@ public class DeviceControlJobsTest {
         MainActivity main = SceneJobsTest.openMain();
         // When the link was tried again, the UI document of an earlier try may still be being stored.
         HomeJobsTest.settle(1500);
-        main.findViewById(R.id.iv_zone).performClick();
+        AccountJobsTest.click(main, R.id.iv_zone);
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_zone);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_zone), room);
@@ -86,21 +85,16 @@ public class DeviceControlJobsTest {
 
     /** The row of a device list that shows the name, laid out. */
     private static View row(MainActivity main, int list, String name) {
-        HomeJobsTest.rows(main, list);
-        View v = HomeJobsTest.find(main.findViewById(list), name);
-        assertNotNull("no row shows " + name, v);
+        View v = HomeJobsTest.shownText(main.findViewById(list), name);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         return v;
     }
 
-    /** An item of the room's key-button list, its page laid out as a device draws it. */
+    /** An item of the room's key-button list. */
     private static void openKeyButton(MainActivity main, String name) throws InterruptedException {
-        SceneJobsTest.layOut(main.rvCustom);
-        View item = HomeJobsTest.find(main.rvCustom, name);
-        assertNotNull("no key-button item " + name, item);
+        View item = HomeJobsTest.shownText(main.rvCustom, name);
         while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) item = (View) item.getParent();
-        item.performClick();
-        SceneJobsTest.layOut(main.getWindow().getDecorView());
+        AccountJobsTest.press(item);
         HomeJobsTest.settle(300);
     }
 
@@ -148,7 +142,7 @@ public class DeviceControlJobsTest {
     public void colourLightFullFromItsRowThenRedAndColourTemperatureFromItsSheet() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "灯光");
         // A tap on an off colour light's row sends every channel to full.
-        row(main, R.id.rv_view, "彩灯").performClick();
+        AccountJobsTest.press(row(main, R.id.rv_view, "彩灯"));
         awaitAnalog(66817, 100);
         awaitAnalog(66818, 100);
         awaitAnalog(66819, 100);
@@ -160,11 +154,11 @@ public class DeviceControlJobsTest {
 
     /** The row's swatch opens the light's sheet; a finger lifts at the middle of one of its sliders. */
     private static void slideInSheet(MainActivity main, String light, int slider) throws InterruptedException {
-        row(main, R.id.rv_view, light).findViewById(R.id.light_color_item_img).performClick();
+        AccountJobsTest.press(row(main, R.id.rv_view, light).findViewById(R.id.light_color_item_img));
         HomeJobsTest.settle(300);
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        SceneJobsTest.layOut(sheet.getWindow().getDecorView());
         View bar = sheet.findViewById(slider);
+        AccountJobsTest.assertPressable(bar);
         tap(bar, bar.getWidth() / 2f, bar.getHeight() / 2f);
     }
 
@@ -172,26 +166,27 @@ public class DeviceControlJobsTest {
     public void curtainOpenStopClosePositionFromItsRoom() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "窗帘");
         View curtain = row(main, R.id.rv_view, "布帘");
-        curtain.findViewById(R.id.sb_on).performClick();
+        AccountJobsTest.press(curtain.findViewById(R.id.sb_on));
         awaitDigital(66049, 0x31);
-        curtain.findViewById(R.id.sb_stop).performClick();
+        AccountJobsTest.press(curtain.findViewById(R.id.sb_stop));
         awaitDigital(66128, 0x31);
-        curtain.findViewById(R.id.sb_off).performClick();
+        AccountJobsTest.press(curtain.findViewById(R.id.sb_off));
         awaitDigital(66209, 0x31);
         // Position: the thumb dragged to the middle; the slider sends where the finger lifts.
         IndicatorSeekBar slider = curtain.findViewById(R.id.isb_progress_seekbar);
+        AccountJobsTest.assertPressable(slider);
         drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         awaitAnalog(66048, 50);
         // Edit mode: the motor's set-up button sends the chosen direction to the open channel (type f0).
-        AccountJobsTest.clickShown(main, R.id.iv_setzone);
+        AccountJobsTest.click(main, R.id.iv_setzone);
         HomeJobsTest.settle(300);
-        row(main, R.id.rv_view, "布帘").findViewById(R.id.sb_setid).performClick();
+        AccountJobsTest.press(row(main, R.id.rv_view, "布帘").findViewById(R.id.sb_setid));
         View setup = ((com.zenvotor.smartphone.adapter.ModelAdapter) ((android.support.v7.widget.RecyclerView)
                 main.findViewById(R.id.rv_view)).getAdapter()).popupWindow.getContentView();
         View options = setup.findViewById(R.id.rv_else);
         SceneJobsTest.layOut(options);
         HomeJobsTest.clickText(options, "0x0101 set direction reverse");
-        setup.findViewById(R.id.seek_yes).performClick();
+        AccountJobsTest.press(setup.findViewById(R.id.seek_yes));
         awaitDigital(66049, 0x01);
     }
 
@@ -199,7 +194,7 @@ public class DeviceControlJobsTest {
     public void airConditionerPowerAndSetPointFromTheBedroom() throws Exception {
         MainActivity main = openTile(AccountJobsTest.DEMO, "卧室", "空调");
         View ring = main.findViewById(R.id.ccv_hvac);
-        SceneJobsTest.layOut(ring);
+        AccountJobsTest.assertPressable(ring);
         // A tap in the ring's middle switches on (slot 1 of the page's digitals), the next one off (slot 0).
         tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
         awaitDigital(65547, 0x31);
@@ -209,10 +204,10 @@ public class DeviceControlJobsTest {
         tap(ring, ring.getWidth() / 2f, 0);
         awaitAnalog(65548, 25);
         // J58: the page's settings icon renames it; the cloud stores the name and the dialog closes.
-        AccountJobsTest.clickShown(main, R.id.iv_most_set);
+        AccountJobsTest.click(main, R.id.iv_most_set);
         android.support.v7.app.AlertDialog rename = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) rename.findViewById(R.id.et_nameset)).setText("书房空调");
-        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.press(rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await("renamed, the dialog closed", () -> !DialogUtils.isDialogShow()
                 && "书房空调".equals(HomeJobsTest.text(main, R.id.tv_system_name)));
     }
@@ -221,12 +216,12 @@ public class DeviceControlJobsTest {
     public void thermostatPowerModeSpeedAndSetPoint() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "地暖");
         View ring = main.findViewById(R.id.ccv);
-        SceneJobsTest.layOut(ring);
+        AccountJobsTest.assertPressable(ring);
         tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
         awaitDigital(66315, 0x31);
-        main.findViewById(R.id.ib_cold).performClick();
+        AccountJobsTest.click(main, R.id.ib_cold);
         awaitDigital(66316, 0x31);
-        main.findViewById(R.id.ib_high).performClick();
+        AccountJobsTest.click(main, R.id.ib_high);
         awaitDigital(66320, 0x31);
         // The top of the ring is the middle of 16..36 (max + 6).
         tap(ring, ring.getWidth() / 2f, 0);
@@ -236,25 +231,25 @@ public class DeviceControlJobsTest {
     @Test
     public void freshAirPowerAndSpeed() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "新风");
-        AccountJobsTest.clickShown(main, R.id.speed_log);
+        AccountJobsTest.click(main, R.id.speed_log);
         awaitDigital(66353, 0x31);
-        main.findViewById(R.id.fresh_high).performClick();
+        AccountJobsTest.click(main, R.id.fresh_high);
         awaitDigital(66354, 0x31);
-        main.findViewById(R.id.fresh_low).performClick();
+        AccountJobsTest.click(main, R.id.fresh_low);
         awaitDigital(66356, 0x31);
     }
 
     @Test
     public void roomMusicNextPauseAndVolume() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "音乐");
-        main.findViewById(R.id.iv_next_view).performClick();
+        AccountJobsTest.click(main, R.id.iv_next_view);
         // The music service starts the first track and reports it; the page shows its name.
         await("the playing track's artist is shown",
                 () -> "Artist 1".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_author)).getText()));
-        main.findViewById(R.id.iv_status).performClick();
+        AccountJobsTest.click(main, R.id.iv_status);
         await("paused", () -> device.serial(66560).contains("pause"));
         View volume = main.findViewById(R.id.isb_volume);
-        SceneJobsTest.layOut(volume);
+        AccountJobsTest.assertPressable(volume);
         tap(volume, volume.getWidth() / 2f, volume.getHeight() / 2f);
         awaitAnalog(66560, 50);
     }
@@ -264,13 +259,13 @@ public class DeviceControlJobsTest {
         MainActivity main = openTile(DEVICES, "客厅", "音乐");
         // The page asks what plays as it opens, and takes no menu request for 3 s or until the answer.
         HomeJobsTest.settle(3000);
-        main.findViewById(R.id.iv_folder).performClick();
+        AccountJobsTest.click(main, R.id.iv_folder);
         // The service's top menu lists its albums, an album its tracks; a picked track plays.
         pickInMenu(main, "Album 2");
         pickInMenu(main, "Track 2.3");
         await("the picked track plays", () -> device.serial(66560).contains("a2t3")
                 && "Artist 2".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_author)).getText()));
-        main.findViewById(R.id.iv_shuffle).performClick();
+        AccountJobsTest.click(main, R.id.iv_shuffle);
         await("shuffled", () -> device.serial(66560).contains("shuffle"));
     }
 
@@ -289,19 +284,19 @@ public class DeviceControlJobsTest {
         MainActivity main = openTile(DEVICES, "客厅", "点播");
         View key = main.posterTwoFragment.getView().findViewById(R.id.ib_1);
         assertTrue(key.isShown());
-        key.performClick();
+        AccountJobsTest.press(key);
         awaitDigital(67630, 0x31);
         // The library: empty at first, it asks the service for its menu and lists the titles.
-        AccountJobsTest.clickShown(main, R.id.iv_poster);
+        AccountJobsTest.click(main, R.id.iv_poster);
         View library = main.posterOneFragment.getView();
         assertTrue(library.isShown() && !key.isShown());
-        library.findViewById(R.id.tv_tips).performClick();
+        AccountJobsTest.press(library.findViewById(R.id.tv_tips));
         await("the library lists the service's titles", () -> {
             SceneJobsTest.layOut(library.findViewById(R.id.rv_poster));
             return HomeJobsTest.find(library.findViewById(R.id.rv_poster), "Film 1") != null;
         });
         // Back from the library: the remote keys again.
-        AccountJobsTest.clickShown(main, R.id.iv_back);
+        AccountJobsTest.click(main, R.id.iv_back);
         assertTrue(key.isShown() && main.findViewById(R.id.iv_poster).isShown());
     }
 
@@ -309,9 +304,9 @@ public class DeviceControlJobsTest {
     public void mediaPlayerRemoteKeys() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "播放器");
         View keys = main.playerOneFragment.getView();
-        keys.findViewById(R.id.ib_ok).performClick();
+        AccountJobsTest.press(keys.findViewById(R.id.ib_ok));
         awaitDigital(67333, 0x31);
-        keys.findViewById(R.id.ib_number_1).performClick();
+        AccountJobsTest.press(keys.findViewById(R.id.ib_number_1));
         awaitDigital(67379, 0x31);
     }
 

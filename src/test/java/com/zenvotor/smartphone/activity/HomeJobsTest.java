@@ -68,15 +68,28 @@ public class HomeJobsTest {
         }
     }
 
+    /** Presses the view that shows the text (the row of a list, or the clickable view around it) as a user can. */
     static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
+        View v = shownText(root, text);
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.support.v7.widget.RecyclerView) break;
             v = (View) v.getParent();
         }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(v);
+    }
+
+    /** The view under root that shows the text once the screen has settled; a list's rows are scrolled to in turn. */
+    static View shownText(View root, String text) {
+        AccountJobsTest.settle(root);
+        View v = find(root, text);
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
+            for (int i = 0; v == null && i < list.getAdapter().getItemCount(); i++) {
+                v = find(AccountJobsTest.shownRow(list, i), text);
+            }
+        }
+        assertNotNull("no view shows " + text, v);
+        return v;
     }
 
     static View find(View view, String text) {
@@ -121,7 +134,7 @@ public class HomeJobsTest {
         assertTrue(tiles, tiles.contains(main.getString(R.string.tv_cozy)) && tiles.contains(main.getString(R.string.features_dings)));
         assertTrue(rows(main, R.id.rv_home).contains("回家"));
         // J55: the room list, then a room's page with its scene row and its classes.
-        main.findViewById(R.id.iv_zone).performClick();
+        AccountJobsTest.click(main, R.id.iv_zone);
         settle(500);
         String rooms = rows(main, R.id.rv_zone);
         assertTrue(rooms, rooms.contains("客厅") && rooms.contains("卧室"));
@@ -134,7 +147,7 @@ public class HomeJobsTest {
         String lights = rows(main, R.id.rv_view);
         assertTrue(lights, lights.contains("吊灯") && lights.contains("筒灯"));
         // J48: the device-status page with its tabs.
-        main.findViewById(R.id.int_state).performClick();
+        AccountJobsTest.click(main, R.id.int_state);
         settle(500);
         assertEquals(main.getString(R.string.device_status), text(main, R.id.tv_system_name));
         String tabs = rows(main, R.id.rv_decive);

@@ -177,7 +177,7 @@ public class HomeLiveTest {
 
     /** Room → 客厅 → 灯光: the living room's lights in rv_view. */
     static void openLivingRoomLights(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.iv_zone).performClick();
+        AccountJobsTest.click(main, R.id.iv_zone);
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_zone);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_zone), "客厅");
@@ -264,6 +264,7 @@ public class HomeLiveTest {
     }
 
     private static void swipeUp(View button) {
+        AccountJobsTest.assertPressable(button);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
@@ -273,7 +274,7 @@ public class HomeLiveTest {
 
     private static void enter(View pad, String code) {
         for (char digit : code.toCharArray()) {
-            HomeJobsTest.find(pad, String.valueOf(digit)).performClick();
+            AccountJobsTest.press(HomeJobsTest.find(pad, String.valueOf(digit)));
         }
         ShadowLooper.idleMainLooper();
     }
@@ -324,7 +325,7 @@ public class HomeLiveTest {
     public void aSceneAtTheControllerSwitchesThePhoneToItsPage() throws Exception {
         MainActivity main = SceneJobsTest.openMain();
         // "回家" runs at the controller, whose action shows page 12 (the living room's lights) on this phone.
-        SceneJobsTest.homeScene(main, 0).performClick();
+        AccountJobsTest.press(SceneJobsTest.homeScene(main, 0));
         AccountJobsTest.confirmDialog();
         await("the page the controller switched to", () -> {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -345,7 +346,7 @@ public class HomeLiveTest {
         await("both weather cards filled", () -> "演示城市".equals(text(local, R.id.tv_city))
                 && "演示城市".equals(text(phone, R.id.tv_city)));
         assertEquals("24°", text(local, R.id.tv_curtemp));
-        phone.performClick();
+        AccountJobsTest.press(phone);
         HomeJobsTest.settle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_weather).getVisibility());
         assertEquals(1, ((android.support.v4.view.ViewPager) field(main.findViewById(R.id.weather), "viewPager")).getCurrentItem());
@@ -355,7 +356,7 @@ public class HomeLiveTest {
     private static MainActivity editLivingRoomLight(String name) throws Exception {
         MainActivity main = SceneJobsTest.openMain();
         openLivingRoomLights(main);
-        AccountJobsTest.clickShown(main, R.id.iv_setzone);
+        AccountJobsTest.click(main, R.id.iv_setzone);
         HomeJobsTest.rows(main, R.id.rv_view);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_view), name);
         return main;
@@ -366,7 +367,7 @@ public class HomeLiveTest {
         MainActivity main = editLivingRoomLight("筒灯");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_nameset)).setText("阅读灯");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         await("the renamed light", () -> HomeJobsTest.rows(main, R.id.rv_view).contains("阅读灯"));
         assertTrue(!HomeJobsTest.rows(main, R.id.rv_view).contains("筒灯"));
     }
@@ -378,20 +379,17 @@ public class HomeLiveTest {
         View set = panel.getContentView();
         assertEquals(main.getString(R.string.four_panel), text(set, R.id.et_mode_name64));
         // Panel type → the three-key screen, confirmed (its button mapping starts anew).
-        set.findViewById(R.id.rl_mode_select).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(set.findViewById(R.id.rl_mode_select));
         View types = com.zenvotor.smartphone.custom.TipsDialog.popupView;
         HomeJobsTest.layOut(types);
         HomeJobsTest.clickText(types.findViewById(R.id.rv_else), main.getString(R.string.three_screen));
-        types.findViewById(R.id.seek_yes).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(types.findViewById(R.id.seek_yes));
         AccountJobsTest.confirmDialog();
         assertEquals(main.getString(R.string.three_screen), text(set, R.id.et_mode_name64));
         assertEquals(View.VISIBLE, set.findViewById(R.id.ll_mode_view24).getVisibility());
 
         // Screen sync: the controller answers on the panel's channel, which closes the panel page.
-        set.findViewById(R.id.sync_screen).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(set.findViewById(R.id.sync_screen));
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(main.getString(R.string.screen_syn));
         assertTrue(!panel.isShowing());
@@ -410,13 +408,12 @@ public class HomeLiveTest {
         HomeJobsTest.layOut(targets);
         HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "场景");
         HomeJobsTest.layOut(targets);
-        View scene = HomeJobsTest.find(targets.findViewById(R.id.rv_else), "观影");
+        View scene = HomeJobsTest.shownText(targets.findViewById(R.id.rv_else), "观影");
         while (scene.findViewById(R.id.iv_add) == null) {
             scene = (View) scene.getParent();
         }
-        scene.findViewById(R.id.iv_add).performClick();
-        ShadowLooper.idleMainLooper();
-        set.findViewById(R.id.tv_device_save).performClick();
+        AccountJobsTest.press(scene.findViewById(R.id.iv_add));
+        AccountJobsTest.press(set.findViewById(R.id.tv_device_save));
         AccountJobsTest.awaitToast(main.getString(R.string.setname_success));
         com.zenvotor.smartphone.bean.SystemModel saved = new com.zenvotor.smartphone.database.SystemModelDao(main)
                 .queryForid("SN0001", String.valueOf(PANEL), "analogs");
@@ -440,7 +437,7 @@ public class HomeLiveTest {
         assertEquals(View.VISIBLE, set.findViewById(R.id.ll_linkage_target).getVisibility());
         pickInSheet(set, R.id.rl_linkage_target, "客厅.调光.主灯");
         assertEquals("客厅.调光.主灯", text(set, R.id.tv_linkage_target));
-        set.findViewById(R.id.tv_device_save).performClick();
+        AccountJobsTest.press(set.findViewById(R.id.tv_device_save));
         AccountJobsTest.awaitToast(main.getString(R.string.setname_success));
         String saved = new com.zenvotor.smartphone.database.SystemModelDao(main)
                 .queryForid("SN0001", String.valueOf(KNOB), "analogs").getList();
@@ -449,12 +446,10 @@ public class HomeLiveTest {
 
     /** Opens the sheet of one of the knob's rows, picks the row that shows {@code name} and confirms. */
     private static void pickInSheet(View set, int row, String name) {
-        set.findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(set.findViewById(row));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         HomeJobsTest.layOut(sheet);
         HomeJobsTest.clickText(sheet.findViewById(R.id.rv_linkage_data), name);
-        sheet.findViewById(R.id.seek_yes).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(sheet.findViewById(R.id.seek_yes));
     }
 }

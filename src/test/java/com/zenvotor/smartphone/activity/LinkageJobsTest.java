@@ -119,9 +119,9 @@ public class LinkageJobsTest {
         RecyclerView timers = rows(main, LinkageTimerFragment.class);
         assertTrue(SceneJobsTest.names(timers).toString(), SceneJobsTest.names(timers).contains("07:00"));
         assertTrue(SceneJobsTest.names(timers).toString(), SceneJobsTest.names(timers).contains("早上好"));
-        CompoundButton on = timers.getChildAt(0).findViewById(R.id.sw_action_btn);
+        CompoundButton on = AccountJobsTest.shownRow(timers, 0).findViewById(R.id.sw_action_btn);
         assertTrue(on.isChecked());
-        on.performClick();
+        AccountJobsTest.press(on);
         AccountJobsTest.awaitToast(main.getString(R.string.save_success));
         assertEquals(0, kept("timer", "timerid", "1").get("working").getAsInt());
         timers = rows(main, LinkageTimerFragment.class);
@@ -144,14 +144,12 @@ public class LinkageJobsTest {
         AccountJobsTest.click(edit, R.id.tv_single);
         // Action: push a message.
         AccountJobsTest.click(edit, R.id.rv_action);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rl_push).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rl_push));
         ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) dialog.getChildAt(1)).setText("Good night");
-        ((ViewGroup) dialog.getChildAt(2)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(((ViewGroup) dialog.getChildAt(2)).getChildAt(1));
         AccountJobsTest.click(edit, R.id.img_done);
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(edit.getString(R.string.save_success));
@@ -172,7 +170,7 @@ public class LinkageJobsTest {
     @Test
     public void editATimerFromItsRow() throws Exception {
         MainActivity main = openLinkages();
-        rows(main, LinkageTimerFragment.class).getChildAt(0).performLongClick();
+        AccountJobsTest.longPress(AccountJobsTest.shownRow(rows(main, LinkageTimerFragment.class), 0));
         LinkageRealActivity edit = AccountJobsTest.open(main, LinkageRealActivity.class);
         EditText name = edit.findViewById(R.id.timerInputName);
         assertEquals("起床", name.getText().toString());
@@ -219,26 +217,16 @@ public class LinkageJobsTest {
         assertTrue(link.toString(), link.get("go_name").getAsString().contains("主灯"));
     }
 
-    /** The popup's list, laid out tall enough for all its rows. */
-    private static View tall(View popup) {
-        View rows = popup.findViewById(R.id.rv_else);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        return rows;
-    }
-
     /** The editor's condition or action field → room → Lights → the device's add button. */
     private static void pickDevice(LinkageRealActivity edit, int field, String room, String device) {
         AccountJobsTest.click(edit, field);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_else);
         for (String step : new String[] {room, "灯光"}) {
-            HomeJobsTest.clickText(tall(popup), step);
+            HomeJobsTest.clickText(rows, step);
         }
-        View row = HomeJobsTest.find(tall(popup), device);
+        View row = HomeJobsTest.shownText(rows, device);
         while (row.findViewById(R.id.iv_add) == null) row = (View) row.getParent();
-        row.findViewById(R.id.iv_add).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(row.findViewById(R.id.iv_add));
     }
 
     @Test
@@ -246,8 +234,7 @@ public class LinkageJobsTest {
         MainActivity main = openLinkages();
         HomeJobsTest.clickText(main.findViewById(R.id.tab_linkage), main.getString(R.string.linkage_s));
         RecyclerView links = rows(main, LinkageRealTimeFragment.class);
-        links.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(links, 0).findViewById(R.id.tv_delete));
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(main.getString(R.string.deletescene_success_tips));
         assertNull(kept("link", "linkid", "1"));

@@ -181,10 +181,7 @@ public class SceneJobsTest {
         // The link dialog gives up 5 s after its last step and goes back to My system; on a loaded
         // machine storing the UI document can take longer, and the user links again from there.
         for (int attempt = 0; attempt < 5; attempt++) {
-            RecyclerView systems = my.findViewById(R.id.rv_system);
-            layOut(systems);
-            systems.getChildAt(0).findViewById(link).performClick();
-            ShadowLooper.idleMainLooper();
+            AccountJobsTest.press(AccountJobsTest.shownRow(my.findViewById(R.id.rv_system), 0).findViewById(link));
             AccountJobsTest.confirmDialog();
             next = AccountJobsTest.nextStarted(my, 60000);
             assertNotNull("the link did not finish", next);
@@ -209,13 +206,12 @@ public class SceneJobsTest {
     static View homeScene(MainActivity main, int position) throws InterruptedException {
         RecyclerView row = main.findViewById(R.id.rv_home);
         long end = System.currentTimeMillis() + 10000;
-        while (row.getChildCount() <= position && System.currentTimeMillis() < end) {
+        while ((row.getAdapter() == null || row.getAdapter().getItemCount() <= position) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            layOut(row);
             Thread.sleep(20);
         }
-        assertTrue("no scene on the home page", row.getChildCount() > position);
-        return row.getChildAt(position);
+        assertTrue("no scene on the home page", row.getAdapter() != null && row.getAdapter().getItemCount() > position);
+        return AccountJobsTest.shownRow(row, position);
     }
 
     private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -230,7 +226,7 @@ public class SceneJobsTest {
     @Test
     public void runASceneFromTheHomePage() throws Exception {
         MainActivity main = openMain();
-        homeScene(main, 0).performClick();
+        AccountJobsTest.press(homeScene(main, 0));
         // Asks first (pref hint_set, on by default).
         AccountJobsTest.confirmDialog();
         await("the controller ran the scene", () -> Integer.valueOf(0x31).equals(device.digital(HOME_SCENE)));
@@ -265,7 +261,7 @@ public class SceneJobsTest {
 
     /** Long-press a scene tile: the scene editor, started for a result. */
     static EditActivity editScene(MainActivity main, RecyclerView tiles, int position) throws InterruptedException {
-        tiles.getChildAt(position).performLongClick();
+        AccountJobsTest.longPress(AccountJobsTest.shownRow(tiles, position));
         return AccountJobsTest.open(main, EditActivity.class);
     }
 
@@ -283,10 +279,10 @@ public class SceneJobsTest {
         RecyclerView tiles = scenePage(main);
         View tile = HomeJobsTest.find(tiles, "晚餐");
         while (tile.getParent() != tiles) tile = (View) tile.getParent();
-        EditActivity edit = editScene(main, tiles, tiles.indexOfChild(tile));
+        EditActivity edit = editScene(main, tiles, tiles.getChildAdapterPosition(tile));
         String name = ((EditText) edit.findViewById(R.id.et_edit)).getText().toString();
         assertEquals("晚餐", name);
-        AccountJobsTest.clickShown(edit, R.id.iv_delete);
+        AccountJobsTest.click(edit, R.id.iv_delete);
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(edit.getString(R.string.deletescene_success));
         returnTo(main, edit);
@@ -303,7 +299,7 @@ public class SceneJobsTest {
     public void editTheNameAndBackgroundOfARoom() throws Exception {
         MainActivity main = openMain();
         AccountJobsTest.click(main, R.id.iv_zone);
-        AccountJobsTest.clickShown(main, R.id.iv_setzone);
+        AccountJobsTest.click(main, R.id.iv_setzone);
         RecyclerView rooms = main.findViewById(R.id.rv_zone);
         layOut(rooms);
         HomeJobsTest.clickText(rooms, "卧室");
@@ -311,10 +307,7 @@ public class SceneJobsTest {
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Study");
         // The background from assets/source/zones: the second picture (the first sets the icon).
         AccountJobsTest.click(edit, R.id.iv_pic);
-        RecyclerView pictures = edit.findViewById(R.id.rv_zone);
-        layOut(pictures);
-        pictures.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(edit.findViewById(R.id.rv_zone), 1));
         AccountJobsTest.click(edit, R.id.rl_done);
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(edit.getString(R.string.setname_success));
@@ -330,7 +323,7 @@ public class SceneJobsTest {
 
         // The room's name is rewritten in the scenes stored with it: its scene row shows the new one.
         if (!main.getString(R.string.edit).contentEquals(((TextView) main.findViewById(R.id.iv_setzone)).getText())) {
-            AccountJobsTest.clickShown(main, R.id.iv_setzone);
+            AccountJobsTest.click(main, R.id.iv_setzone);
         }
         HomeJobsTest.clickText(rooms, "Study");
         HomeJobsTest.settle(500);
@@ -346,14 +339,10 @@ public class SceneJobsTest {
         AccountJobsTest.click(AccountJobsTest.open(set, LikeSetActivity.class), R.id.sb_ico_change);
         MainActivity main = openMain(set, R.id.tv_lan);
         AccountJobsTest.click(main, R.id.iv_zone);
-        RecyclerView rooms = main.findViewById(R.id.rv_zone);
-        layOut(rooms);
-        rooms.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        AccountJobsTest.clickShown(main, R.id.tv_ico_change);
+        AccountJobsTest.press(AccountJobsTest.shownRow(main.findViewById(R.id.rv_zone), 0));
+        AccountJobsTest.click(main, R.id.tv_ico_change);
         RecyclerView tiles = main.findViewById(R.id.rv_class);
-        layOut(tiles);
-        tiles.getChildAt(0).performClick();
+        AccountJobsTest.press(AccountJobsTest.shownRow(tiles, 0));
         EditFeatureActivity edit = AccountJobsTest.open(main, EditFeatureActivity.class);
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Ambience");
         AccountJobsTest.click(edit, R.id.rl_done);
@@ -371,21 +360,19 @@ public class SceneJobsTest {
         AccountJobsTest.click(edit, R.id.rl_add_action);
         AccountJobsTest.click(edit, R.id.img_elseadd);
         android.widget.PopupWindow actions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        actions.getContentView().findViewById(R.id.rl_push).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(actions.getContentView().findViewById(R.id.rl_push));
         // EditDialog: name, message, then the row of cancel and confirm.
         ViewGroup dialog = (ViewGroup) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) dialog.getChildAt(1)).setText(text);
-        ((ViewGroup) dialog.getChildAt(2)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(((ViewGroup) dialog.getChildAt(2)).getChildAt(1));
     }
 
     @Test
     public void createASceneWithAPushTextAction() throws Exception {
         MainActivity main = openMain();
         RecyclerView tiles = scenePage(main);
-        AccountJobsTest.clickShown(main, R.id.iv_create_home);
+        AccountJobsTest.click(main, R.id.iv_create_home);
         EditActivity edit = AccountJobsTest.open(main, EditActivity.class);
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Dinner");
         addPushAction(edit, "Dinner is ready");
@@ -401,7 +388,10 @@ public class SceneJobsTest {
     public void copyASceneWithAnActionUnderItsNameAndTheCopySuffix() throws Exception {
         MainActivity main = openMain();
         RecyclerView tiles = scenePage(main);
-        EditActivity edit = editScene(main, tiles, 0);
+        // The global page offers a copy of the user's own scenes (晚餐) only.
+        View own = HomeJobsTest.find(tiles, "晚餐");
+        while (own.getParent() != tiles) own = (View) own.getParent();
+        EditActivity edit = editScene(main, tiles, tiles.getChildAdapterPosition(own));
         String name = ((EditText) edit.findViewById(R.id.et_edit)).getText().toString();
         // A copy needs at least one action.
         addPushAction(edit, "Welcome home");
@@ -417,7 +407,7 @@ public class SceneJobsTest {
 
     /** Rooms → the room → "more" by its scene row: the room's scene page, its tiles in rv_current. */
     static RecyclerView roomScenePage(MainActivity main, String room) throws InterruptedException {
-        main.findViewById(R.id.iv_zone).performClick();
+        AccountJobsTest.click(main, R.id.iv_zone);
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_zone);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_zone), room);
@@ -455,10 +445,7 @@ public class SceneJobsTest {
         EditActivity edit = editScene(main, tiles, 0);
         ((EditText) edit.findViewById(R.id.et_edit)).setText("Welcome");
         AccountJobsTest.click(edit, R.id.iv_edit_pic);
-        RecyclerView pictures = edit.findViewById(R.id.rv_pic);
-        layOut(pictures);
-        pictures.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(edit.findViewById(R.id.rv_pic), 2));
         addPushAction(edit, "Welcome home");
         AccountJobsTest.click(edit, R.id.img_done);
         AccountJobsTest.confirmDialog();
@@ -502,13 +489,8 @@ public class SceneJobsTest {
         AccountJobsTest.click(edit, R.id.img_add_when);
         RecyclerView kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rv_list);
-        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        kinds.layout(0, 0, 1080, 8000);
-        kinds.getChildAt(10).performClick();
-        layOut(kinds);
-        kinds.getChildAt(0).findViewById(R.id.iv_add).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(kinds, 10));
+        AccountJobsTest.press(AccountJobsTest.shownRow(kinds, 0).findViewById(R.id.iv_add));
         // Schedule: at 07:30 on Friday, Monday and Wednesday; Saturday picked and taken back.
         AccountJobsTest.click(edit, R.id.sb_timer);
         AccountJobsTest.click(edit, R.id.tv_currenttime);

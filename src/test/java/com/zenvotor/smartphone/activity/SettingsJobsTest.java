@@ -1,5 +1,8 @@
 package com.zenvotor.smartphone.activity;
 
+import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.press;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.shownRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -99,6 +102,8 @@ public class SettingsJobsTest {
         click(like, R.id.rl_home);
         click(like, R.id.rl_weather);
         confirm();
+        // Back from the home-mode page to the list of preferences.
+        click(like, R.id.back_next);
         click(like, R.id.sb_ico_change);
 
         home.pause().stop().restart().start().resume();
@@ -216,7 +221,7 @@ public class SettingsJobsTest {
         assertTrue(policy.isShowing());
         WebView page = policy.getContentView().findViewById(R.id.protocol);
         assertEquals("file:///android_asset/agreement/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
-        policy.getContentView().findViewById(R.id.im_back).performClick();
+        press(policy.getContentView().findViewById(R.id.im_back));
         assertFalse(policy.isShowing());
 
         click(about, R.id.rl_version_up);
@@ -255,7 +260,7 @@ public class SettingsJobsTest {
             TextView title = about.findViewById(R.id.up_title);
             assertTrue(title.isShown());
             assertEquals("Version 9.9.9", title.getText().toString());
-            TextView change = CloudManageJobsTest.row(about.findViewById(R.id.tv_version_item), 0).findViewById(R.id.tv_name);
+            TextView change = shownRow(about.findViewById(R.id.tv_version_item), 0).findViewById(R.id.tv_name);
             assertTrue(change.isShown());
             assertEquals("Scenes run faster", change.getText().toString());
             click(about, R.id.up_down_apk);
@@ -297,12 +302,6 @@ public class SettingsJobsTest {
 
     // ---- helpers
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        // ButterKnife drops a click that comes before the last one's reset has run.
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void confirm() {
         dialogButton(R.id.btn_close);
     }
@@ -314,17 +313,11 @@ public class SettingsJobsTest {
     private static void dialogButton(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        press(dialog.findViewById(id));
     }
 
     private static void clickRow(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        press(shownRow(activity.findViewById(listId), position));
     }
 
     private static Intent nextStarted(Activity from) throws InterruptedException {

@@ -131,20 +131,20 @@ public class StartJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.YongHu).performClick();
+        AccountJobsTest.press(dialog.findViewById(R.id.YongHu));
         PopupWindow popup = guide.popupWindow;
         assertTrue(popup.isShowing());
         WebView text = popup.getContentView().findViewById(R.id.protocol);
         assertEquals("file:///android_asset/agreement/user_agreement.html", shadowOf(text).getLastLoadedUrl());
-        popup.getContentView().findViewById(R.id.im_back).performClick();
+        AccountJobsTest.press(popup.getContentView().findViewById(R.id.im_back));
         assertFalse(popup.isShowing());
 
-        dialog.findViewById(R.id.but_ok).performClick();
+        AccountJobsTest.press(dialog.findViewById(R.id.but_ok));
         assertEquals(guide.getString(R.string.agree_agreement), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        dialog.findViewById(R.id.cb_privacy).performClick();
-        dialog.findViewById(R.id.but_ok).performClick();
+        AccountJobsTest.press(dialog.findViewById(R.id.cb_privacy));
+        AccountJobsTest.press(dialog.findViewById(R.id.but_ok));
         assertFalse(dialog.isShowing());
         assertFalse(app.getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE).getBoolean("FIRST_START", true));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

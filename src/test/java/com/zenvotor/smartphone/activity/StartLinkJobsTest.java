@@ -262,7 +262,7 @@ public class StartLinkJobsTest {
         ActivityController<MainActivity> home = launchHome();
         MainActivity main = home.get();
         // The user leaves the app on the bedroom page.
-        main.findViewById(R.id.iv_zone).performClick();
+        AccountJobsTest.click(main, R.id.iv_zone);
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_zone);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_zone), "卧室");

@@ -68,17 +68,13 @@ public class SystemJobsTest {
     }
 
     static View row(Activity list, int position) {
-        RecyclerView rv = list.findViewById(R.id.rv_system);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getLayoutManager().findViewByPosition(position);
+        return AccountJobsTest.shownRow(list.findViewById(R.id.rv_system), position);
     }
 
     /** Settings → My system → the first row. */
     static SystemDetailsActivity details(SystemSetActivity settings) throws InterruptedException {
         MySystemActivity list = mySystems(settings);
-        row(list, 0).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(row(list, 0));
         return open(list, SystemDetailsActivity.class);
     }
 
@@ -89,8 +85,7 @@ public class SystemJobsTest {
     static void confirmAlert() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -98,8 +93,7 @@ public class SystemJobsTest {
         SystemSetActivity settings = logIn(startAtLogin(), USER, PASS);
         MySystemActivity list = mySystems(settings);
         assertEquals("Villa", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
-        row(list, 0).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(row(list, 0));
         SystemDetailsActivity details = open(list, SystemDetailsActivity.class);
         assertEquals("Villa", text(details, R.id.tv_name));
         assertEquals("demo", text(details, R.id.tv_sn));
@@ -150,10 +144,7 @@ public class SystemJobsTest {
             Thread.sleep(20);
         }
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_update).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(rows, 0).findViewById(R.id.tv_update));
         AccountJobsTest.confirmDialog();
         awaitToast(update.getString(R.string.update_done));
         assertTrue(cloud.logs("demo").stream().anyMatch(l -> l.contains("update of M1 to v2.0")));
@@ -166,10 +157,7 @@ public class SystemJobsTest {
         click(details, R.id.rl_check);
         LogWatchActivity controllers = open(details, LogWatchActivity.class);
         RecyclerView rows = controllers.findViewById(R.id.rv_sn);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        rows.getLayoutManager().findViewByPosition(1).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(rows, 1));
         CheckLogActivity logs = open(controllers, CheckLogActivity.class);
         RecyclerView lines = logs.findViewById(R.id.rv_log);
         long end = System.currentTimeMillis() + 10000;

@@ -143,8 +143,7 @@ public class SystemLinkJobsTest {
 
     /** My system → LAN (mode 1) or WAN (mode 2) on the first row → confirm. */
     private static void startLink(MySystemActivity list, int mode) {
-        row(list, 0).findViewById(mode == 1 ? R.id.tv_lan : R.id.tv_wan).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(row(list, 0).findViewById(mode == 1 ? R.id.tv_lan : R.id.tv_wan));
         confirmDialog();
     }
 
@@ -153,10 +152,7 @@ public class SystemLinkJobsTest {
     }
 
     private static void rowClick(Activity activity, int list, int position) {
-        RecyclerView rows = activity.findViewById(list);
-        SceneJobsTest.layOut(rows);
-        rows.getLayoutManager().findViewByPosition(position).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(AccountJobsTest.shownRow(activity.findViewById(list), position));
     }
 
     /** My system → "+" → the menu item; the screen it starts for a result. */
@@ -195,7 +191,7 @@ public class SystemLinkJobsTest {
         ((EditText) input.findViewById(R.id.et_system_name)).setText("Cottage");
         ((EditText) input.findViewById(R.id.et_account_name)).setText("admin");
         ((EditText) input.findViewById(R.id.et_account_pass)).setText("wrong123");
-        ((AlertDialog) input).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.press(((AlertDialog) input).getButton(AlertDialog.BUTTON_POSITIVE));
         // The cloud's refusal is shown and the form comes back with the name and the account kept.
         AccountJobsTest.awaitToast("wrong system password");
         Dialog again = ShadowDialog.getLatestDialog();
@@ -203,7 +199,7 @@ public class SystemLinkJobsTest {
         assertEquals("Cottage", ((EditText) again.findViewById(R.id.et_system_name)).getText().toString());
         assertEquals("admin", ((EditText) again.findViewById(R.id.et_account_name)).getText().toString());
         ((EditText) again.findViewById(R.id.et_account_pass)).setText("admin123");
-        ((AlertDialog) again).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AccountJobsTest.press(((AlertDialog) again).getButton(AlertDialog.BUTTON_POSITIVE));
         awaitFinish(add);
         shadowOf(list).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("Cottage", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
@@ -303,7 +299,7 @@ public class SystemLinkJobsTest {
         assertTrue(dropped.findViewById(R.id.rl_local).isShown());
 
         device = DeviceStandIn.start(Paths.get("src/main/assets/demo.txt"), DEVICE, "demo");
-        dropped.findViewById(R.id.rl_local).performClick();
+        AccountJobsTest.press(dropped.findViewById(R.id.rl_local));
         Intent home = nextStarted(dropped, 20000);
         assertNotNull("no link over the LAN", home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
