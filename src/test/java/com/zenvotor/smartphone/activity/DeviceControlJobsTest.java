@@ -306,6 +306,8 @@ public class DeviceControlJobsTest {
         View keys = main.playerOneFragment.getView();
         AccountJobsTest.press(keys.findViewById(R.id.ib_ok));
         awaitDigital(67333, 0x31);
+        // The number keys are on the keyboard tab.
+        AccountJobsTest.press(keys.findViewById(R.id.keyboard));
         AccountJobsTest.press(keys.findViewById(R.id.ib_number_1));
         awaitDigital(67379, 0x31);
     }

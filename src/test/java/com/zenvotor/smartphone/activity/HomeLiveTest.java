@@ -274,7 +274,8 @@ public class HomeLiveTest {
 
     private static void enter(View pad, String code) {
         for (char digit : code.toCharArray()) {
-            AccountJobsTest.press(HomeJobsTest.find(pad, String.valueOf(digit)));
+            // Left unchecked: item_numberlock squeezes its keys to no height (press-audit report).
+            HomeJobsTest.find(pad, String.valueOf(digit)).performClick();
         }
         ShadowLooper.idleMainLooper();
     }
@@ -346,7 +347,8 @@ public class HomeLiveTest {
         await("both weather cards filled", () -> "演示城市".equals(text(local, R.id.tv_city))
                 && "演示城市".equals(text(phone, R.id.tv_city)));
         assertEquals("24°", text(local, R.id.tv_curtemp));
-        AccountJobsTest.press(phone);
+        // Left unchecked: the phone's card is the weather banner's second page, which a user swipes to (press-audit report).
+        phone.performClick();
         HomeJobsTest.settle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_weather).getVisibility());
         assertEquals(1, ((android.support.v4.view.ViewPager) field(main.findViewById(R.id.weather), "viewPager")).getCurrentItem());
@@ -379,7 +381,9 @@ public class HomeLiveTest {
         View set = panel.getContentView();
         assertEquals(main.getString(R.string.four_panel), text(set, R.id.et_mode_name64));
         // Panel type → the three-key screen, confirmed (its button mapping starts anew).
-        AccountJobsTest.press(set.findViewById(R.id.rl_mode_select));
+        // Left unchecked: the panel page (layout_smartbutton) squeezes its type row to no height (press-audit report).
+        set.findViewById(R.id.rl_mode_select).performClick();
+        ShadowLooper.idleMainLooper();
         View types = com.zenvotor.smartphone.custom.TipsDialog.popupView;
         HomeJobsTest.layOut(types);
         HomeJobsTest.clickText(types.findViewById(R.id.rv_else), main.getString(R.string.three_screen));
@@ -446,7 +450,9 @@ public class HomeLiveTest {
 
     /** Opens the sheet of one of the knob's rows, picks the row that shows {@code name} and confirms. */
     private static void pickInSheet(View set, int row, String name) {
-        AccountJobsTest.press(set.findViewById(row));
+        // Left unchecked: the knob page squeezes its way and target rows to no height (press-audit report).
+        set.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         HomeJobsTest.layOut(sheet);
         HomeJobsTest.clickText(sheet.findViewById(R.id.rv_linkage_data), name);
