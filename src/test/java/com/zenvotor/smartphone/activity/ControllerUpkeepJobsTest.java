@@ -266,8 +266,7 @@ public class ControllerUpkeepJobsTest {
             assertEquals("9600", ((TextView) form.getContentView().findViewById(R.id.et_data1)).getText().toString());
             ((EditText) form.getContentView().findViewById(R.id.et_name)).setText("master-A");
             port.setText("4001");
-            // Left unchecked: layout_set_serial's fields push its save row below the screen (press-audit report).
-            form.getContentView().findViewById(R.id.tv_saver).performClick();
+            press(form.getContentView().findViewById(R.id.tv_saver));
             awaitToast(serial.getString(R.string.set_ok));
             assertEquals(serial.getString(R.string.serial_verify), ((TextView) TipsDialog.alert.findViewById(R.id.tv_detail)).getText().toString());
             press(TipsDialog.alert.findViewById(R.id.btn_close));

@@ -274,8 +274,7 @@ public class HomeLiveTest {
 
     private static void enter(View pad, String code) {
         for (char digit : code.toCharArray()) {
-            // Left unchecked: item_numberlock squeezes its keys to no height (press-audit report).
-            HomeJobsTest.find(pad, String.valueOf(digit)).performClick();
+            AccountJobsTest.press(HomeJobsTest.find(pad, String.valueOf(digit)));
         }
         ShadowLooper.idleMainLooper();
     }
@@ -347,8 +346,9 @@ public class HomeLiveTest {
         await("both weather cards filled", () -> "演示城市".equals(text(local, R.id.tv_city))
                 && "演示城市".equals(text(phone, R.id.tv_city)));
         assertEquals("24°", text(local, R.id.tv_curtemp));
-        // Left unchecked: the phone's card is the weather banner's second page, which a user swipes to (press-audit report).
-        phone.performClick();
+        // The phone's card is the banner's second page: the user swipes to it.
+        HomeLiveTest.<android.support.v4.view.ViewPager>field(main.findViewById(R.id.banner), "viewPager").setCurrentItem(1);
+        AccountJobsTest.press(phone);
         HomeJobsTest.settle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_weather).getVisibility());
         assertEquals(1, ((android.support.v4.view.ViewPager) field(main.findViewById(R.id.weather), "viewPager")).getCurrentItem());
@@ -381,9 +381,7 @@ public class HomeLiveTest {
         View set = panel.getContentView();
         assertEquals(main.getString(R.string.four_panel), text(set, R.id.et_mode_name64));
         // Panel type → the three-key screen, confirmed (its button mapping starts anew).
-        // Left unchecked: the panel page (layout_smartbutton) squeezes its type row to no height (press-audit report).
-        set.findViewById(R.id.rl_mode_select).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(set.findViewById(R.id.rl_mode_select));
         View types = com.zenvotor.smartphone.custom.TipsDialog.popupView;
         HomeJobsTest.layOut(types);
         HomeJobsTest.clickText(types.findViewById(R.id.rv_else), main.getString(R.string.three_screen));
@@ -450,9 +448,7 @@ public class HomeLiveTest {
 
     /** Opens the sheet of one of the knob's rows, picks the row that shows {@code name} and confirms. */
     private static void pickInSheet(View set, int row, String name) {
-        // Left unchecked: the knob page squeezes its way and target rows to no height (press-audit report).
-        set.findViewById(row).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.press(set.findViewById(row));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         HomeJobsTest.layOut(sheet);
         HomeJobsTest.clickText(sheet.findViewById(R.id.rv_linkage_data), name);
