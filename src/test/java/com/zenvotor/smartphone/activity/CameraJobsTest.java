@@ -340,9 +340,7 @@ public class CameraJobsTest {
         assertFalse(LocalInfo.getInstance().isSoundOpen());
         AccountJobsTest.click(player, R.id.iv_vol);
         assertTrue(LocalInfo.getInstance().isSoundOpen());
-        // Left unchecked: iv_screen sits in rl_screen, the full-screen bar it shows (press-audit report).
-        player.findViewById(R.id.iv_screen).performClick();
-        ShadowLooper.idleMainLooper();
+        AccountJobsTest.click(player, R.id.iv_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         assertEquals(View.VISIBLE, shown(player, R.id.rl_screen));
         assertEquals(View.GONE, shown(player, R.id.rl_title));
