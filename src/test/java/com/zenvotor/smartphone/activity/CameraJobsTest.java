@@ -2,7 +2,7 @@ package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.HomeJobsTest.clickText;
 import static com.zenvotor.smartphone.activity.HomeJobsTest.find;
-import static com.zenvotor.smartphone.activity.HomeJobsTest.layOut;
+import static com.zenvotor.smartphone.activity.SceneJobsTest.layOut;
 import static com.zenvotor.smartphone.activity.HomeJobsTest.rows;
 import static com.zenvotor.smartphone.activity.HomeJobsTest.settle;
 import static com.zenvotor.smartphone.activity.HomeLiveTest.await;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The home page, rooms and device pages (JOBS.md J45, J48, J55, J66) in demo mode, through
@@ -51,20 +47,6 @@ public class HomeJobsTest {
             // Advances the main looper's clock too, so page animations and delayed refreshes run.
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-        }
-    }
-
-    /** Writes the screen to target/NAME.png, laid out as it is now, to look at a result. */
-    static void shot(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -108,7 +90,7 @@ public class HomeJobsTest {
     /** The texts a RecyclerView's rows show, once it has laid them out. */
     static String rows(Activity a, int id) {
         View list = a.findViewById(id);
-        layOut(list);
+        SceneJobsTest.layOut(list);
         StringBuilder out = new StringBuilder();
         texts(list, out);
         return out.toString();
@@ -163,11 +145,5 @@ public class HomeJobsTest {
         settle(500);
         String sensors = rows(main, R.id.rv_model);
         assertTrue(sensors, sensors.contains("门磁") && sensors.contains("人体感应"));
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 }

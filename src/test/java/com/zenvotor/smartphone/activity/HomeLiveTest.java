@@ -383,7 +383,7 @@ public class HomeLiveTest {
         // Panel type → the three-key screen, confirmed (its button mapping starts anew).
         AccountJobsTest.press(set.findViewById(R.id.rl_mode_select));
         View types = com.zenvotor.smartphone.custom.TipsDialog.popupView;
-        HomeJobsTest.layOut(types);
+        SceneJobsTest.layOut(types);
         HomeJobsTest.clickText(types.findViewById(R.id.rv_else), main.getString(R.string.three_screen));
         AccountJobsTest.press(types.findViewById(R.id.seek_yes));
         AccountJobsTest.confirmDialog();
@@ -402,14 +402,14 @@ public class HomeLiveTest {
         set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(main.getString(R.string.three_screen), text(set, R.id.et_mode_name64));
         // Button 1 (scene keys 1-9 list the rooms' scenes) → 客厅 → 场景 → 观影, added as its target.
-        HomeJobsTest.layOut(set);
+        SceneJobsTest.layOut(set);
         HomeJobsTest.clickText(set.findViewById(R.id.rv_screen), main.getString(R.string.scene1));
         View targets = com.zenvotor.smartphone.custom.PopView.popupView;
-        HomeJobsTest.layOut(targets);
+        SceneJobsTest.layOut(targets);
         HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "客厅");
-        HomeJobsTest.layOut(targets);
+        SceneJobsTest.layOut(targets);
         HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "场景");
-        HomeJobsTest.layOut(targets);
+        SceneJobsTest.layOut(targets);
         View scene = HomeJobsTest.shownText(targets.findViewById(R.id.rv_else), "观影");
         while (scene.findViewById(R.id.iv_add) == null) {
             scene = (View) scene.getParent();
@@ -425,7 +425,7 @@ public class HomeLiveTest {
         HomeJobsTest.rows(main, R.id.rv_view);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "面板");
         set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        HomeJobsTest.layOut(set);
+        SceneJobsTest.layOut(set);
         assertTrue(HomeJobsTest.find(set.findViewById(R.id.rv_screen), "客厅.场景.观影") != null);
     }
 
@@ -450,7 +450,7 @@ public class HomeLiveTest {
     private static void pickInSheet(View set, int row, String name) {
         AccountJobsTest.press(set.findViewById(row));
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        HomeJobsTest.layOut(sheet);
+        SceneJobsTest.layOut(sheet);
         HomeJobsTest.clickText(sheet.findViewById(R.id.rv_linkage_data), name);
         AccountJobsTest.press(sheet.findViewById(R.id.seek_yes));
     }
