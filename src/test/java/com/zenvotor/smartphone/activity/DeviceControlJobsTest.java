@@ -215,6 +215,9 @@ public class DeviceControlJobsTest {
     @Test
     public void thermostatPowerModeSpeedAndSetPoint() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "地暖");
+        // The class holds two thermostats: its list, whose first row opens the first one's page.
+        AccountJobsTest.press(row(main, R.id.rv_current, "地暖"));
+        HomeJobsTest.settle(500);
         View ring = main.findViewById(R.id.ccv);
         AccountJobsTest.assertPressable(ring);
         tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * The home page, rooms and device pages (JOBS.md J45, J48, J55, J66) in demo mode, through
+ * The home page, device status, rooms and device pages (JOBS.md J45, J48, J55, J66) in demo mode, through
  * MainActivity as Login → Demo opens it with assets/demo.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +87,10 @@ public class HomeJobsTest {
         return null;
     }
 
-    /** The texts a RecyclerView's rows show, once it has laid them out. */
+    /** The texts a RecyclerView's rows show, once it has laid them out; the list is shown on its page. */
     static String rows(Activity a, int id) {
         View list = a.findViewById(id);
+        AccountJobsTest.assertPressable(list);
         SceneJobsTest.layOut(list);
         StringBuilder out = new StringBuilder();
         texts(list, out);
@@ -115,6 +116,14 @@ public class HomeJobsTest {
         String tiles = rows(main, R.id.rv_sub);
         assertTrue(tiles, tiles.contains(main.getString(R.string.tv_cozy)) && tiles.contains(main.getString(R.string.features_dings)));
         assertTrue(rows(main, R.id.rv_home).contains("回家"));
+        // J48: the device-status page from the home page, with its tabs; back to the home page.
+        AccountJobsTest.click(main, R.id.int_state);
+        settle(500);
+        assertEquals(main.getString(R.string.device_status), text(main, R.id.tv_system_name));
+        String tabs = rows(main, R.id.rv_decive);
+        assertTrue(tabs, tabs.contains(main.getString(R.string.tv_light)) && tabs.contains(main.getString(R.string.tv_sensor)));
+        AccountJobsTest.click(main, R.id.iv_back);
+        settle(500);
         // J55: the room list, then a room's page with its scene row and its classes.
         AccountJobsTest.click(main, R.id.iv_zone);
         settle(500);
@@ -128,12 +137,6 @@ public class HomeJobsTest {
         settle(500);
         String lights = rows(main, R.id.rv_view);
         assertTrue(lights, lights.contains("吊灯") && lights.contains("筒灯"));
-        // J48: the device-status page with its tabs.
-        AccountJobsTest.click(main, R.id.int_state);
-        settle(500);
-        assertEquals(main.getString(R.string.device_status), text(main, R.id.tv_system_name));
-        String tabs = rows(main, R.id.rv_decive);
-        assertTrue(tabs, tabs.contains(main.getString(R.string.tv_light)) && tabs.contains(main.getString(R.string.tv_sensor)));
     }
 
     @Test

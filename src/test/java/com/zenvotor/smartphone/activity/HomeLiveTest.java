@@ -329,8 +329,7 @@ public class HomeLiveTest {
         AccountJobsTest.confirmDialog();
         await("the page the controller switched to", () -> {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return HomeJobsTest.rows(main, R.id.rv_view).contains("筒灯")
-                    && main.findViewById(R.id.rv_view).isShown();
+            return main.findViewById(R.id.rv_view).isShown() && HomeJobsTest.rows(main, R.id.rv_view).contains("筒灯");
         });
         assertEquals("灯光", text(main.getWindow().getDecorView(), R.id.tv_system_name));
     }

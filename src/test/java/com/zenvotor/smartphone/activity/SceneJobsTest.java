@@ -241,6 +241,7 @@ public class SceneJobsTest {
     }
 
     static java.util.List<String> names(RecyclerView tiles) {
+        AccountJobsTest.assertPressable(tiles);
         layOut(tiles);
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
