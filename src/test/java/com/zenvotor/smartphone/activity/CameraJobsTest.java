@@ -326,6 +326,8 @@ public class CameraJobsTest {
     /** J78: the stream is locked; a wrong verify code is refused, the right one plays and is kept; sound; full screen. */
     private void watchTheLockedCamera(EZCameraPlayActivity player) throws Exception {
         assertEquals("前门", ((TextView) player.findViewById(R.id.title)).getText().toString());
+        // The end-talk button shows only during a talk in landscape.
+        assertFalse(player.findViewById(R.id.ib_voice_talk).isShown());
         Dialog ask = awaitDialog(R.id.et_pass);
         ((EditText) ask.findViewById(R.id.et_pass)).setText("XYZ789");
         AccountJobsTest.press(((android.support.v7.app.AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));

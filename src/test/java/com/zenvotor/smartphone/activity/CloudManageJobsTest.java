@@ -270,7 +270,12 @@ public class CloudManageJobsTest {
                 .findViewById(R.id.dali_menu2));
         assertEquals(View.VISIBLE, console.findViewById(R.id.ll_template).getVisibility());
         type(console, R.id.int_keywords, "Vil");
-        click(console, R.id.tv_quire);
+        // A filter picked searches: all shares; then the template is of no class (影院 finds nothing), then all classes.
+        filter(console, R.id.tv_all_class, 0);
+        awaitRows(console, R.id.rv_model_list, "Villa");
+        filter(console, R.id.tv_all_type, 1);
+        awaitRows(console, R.id.rv_model_list);
+        filter(console, R.id.tv_all_type, 0);
         RecyclerView templates = awaitRows(console, R.id.rv_model_list, "Villa");
         press(shownRow(templates, 0));
         TipsDialog.tvDetail.setText("Copy");
@@ -288,6 +293,14 @@ public class CloudManageJobsTest {
             ShadowLooper.idleMainLooper();
         }
         awaitRows(console, R.id.rv_model_list);
+    }
+
+    /** Picks the row of a template search filter and confirms it. */
+    private static void filter(CloudManageActivity console, int id, int row) {
+        click(console, id);
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        press(shownRow(list.findViewById(R.id.rv_else), row));
+        press(list.findViewById(R.id.seek_yes));
     }
 
     /** Clicks a button that refuses a second click within 500 ms. */

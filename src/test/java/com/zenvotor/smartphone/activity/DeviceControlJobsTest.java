@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
@@ -281,11 +284,23 @@ public class DeviceControlJobsTest {
 
     @Test
     public void videoOnDemandRemoteKey() throws Exception {
-        MainActivity main = openTile(DEVICES, "客厅", "点播");
+        // The service's volume on a join the page takes for a volume (hex ending in 1), which shows its volume strip.
+        Path document = Files.createTempFile("devices", ".json");
+        document.toFile().deleteOnExit();
+        Files.write(document, new String(Files.readAllBytes(Paths.get(DEVICES)), StandardCharsets.UTF_8)
+                .replaceAll("67584(?=[^}]*音量)", "67585").getBytes(StandardCharsets.UTF_8));
+        MainActivity main = openTile(document.toString(), "客厅", "点播");
         View key = main.posterTwoFragment.getView().findViewById(R.id.ib_1);
         assertTrue(key.isShown());
         AccountJobsTest.press(key);
         awaitDigital(67630, 0x31);
+        // The keys below the direction pad, down to the colour keys, scroll into view.
+        AccountJobsTest.press(main.posterTwoFragment.getView().findViewById(R.id.ib_color_4));
+        // A tap on the top of the volume strip turns the volume up by one.
+        View volume = main.posterTwoFragment.getView().findViewById(R.id.iv_listen);
+        AccountJobsTest.assertPressable(volume);
+        tap(volume, volume.getWidth() / 2f, volume.getHeight() / 8f);
+        awaitAnalog(67585, 1);
         // The library: empty at first, it asks the service for its menu and lists the titles.
         AccountJobsTest.click(main, R.id.iv_poster);
         View library = main.posterOneFragment.getView();
@@ -306,6 +321,8 @@ public class DeviceControlJobsTest {
         View keys = main.playerOneFragment.getView();
         AccountJobsTest.press(keys.findViewById(R.id.ib_ok));
         awaitDigital(67333, 0x31);
+        // The keys below the direction pad, down to the colour keys, scroll into view.
+        AccountJobsTest.press(keys.findViewById(R.id.ib_color_4));
         // The number keys are on the keyboard tab.
         AccountJobsTest.press(keys.findViewById(R.id.keyboard));
         AccountJobsTest.press(keys.findViewById(R.id.ib_number_1));

@@ -380,6 +380,10 @@ public class HomeLiveTest {
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View set = panel.getContentView();
         assertEquals(main.getString(R.string.four_panel), text(set, R.id.et_mode_name64));
+        // Key 1's row picks its target; the row shows it.
+        AccountJobsTest.press(set.findViewById(R.id.ll_screen1));
+        addTheMovieScene();
+        assertEquals("客厅.场景.观影", text(set, R.id.tv_screen_name1));
         // Panel type → the three-key screen, confirmed (its button mapping starts anew).
         AccountJobsTest.press(set.findViewById(R.id.rl_mode_select));
         View types = com.zenvotor.smartphone.custom.TipsDialog.popupView;
@@ -404,17 +408,7 @@ public class HomeLiveTest {
         // Button 1 (scene keys 1-9 list the rooms' scenes) → 客厅 → 场景 → 观影, added as its target.
         SceneJobsTest.layOut(set);
         HomeJobsTest.clickText(set.findViewById(R.id.rv_screen), main.getString(R.string.scene1));
-        View targets = com.zenvotor.smartphone.custom.PopView.popupView;
-        SceneJobsTest.layOut(targets);
-        HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "客厅");
-        SceneJobsTest.layOut(targets);
-        HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "场景");
-        SceneJobsTest.layOut(targets);
-        View scene = HomeJobsTest.shownText(targets.findViewById(R.id.rv_else), "观影");
-        while (scene.findViewById(R.id.iv_add) == null) {
-            scene = (View) scene.getParent();
-        }
-        AccountJobsTest.press(scene.findViewById(R.id.iv_add));
+        addTheMovieScene();
         AccountJobsTest.press(set.findViewById(R.id.tv_device_save));
         AccountJobsTest.awaitToast(main.getString(R.string.setname_success));
         com.zenvotor.smartphone.bean.SystemModel saved = new com.zenvotor.smartphone.database.SystemModelDao(main)
@@ -427,6 +421,21 @@ public class HomeLiveTest {
         set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         SceneJobsTest.layOut(set);
         assertTrue(HomeJobsTest.find(set.findViewById(R.id.rv_screen), "客厅.场景.观影") != null);
+    }
+
+    /** In the target picker: 客厅 → 场景 → 观影, added. */
+    private static void addTheMovieScene() {
+        View targets = com.zenvotor.smartphone.custom.PopView.popupView;
+        SceneJobsTest.layOut(targets);
+        HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "客厅");
+        SceneJobsTest.layOut(targets);
+        HomeJobsTest.clickText(targets.findViewById(R.id.rv_else), "场景");
+        SceneJobsTest.layOut(targets);
+        View scene = HomeJobsTest.shownText(targets.findViewById(R.id.rv_else), "观影");
+        while (scene.findViewById(R.id.iv_add) == null) {
+            scene = (View) scene.getParent();
+        }
+        AccountJobsTest.press(scene.findViewById(R.id.iv_add));
     }
 
     @Test

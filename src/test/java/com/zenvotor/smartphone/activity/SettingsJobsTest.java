@@ -294,8 +294,10 @@ public class SettingsJobsTest {
         MySPUtils.setParam(app, "home_language_mode", "en");
         LoginActivity login = startAtLogin();
         RegistActivity regist = open(login, R.id.tv_regist, RegistActivity.class);
+        assertEquals("User notes", ((TextView) regist.findViewById(R.id.tv_message)).getText().toString());
         click(regist, R.id.tv_message);
         Dialog notes = ShadowDialog.getLatestDialog();
+        assertEquals("User notes", ((TextView) notes.findViewById(R.id.alertTitle)).getText().toString());
         WebView web = notes.findViewById(R.id.note_web);
         assertEquals(new HttpUrl(null).note_en, shadowOf(web).getLastLoadedUrl());
     }
