@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
@@ -287,12 +284,7 @@ public class DeviceControlJobsTest {
 
     @Test
     public void videoOnDemandRemoteKey() throws Exception {
-        // The service's volume on a join the page takes for a volume (hex ending in 1), which shows its volume strip.
-        Path document = Files.createTempFile("devices", ".json");
-        document.toFile().deleteOnExit();
-        Files.write(document, new String(Files.readAllBytes(Paths.get(DEVICES)), StandardCharsets.UTF_8)
-                .replaceAll("67584(?=[^}]*音量)", "67585").getBytes(StandardCharsets.UTF_8));
-        MainActivity main = openTile(document.toString(), "客厅", "点播");
+        MainActivity main = openTile(DEVICES, "客厅", "点播");
         View key = main.posterTwoFragment.getView().findViewById(R.id.ib_1);
         assertTrue(key.isShown());
         AccountJobsTest.press(key);
