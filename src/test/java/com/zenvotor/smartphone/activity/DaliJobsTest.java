@@ -23,7 +23,6 @@ import com.zenvotor.smartphone.custom.TipsDialog;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.manager.AppManager;
-import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.standin.cloud.CloudStandIn;
 import com.zenvotor.standin.device.DeviceStandIn;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,19 +64,9 @@ public class DaliJobsTest {
     @After
     public void tearDown() throws Exception {
         Thread.sleep(300);
-        // The screens stay in the app's static stack and UdpClient keeps this test's database: let the
-        // tests after this one start from a fresh app.
+        // The screens stay in the app's static stack: finish them for the tests after this one (whose
+        // setUp points UdpClient at their database; its socket stays, as the app's does).
         AppManager.AppExit(RuntimeEnvironment.getApplication());
-        Field client = UdpClient.class.getDeclaredField("udpClient");
-        client.setAccessible(true);
-        if (client.get(null) != null) {
-            Field socket = UdpClient.class.getDeclaredField("datagramSocket");
-            socket.setAccessible(true);
-            if (socket.get(client.get(null)) != null) {
-                ((java.net.DatagramSocket) socket.get(client.get(null))).close();
-            }
-            client.set(null, null);
-        }
         cloud.stop();
         device.stop();
         System.clearProperty(HttpUrl.SERVER_PROPERTY);
