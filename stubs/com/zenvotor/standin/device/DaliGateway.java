@@ -158,11 +158,12 @@ final class DaliGateway {
         }
     }
 
-    /** The lamp at a short address, or a group's record and its members. */
+    /** The lamp at a short address, or a group's record (4x, x its number in the f0f0 commands) and its members. */
     private List<Lamp> targets(String addr) {
         List<Lamp> out = new ArrayList<>();
         out.add(lamps.computeIfAbsent(addr, k -> new Lamp()));
-        List<String> members = groups.get(addr);
+        int a = Integer.parseInt(addr, 16);
+        List<String> members = a >= 0x40 && a < 0x50 ? groups.get(hex(a - 0x40)) : null;
         if (members != null) for (String m : members) out.add(lamps.computeIfAbsent(m, k -> new Lamp()));
         return out;
     }

@@ -50,6 +50,8 @@ final class DeviceData {
         final int join;
         final String category; // digitals, analogs, serials
         String model, subpageid, name, roomid;
+        /** The colour light whose channel this is (its id), else null. */
+        String light;
         int value, initial;
         String text = "";
 
@@ -212,7 +214,7 @@ final class DeviceData {
                     if (o.get("analogs") != null && o.get("analogs").isJsonArray()) {
                         for (JsonElement a : o.getAsJsonArray("analogs")) {
                             if (a.isJsonObject() && num(a.getAsJsonObject()) >= 0) {
-                                add(analogs, num(a.getAsJsonObject()), "analogs", a.getAsJsonObject(), model);
+                                add(analogs, num(a.getAsJsonObject()), "analogs", a.getAsJsonObject(), model).light = str(o, "id", "");
                             }
                         }
                     }

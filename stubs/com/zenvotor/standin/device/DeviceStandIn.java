@@ -8,7 +8,8 @@
  * 127.0.0.2:7695, beside the app's 0.0.0.0:7695); the app reaches it through its broadcast-address
  * setting and the controller address the sign-in answer teaches it. It also answers the WAN
  * sign-in and heartbeat (6e/6f) as the cloud's relay would when the app's server ip points here,
- * and takes the scenes and linkages the cloud pushes (6d), which it runs from then on.
+ * and takes the scenes and linkages the cloud pushes (6d): from then on it runs a scene when its
+ * channel is set on and the real-time linkages, but no timers or automatic scenes' conditions.
  * Not a device emulator beyond that: nothing is switched, played or dimmed anywhere.
  *
  * Start: java ... com.zenvotor.standin.device.DeviceStandIn <ui-document> [bind-address] [sn] [dali-lights]
@@ -521,6 +522,15 @@ public final class DeviceStandIn implements AutoCloseable {
         c.value = value;
         reportValue("81", join, value, 1, clock());
         note(source, logType(c.model), name(c) + " = " + Integer.toHexString(value));
+        if ("FreshAir".equals(c.model) && value == DeviceData.ON) {
+            // A fresh-air page's digitals 2-4 (high, middle, low, as the app reads them) are one speed: the others go off.
+            List<DeviceData.Channel> page = new ArrayList<>();
+            for (DeviceData.Channel p : data.ofModel(data.digitals, "FreshAir")) if (page(p).equals(page(c))) page.add(p);
+            int speed = page.indexOf(c);
+            for (int i = 2; speed >= 2 && speed <= 4 && i <= 4 && i < page.size(); i++) {
+                if (i != speed && page.get(i).value == DeviceData.ON) setDigital(page.get(i).join, DeviceData.OFF, source);
+            }
+        }
         DeviceData.Scene scene = data.scenes.get(join);
         if (scene != null && value == DeviceData.ON) runScene(scene);
         updateSummary(true);
@@ -630,14 +640,17 @@ public final class DeviceStandIn implements AutoCloseable {
         }
     }
 
-    /** Pages (subpageid) with a channel on; for climate only the page's first digital counts (its power). */
+    /**
+     * Lights on, each switch or level on and a colour light once (anyChannel); or climate pages
+     * (subpageid) whose first digital, the power, is on.
+     */
     private int countOn(String[] models, boolean anyChannel) {
         Set<String> on = new LinkedHashSet<>(), seen = new LinkedHashSet<>();
         for (DeviceData.Channel c : data.ofModel(data.digitals, models)) {
             boolean first = seen.add(page(c));
-            if (c.value == DeviceData.ON && (anyChannel || first)) on.add(page(c));
+            if (c.value == DeviceData.ON && (anyChannel || first)) on.add(anyChannel ? "d" + c.join : page(c));
         }
-        if (anyChannel) for (DeviceData.Channel c : data.ofModel(data.analogs, models)) if (c.value > 0) on.add(page(c));
+        if (anyChannel) for (DeviceData.Channel c : data.ofModel(data.analogs, models)) if (c.value > 0) on.add(c.light != null ? c.light : "a" + c.join);
         return on.size();
     }
 

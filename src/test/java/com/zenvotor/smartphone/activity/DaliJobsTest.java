@@ -106,7 +106,9 @@ public class DaliJobsTest {
         press(all);
         awaitValue(0, () -> device.daliLevel("50"));
 
-        // A group (group 0, address 40) from its control popup, which shows the level the gateway holds (half).
+        // A group (group 0, address 40, holding light 03) from its control popup, which shows the level the gateway
+        // holds (half).
+        device.dali("01f0f0070003");
         device.dali("0140c0007f");
         press(shownRow(groups, 0));
         View control = popup();
@@ -115,6 +117,12 @@ public class DaliJobsTest {
         awaitValue(0, () -> device.daliLevel("40"));
         press(control.findViewById(R.id.ib_switch));
         awaitValue(127, () -> device.daliLevel("40"));
+        // The group's slider at 40 % sets its light there too.
+        SeekBar dimming = control.findViewById(R.id.sb_dimming);
+        assertPressable(dimming);
+        DeviceControlJobsTest.tap(dimming, dimming.getPaddingLeft() + 0.4f * (dimming.getWidth() - dimming.getPaddingLeft()
+                - dimming.getPaddingRight()), dimming.getHeight() / 2f);
+        awaitValue(101, () -> device.daliLevel("03"));
     }
 
     @Test

@@ -30,7 +30,8 @@ import java.nio.file.Paths;
  * the device and cloud stand-ins; each checks the channel the app's command sets on the controller.
  * demo.txt serves the air conditioner; it holds no curtain motor buttons, thermostat,
  * fresh air, music, video-on-demand, player or DIY channels, so the others run on
- * src/test/resources/devices.json (one living room with one tile of each).
+ * src/test/resources/devices.json (one living room with one tile of each, each on a device of its own: the app
+ * files a report by its join's top 16 bits).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlJobsTest {
@@ -106,7 +107,7 @@ public class DeviceControlJobsTest {
     }
 
     /** A finger put down and lifted at one point of the view. */
-    private static void tap(View v, float x, float y) {
+    static void tap(View v, float x, float y) {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
@@ -232,11 +233,20 @@ public class DeviceControlJobsTest {
     public void freshAirPowerAndSpeed() throws Exception {
         MainActivity main = openTile(DEVICES, "客厅", "新风");
         AccountJobsTest.click(main, R.id.speed_log);
-        awaitDigital(66353, 0x31);
+        awaitDigital(67083, 0x31);
         AccountJobsTest.click(main, R.id.fresh_high);
-        awaitDigital(66354, 0x31);
+        awaitDigital(67088, 0x31);
         AccountJobsTest.click(main, R.id.fresh_low);
-        awaitDigital(66356, 0x31);
+        awaitDigital(67090, 0x31);
+        // Back to the room and the page opened again: it shows the one speed the controller holds.
+        AccountJobsTest.click(main, R.id.iv_back);
+        AccountJobsTest.click(main, R.id.iv_back);
+        HomeJobsTest.settle(500);
+        HomeJobsTest.rows(main, R.id.rv_class);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_class), "新风");
+        HomeJobsTest.settle(500);
+        assertTrue(shadowOf(main.findViewById(R.id.fresh_low).getBackground()).getCreatedFromResId() == R.mipmap.fresh_low_act
+                && shadowOf(main.findViewById(R.id.fresh_high).getBackground()).getCreatedFromResId() == R.mipmap.fresh_high);
     }
 
     @Test
