@@ -23,7 +23,6 @@ import com.zenvotor.smartphone.custom.TipsDialog;
 import com.zenvotor.smartphone.database.DaliModelDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.manager.AppManager;
-import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.utils.IPAddressUtils;
 import com.zenvotor.standin.cloud.CloudStandIn;
 import com.zenvotor.standin.device.DeviceStandIn;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,19 +64,9 @@ public class DaliJobsTest {
     @After
     public void tearDown() throws Exception {
         Thread.sleep(300);
-        // The screens stay in the app's static stack and UdpClient keeps this test's database: let the
-        // tests after this one start from a fresh app.
+        // The screens stay in the app's static stack: finish them for the tests after this one (whose
+        // setUp points UdpClient at their database; its socket stays, as the app's does).
         AppManager.AppExit(RuntimeEnvironment.getApplication());
-        Field client = UdpClient.class.getDeclaredField("udpClient");
-        client.setAccessible(true);
-        if (client.get(null) != null) {
-            Field socket = UdpClient.class.getDeclaredField("datagramSocket");
-            socket.setAccessible(true);
-            if (socket.get(client.get(null)) != null) {
-                ((java.net.DatagramSocket) socket.get(client.get(null))).close();
-            }
-            client.set(null, null);
-        }
         cloud.stop();
         device.stop();
         System.clearProperty(HttpUrl.SERVER_PROPERTY);
@@ -118,7 +106,9 @@ public class DaliJobsTest {
         press(all);
         awaitValue(0, () -> device.daliLevel("50"));
 
-        // A group (group 0, address 40) from its control popup, which shows the level the gateway holds (half).
+        // A group (group 0, address 40, holding light 03) from its control popup, which shows the level the gateway
+        // holds (half).
+        device.dali("01f0f0070003");
         device.dali("0140c0007f");
         press(shownRow(groups, 0));
         View control = popup();
@@ -127,6 +117,12 @@ public class DaliJobsTest {
         awaitValue(0, () -> device.daliLevel("40"));
         press(control.findViewById(R.id.ib_switch));
         awaitValue(127, () -> device.daliLevel("40"));
+        // The group's slider at 40 % sets its light there too.
+        SeekBar dimming = control.findViewById(R.id.sb_dimming);
+        assertPressable(dimming);
+        DeviceControlJobsTest.tap(dimming, dimming.getPaddingLeft() + 0.4f * (dimming.getWidth() - dimming.getPaddingLeft()
+                - dimming.getPaddingRight()), dimming.getHeight() / 2f);
+        awaitValue(101, () -> device.daliLevel("03"));
     }
 
     @Test
