@@ -527,8 +527,10 @@ public final class DeviceStandIn implements AutoCloseable {
             List<DeviceData.Channel> page = new ArrayList<>();
             for (DeviceData.Channel p : data.ofModel(data.digitals, "FreshAir")) if (page(p).equals(page(c))) page.add(p);
             int speed = page.indexOf(c);
-            for (int i = 2; speed >= 2 && speed <= 4 && i <= 4 && i < page.size(); i++) {
-                if (i != speed && page.get(i).value == DeviceData.ON) setDigital(page.get(i).join, DeviceData.OFF, source);
+            if (speed >= 2 && speed <= 4) {
+                for (int i = 2; i <= 4 && i < page.size(); i++) {
+                    if (i != speed && page.get(i).value == DeviceData.ON) setDigital(page.get(i).join, DeviceData.OFF, source);
+                }
             }
         }
         DeviceData.Scene scene = data.scenes.get(join);
