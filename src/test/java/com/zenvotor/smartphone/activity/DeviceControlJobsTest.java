@@ -1,5 +1,6 @@
 package com.zenvotor.smartphone.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 
 /**
- * Device control from a room (JOBS.md J61-J65, J68-J71) after linking the system on the LAN, against
+ * Device control from a room (JOBS.md J61-J65, J68-J71, J86) after linking the system on the LAN, against
  * the device and cloud stand-ins; each checks the channel the app's command sets on the controller.
  * demo.txt serves the air conditioner; it holds no curtain motor buttons, thermostat,
  * fresh air, music, video-on-demand, player or DIY channels, so the others run on
@@ -60,7 +61,7 @@ public class DeviceControlJobsTest {
         System.clearProperty(IPAddressUtils.BROADCAST_PROPERTY);
     }
 
-    /** Starts the stand-ins on a UI document, links on the LAN and opens a room's function tile (null: key buttons). */
+    /** Starts the stand-ins on a UI document, links on the LAN and opens a room's function tile (null: key buttons; no room: home). */
     private MainActivity openTile(String document, String room, String tile) throws Exception {
         System.setProperty(IPAddressUtils.BROADCAST_PROPERTY, DEVICE);
         device = DeviceStandIn.start(Paths.get(document), DEVICE, "SN0001");
@@ -73,6 +74,7 @@ public class DeviceControlJobsTest {
         MainActivity main = SceneJobsTest.openMain();
         // When the link was tried again, the UI document of an earlier try may still be being stored.
         HomeJobsTest.settle(1500);
+        if (room == null) return main;
         AccountJobsTest.click(main, R.id.iv_zone);
         HomeJobsTest.settle(500);
         HomeJobsTest.rows(main, R.id.rv_zone);
@@ -225,11 +227,19 @@ public class DeviceControlJobsTest {
         awaitDigital(66315, 0x31);
         AccountJobsTest.click(main, R.id.ib_cold);
         awaitDigital(66316, 0x31);
+        AccountJobsTest.click(main, R.id.ib_hot);
+        awaitDigital(66317, 0x31);
         AccountJobsTest.click(main, R.id.ib_high);
         awaitDigital(66320, 0x31);
         // The top of the ring is the middle of 16..36 (max + 6).
         tap(ring, ring.getWidth() / 2f, 0);
         awaitAnalog(66336, 26);
+        // Back to the list and the page opened again: it shows the one mode the controller holds.
+        AccountJobsTest.click(main, R.id.iv_back);
+        HomeJobsTest.settle(500);
+        AccountJobsTest.press(row(main, R.id.rv_current, "地暖"));
+        HomeJobsTest.settle(500);
+        assertEquals("Heating", HomeJobsTest.text(main, R.id.tv_mode));
     }
 
     @Test
@@ -345,5 +355,15 @@ public class DeviceControlJobsTest {
         assertTrue(buttons.isShown());
         HomeJobsTest.clickText(buttons, "电视墙");
         awaitDigital(67841, 0x31);
+    }
+
+    @Test
+    public void settingsListTheKeyButtonItems() throws Exception {
+        // J86: Settings → Custom lists the items of the classes 5 (the key buttons).
+        MainActivity main = openTile(DEVICES, null, null);
+        AccountJobsTest.click(main, R.id.iv_about);
+        SystemSetActivity set = AccountJobsTest.open(main, SystemSetActivity.class);
+        AccountJobsTest.click(set, R.id.rl_custom);
+        assertTrue(HomeJobsTest.rows(AccountJobsTest.open(set, CustomActivity.class), R.id.rv_custom).contains("自定义"));
     }
 }

@@ -42,7 +42,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
- * MainActivity live against the controller and the cloud (issue 13; JOBS.md J46, J47, J55, J58, J59, J60, J67,
+ * MainActivity live against the controller and the cloud (issue 13; JOBS.md J45, J46, J47, J48, J55, J58, J59, J60, J67,
  * J75) after linking the system on the LAN, against the device and cloud stand-ins on loopback. The UI document
  * is demo.txt with a security system, a wall panel and a knob in the living room and a scene that switches the phone's
  * page.
@@ -109,7 +109,7 @@ public class HomeLiveTest {
         // The app files every scene under subpage 76 (MySystemActivity.parseUI), where a panel's
         // target picker looks for a room's scene class.
         classes.get(0).getAsJsonObject().addProperty("subpageid", "76");
-        classes.add(json("{classesid:'7',name:'安防系统',nameen:'Security system',"
+        classes.add(json("{classesid:'18',name:'安防系统',nameen:'Security system',"
                 + "models:'SecuritySystem',subpageid:'17',icon:'/class/security.png',zoneid:'1',display:true,"
                 + "items:[{name:'全屋',nameen:'Whole house',models:'SecuritySystem',subpageid:'171',"
                 + "pic:'/devices/security/door.png',icon:'/devices/security/door.png',roomid:'1',zoneid:'1',classitemid:'17'}]}"));
@@ -130,10 +130,6 @@ public class HomeLiveTest {
         ui.getAsJsonObject("subpages").getAsJsonArray("Light").get(0).getAsJsonObject().getAsJsonArray("analogs")
                 .add(json("{id:'" + KNOB + "',type:'0',subpageid:'12',zoneid:'1',name:'旋钮',nameen:'Knob',"
                 + "icon:'/devices/light/light.png',min:'0',max:'100',set_id:'3',set_ch:'1',set_enable:'1'}"));
-        // A knob's targets are the dimmers of class 12: the bedroom's lights (subpage 21) under it.
-        ui.getAsJsonObject("pages").getAsJsonObject("main").getAsJsonArray("zones").get(1).getAsJsonObject()
-                .getAsJsonArray("classes").add(json("{classesid:'12',name:'调光',nameen:'Dimmers',models:'Light',"
-                + "subpageid:'21',icon:'/class/light.png',zoneid:'2',display:true,items:[]}"));
         ui.getAsJsonObject("subpages").add("SecuritySystem", json("[{digitals:[" + security(ARMED, "布防") + ","
                 + security(DISARM, "撤防") + "," + security(ALARM, "报警") + "],"
                 + "properties:{subpageid:'171',timer:'3',password:'" + CODE + "'}}]"));
@@ -190,12 +186,20 @@ public class HomeLiveTest {
 
     @Test
     public void dimmerSwitchedInItsRoomReachesTheControllerAndComesBack() throws Exception {
-        // A curtain opened at the controller before the phone links: the status query (7b) after the
-        // first heartbeat brings it to the home page's summary line.
+        // A light and a curtain switched on at the controller before the phone links: the status query (7b)
+        // after the first heartbeat brings them to the home page's summary line (J45).
+        device.setDigital(65537, 0x31);
         device.setAnalog(CURTAIN, 60);
         MainActivity main = SceneJobsTest.openMain();
-        String open = "1" + main.getString(R.string.blinds_on);
-        await("the home page shows the open curtain", () -> open.equals(text(main.getWindow().getDecorView(), R.id.tv_no_device)));
+        String open = "1" + main.getString(R.string.lights_on) + "、1" + main.getString(R.string.blinds_on);
+        await("the home page shows the light and the curtain", () -> open.equals(text(main.getWindow().getDecorView(), R.id.tv_no_device)));
+        // J48: the status page's lights tab lists the light that is on.
+        AccountJobsTest.click(main, R.id.int_state);
+        HomeJobsTest.settle(500);
+        HomeJobsTest.clickText(main.findViewById(R.id.rv_decive), main.getString(R.string.tv_light));
+        HomeJobsTest.settle(500);
+        assertTrue(HomeJobsTest.rows(main, R.id.rv_decive_list).contains("吊灯"));
+        AccountJobsTest.click(main, R.id.iv_back);
         await("a first heartbeat", () -> device.lastHeartbeat() > 0);
         long first = device.lastHeartbeat();
 
@@ -438,20 +442,22 @@ public class HomeLiveTest {
     }
 
     @Test
-    public void linkAKnobToADimmerAndSaveIt() throws Exception {
+    public void linkAKnobToACurtainAndSaveIt() throws Exception {
         MainActivity main = editLivingRoomLight("旋钮");
         View set = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(View.VISIBLE, set.findViewById(R.id.ll_set_id3).getVisibility());
-        // Way: sync over the whole range; then the target row shows, listing the dimmers.
+        // The sheet's close button shows its picture.
+        AccountJobsTest.assertPressable(set.findViewById(R.id.iv_left));
+        // Way: sync over the whole range; then the target row shows, listing the curtains (class 12).
         pickInSheet(set, R.id.rl_linkage_way, main.getString(R.string.over_sync) + "(*%->*%)");
         assertEquals(View.VISIBLE, set.findViewById(R.id.ll_linkage_target).getVisibility());
-        pickInSheet(set, R.id.rl_linkage_target, "客厅.调光.主灯");
-        assertEquals("客厅.调光.主灯", text(set, R.id.tv_linkage_target));
+        pickInSheet(set, R.id.rl_linkage_target, "客厅.窗帘.布帘");
+        assertEquals("客厅.窗帘.布帘", text(set, R.id.tv_linkage_target));
         AccountJobsTest.press(set.findViewById(R.id.tv_device_save));
         AccountJobsTest.awaitToast(main.getString(R.string.setname_success));
         String saved = new com.zenvotor.smartphone.database.SystemModelDao(main)
                 .queryForid("SN0001", String.valueOf(KNOB), "analogs").getList();
-        assertTrue(saved, saved.contains("\"mode\":\"1\"") && saved.contains("\"65544\""));
+        assertTrue(saved, saved.contains("\"mode\":\"1\"") && saved.contains("\"" + CURTAIN + "\""));
     }
 
     /** Opens the sheet of one of the knob's rows, picks the row that shows {@code name} and confirms. */

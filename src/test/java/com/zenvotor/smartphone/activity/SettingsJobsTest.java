@@ -20,7 +20,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -56,8 +55,8 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Settings, profile and about (JOBS.md J83-J89), from the home page (demo data) or from the login
- * (cloud stand-in on loopback), then the rules they rest on.
+ * Settings, profile and about (JOBS.md J83-J85, J87-J89; J86 in DeviceControlJobsTest), from the home page
+ * (demo data) or from the login (cloud stand-in on loopback), then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -152,14 +151,6 @@ public class SettingsJobsTest {
         systems = open(set, R.id.rl_system, MySystemActivity.class);
         clickRow(systems, R.id.rv_system, 0);
         assertNull(shadowOf(systems).getNextStartedActivity());
-    }
-
-    /** J86: Custom lists the system's custom services (class 5). */
-    @Test
-    public void customServicesAreListed() throws Exception {
-        CustomActivity custom = open(settingsFrom(demoHome().get()), R.id.rl_custom, CustomActivity.class);
-        RecyclerView list = custom.findViewById(R.id.rv_custom);
-        assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
     /** J87: a picked picture becomes the avatar in settings and on the home page. */
