@@ -533,9 +533,10 @@ public final class DeviceStandIn implements AutoCloseable {
                 }
             }
         }
-        if (("Thermostat".equals(c.model) || "Hvac".equals(c.model)) && value == DeviceData.ON && (c.join & 0xff) % 10 >= 2) {
+        int slot = (c.join & 0xff) % 10;
+        if (("Thermostat".equals(c.model) || "Hvac".equals(c.model)) && value == DeviceData.ON && slot >= 2) {
             // A climate page's digitals, by the slot the app reads (low byte % 10), hold one mode (2-4, 9) and one speed (5-8).
-            String group = (c.join & 0xff) % 10 >= 5 && (c.join & 0xff) % 10 <= 8 ? "5678" : "2349";
+            String group = slot >= 5 && slot <= 8 ? "5678" : "2349";
             for (DeviceData.Channel p : data.ofModel(data.digitals, c.model)) {
                 if (p != c && page(p).equals(page(c)) && group.indexOf('0' + (p.join & 0xff) % 10) >= 0
                         && p.value == DeviceData.ON) setDigital(p.join, DeviceData.OFF, source);
