@@ -522,24 +522,13 @@ public final class DeviceStandIn implements AutoCloseable {
         c.value = value;
         reportValue("81", join, value, 1, clock());
         note(source, logType(c.model), name(c) + " = " + Integer.toHexString(value));
-        if ("FreshAir".equals(c.model) && value == DeviceData.ON) {
-            // A fresh-air page's digitals 2-4 (high, middle, low, as the app reads them) are one speed: the others go off.
-            List<DeviceData.Channel> page = new ArrayList<>();
-            for (DeviceData.Channel p : data.ofModel(data.digitals, "FreshAir")) if (page(p).equals(page(c))) page.add(p);
-            int speed = page.indexOf(c);
-            if (speed >= 2 && speed <= 4) {
-                for (int i = 2; i <= 4 && i < page.size(); i++) {
-                    if (i != speed && page.get(i).value == DeviceData.ON) setDigital(page.get(i).join, DeviceData.OFF, source);
-                }
-            }
-        }
-        int slot = (c.join & 0xff) % 10;
-        if (("Thermostat".equals(c.model) || "Hvac".equals(c.model)) && value == DeviceData.ON && slot >= 2) {
-            // A climate page's digitals, by the slot the app reads (low byte % 10), hold one mode (2-4, 9) and one speed (5-8).
-            String group = slot >= 5 && slot <= 8 ? "5678" : "2349";
+        String group = value == DeviceData.ON ? group(c) : null;
+        if (group != null) {
+            // One speed, and on a climate page one mode, at a time: the others of the page's group go off.
             for (DeviceData.Channel p : data.ofModel(data.digitals, c.model)) {
-                if (p != c && page(p).equals(page(c)) && group.indexOf('0' + (p.join & 0xff) % 10) >= 0
-                        && p.value == DeviceData.ON) setDigital(p.join, DeviceData.OFF, source);
+                if (p != c && p.value == DeviceData.ON && page(p).equals(page(c)) && group.equals(group(p))) {
+                    setDigital(p.join, DeviceData.OFF, source);
+                }
             }
         }
         DeviceData.Scene scene = data.scenes.get(join);
@@ -559,6 +548,24 @@ public final class DeviceStandIn implements AutoCloseable {
         note(source, logType(c.model), name(c) + " = " + value);
         updateSummary(true);
         runLinks(2, join, value);
+    }
+
+    /**
+     * A digital's group as the app reads its page, or null: a fresh-air page's digitals 2-4 (high, middle,
+     * low) are its speed; a climate page's, by their slot (low byte % 10), its mode (2-4, 9) or speed (5-8).
+     */
+    private String group(DeviceData.Channel c) {
+        if ("FreshAir".equals(c.model)) {
+            int i = 0;
+            for (DeviceData.Channel p : data.ofModel(data.digitals, "FreshAir")) {
+                if (p == c) return i >= 2 && i <= 4 ? "speed" : null;
+                if (page(p).equals(page(c))) i++;
+            }
+            return null;
+        }
+        if (!"Thermostat".equals(c.model) && !"Hvac".equals(c.model)) return null;
+        int slot = (c.join & 0xff) % 10;
+        return slot < 2 ? null : slot <= 4 || slot == 9 ? "mode" : "speed";
     }
 
     /**
