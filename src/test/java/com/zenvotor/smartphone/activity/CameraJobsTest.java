@@ -363,6 +363,8 @@ public class CameraJobsTest {
             ShadowLog.clear();
             View button = player.findViewById((Integer) control[0]);
             AccountJobsTest.assertPressable(button);
+            // A picture of its own, not only a key's grey background.
+            assertNotNull(((android.widget.ImageButton) button).getDrawable());
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
             String command = "controlPTZ " + FRONT + "/1 EZPTZCommand" + control[1] + " EZPTZAction";
