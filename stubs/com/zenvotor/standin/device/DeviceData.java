@@ -50,6 +50,8 @@ final class DeviceData {
         final int join;
         final String category; // digitals, analogs, serials
         String model, subpageid, name, roomid;
+        /** "angle" (in the text) marks a curtain's slat-angle channel. */
+        String command;
         /** The colour light whose channel this is (its id), else null. */
         String light;
         int value, initial;
@@ -237,6 +239,7 @@ final class DeviceData {
         c.subpageid = str(o, "subpageid", c.subpageid);
         c.name = str(o, "nameen", str(o, "name", c.name));
         c.roomid = str(o, "roomid", c.roomid);
+        c.command = str(o, "command", c.command);
         return c;
     }
 

@@ -637,9 +637,10 @@ public final class DeviceStandIn implements AutoCloseable {
     private void updateSummary(boolean report) {
         int[] now = new int[4];
         now[0] = countOn(new String[]{"Light"}, true);
-        Set<String> blinds = new LinkedHashSet<>();
-        for (DeviceData.Channel c : data.ofModel(data.analogs, "Blind")) if (c.value > 0) blinds.add(page(c));
-        now[1] = blinds.size();
+        // Each curtain open, by its position; a slat angle is no curtain.
+        for (DeviceData.Channel c : data.ofModel(data.analogs, "Blind")) {
+            if (c.value > 0 && (c.command == null || !c.command.contains("angle"))) now[1]++;
+        }
         int security = 0;
         for (DeviceData.Channel c : data.ofModel(data.digitals, "Security")) if (c.value == DeviceData.ON) security++;
         now[2] = security;

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 
 public class SlideBar extends AppCompatSeekBar {
     private static final String TAG="SlideBar";
+    private OnSeekBarChangeListener listener;
     public SlideBar(Context context) {
         super(context);
     }
@@ -38,6 +39,12 @@ public class SlideBar extends AppCompatSeekBar {
 
 
     @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        super.setOnSeekBarChangeListener(l);
+        listener = l;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent evt)
     {
         if(!isEnabled())
@@ -56,6 +63,9 @@ public class SlideBar extends AppCompatSeekBar {
                 Log.i("Progress",getProgress()+"");
                 // Reapplies the swapped size after each progress change.
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
+                // The touch is handled here, so the listener hears where a drag starts and ends.
+                if (listener != null && evt.getAction() == MotionEvent.ACTION_DOWN) listener.onStartTrackingTouch(this);
+                if (listener != null && evt.getAction() == MotionEvent.ACTION_UP) listener.onStopTrackingTouch(this);
                 break;
         }
         return true;

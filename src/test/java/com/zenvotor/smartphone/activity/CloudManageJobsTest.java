@@ -626,7 +626,8 @@ public class CloudManageJobsTest {
         press(shownRow(kinds, rowOf(kinds, "Blind")));
         awaitCloudIdle();
         RecyclerView devices = category.findViewById(R.id.rv_class_other);
-        assertEquals(2, devices.getAdapter().getItemCount());
+        // The curtains' channels, positions first (the two curtains), then their open, stop and close keys.
+        assertEquals(8, devices.getAdapter().getItemCount());
         press(shownRow(devices, 1));
         ((TextView) category.findViewById(R.id.et_class_name)).setText("Curtains");
         press(category.findViewById(R.id.tv_right));

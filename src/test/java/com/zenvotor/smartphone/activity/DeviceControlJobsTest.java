@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 /**
  * Device control from a room (JOBS.md J61-J65, J68-J71, J86) after linking the system on the LAN, against
  * the device and cloud stand-ins; each checks the channel the app's command sets on the controller.
- * demo.txt serves the air conditioner; it holds no curtain motor buttons, thermostat,
+ * demo.txt serves the air conditioner; it holds no slat angle, thermostat,
  * fresh air, music, video-on-demand, player or DIY channels, so the others run on
  * src/test/resources/devices.json (one living room with one tile of each, each on a device of its own: the app
  * files a report by its join's top 16 bits).
@@ -180,6 +180,17 @@ public class DeviceControlJobsTest {
         AccountJobsTest.assertPressable(slider);
         drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         awaitAnalog(66048, 50);
+        // 百叶, shown for a curtain with a slat-angle channel, opens the blind dialog: its key tilts the slats a
+        // step; its upright bar sends the position where the finger lifts (a quarter down: 75% shown, 25 sent).
+        AccountJobsTest.press(row(main, R.id.rv_view, "布帘").findViewById(R.id.sb_shutter));
+        android.app.Dialog blind = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AccountJobsTest.press(blind.findViewById(R.id.ri_angle_add));
+        awaitAnalog(66064, 1);
+        View bar = blind.findViewById(R.id.rv_blind_bar);
+        AccountJobsTest.assertPressable(bar);
+        tap(bar, bar.getWidth() / 2f, bar.getHeight() / 4f);
+        awaitAnalog(66048, 25);
+        AccountJobsTest.press(blind.findViewById(R.id.ri_close));
         // Edit mode: the motor's set-up button sends the chosen direction to the open channel (type f0).
         AccountJobsTest.click(main, R.id.iv_setzone);
         HomeJobsTest.settle(300);
@@ -200,12 +211,12 @@ public class DeviceControlJobsTest {
         AccountJobsTest.assertPressable(ring);
         // A tap in the ring's middle switches on (slot 1 of the page's digitals), the next one off (slot 0).
         tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
-        awaitDigital(65547, 0x31);
+        awaitDigital(0x01040b, 0x31);
         tap(ring, ring.getWidth() / 2f, ring.getHeight() / 2f);
-        awaitDigital(65546, 0x31);
+        awaitDigital(0x01040a, 0x31);
         // The top of the ring is the middle of 16..34.
         tap(ring, ring.getWidth() / 2f, 0);
-        awaitAnalog(65548, 25);
+        awaitAnalog(0x01040c, 25);
         // J58: the page's settings icon renames it; the cloud stores the name and the dialog closes.
         AccountJobsTest.click(main, R.id.iv_most_set);
         android.support.v7.app.AlertDialog rename = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

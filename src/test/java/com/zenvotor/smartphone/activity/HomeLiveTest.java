@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class HomeLiveTest {
     /** The dimmer "筒灯" in the living room of demo.txt. */
     static final int DOWNLIGHT = 65539;
     /** The living room's curtain. */
-    static final int CURTAIN = 65540;
+    static final int CURTAIN = 0x010604;
     /** The security system's digitals: arm state (low byte 0x0B), disarm (0x01), alarm (0x25). */
     static final int ARMED = 0x01020B, DISARM = 0x010201, ALARM = 0x010225;
     static final String CODE = "2580";
@@ -113,16 +114,6 @@ public class HomeLiveTest {
                 + "models:'SecuritySystem',subpageid:'17',icon:'/class/security.png',zoneid:'1',display:true,"
                 + "items:[{name:'全屋',nameen:'Whole house',models:'SecuritySystem',subpageid:'171',"
                 + "pic:'/devices/security/door.png',icon:'/devices/security/door.png',roomid:'1',zoneid:'1',classitemid:'17'}]}"));
-        // The app takes a channel's device from its join's top 16 bits (0x0100 for all of demo.txt): the AC
-        // moves to a device of its own (0x0104), or every light report would be read as the AC's.
-        for (JsonElement page : ui.getAsJsonObject("subpages").getAsJsonArray("Hvac")) {
-            for (String kind : new String[]{"digitals", "analogs"}) {
-                for (JsonElement channel : page.getAsJsonObject().getAsJsonArray(kind)) {
-                    JsonObject c = channel.getAsJsonObject();
-                    c.addProperty("id", String.valueOf(0x010400 + (Integer.parseInt(c.get("id").getAsString()) & 0xff)));
-                }
-            }
-        }
         ui.getAsJsonObject("subpages").getAsJsonArray("Light").get(0).getAsJsonObject().getAsJsonArray("analogs")
                 .add(json("{id:'" + PANEL + "',type:'0',subpageid:'12',zoneid:'1',name:'面板',nameen:'Panel',"
                 + "icon:'/devices/light/light.png',min:'0',max:'100',set_id:'15',set_ch:'4',"
@@ -193,6 +184,10 @@ public class HomeLiveTest {
         MainActivity main = SceneJobsTest.openMain();
         String open = "1" + main.getString(R.string.lights_on) + "、1" + main.getString(R.string.blinds_on);
         await("the home page shows the light and the curtain", () -> open.equals(text(main.getWindow().getDecorView(), R.id.tv_no_device)));
+        // A light switched at the controller while the home page shows: its report brings the count along.
+        device.setDigital(65538, 0x31);
+        String two = "2" + main.getString(R.string.lights_on) + "、1" + main.getString(R.string.blinds_on);
+        await("the home page counts the second light", () -> two.equals(text(main.getWindow().getDecorView(), R.id.tv_no_device)));
         // J48: the status page's lights tab lists the light that is on.
         AccountJobsTest.click(main, R.id.int_state);
         HomeJobsTest.settle(500);
@@ -449,6 +444,7 @@ public class HomeLiveTest {
         // The sheet's close button shows its picture.
         AccountJobsTest.assertPressable(set.findViewById(R.id.iv_left));
         // Way: sync over the whole range; then the target row shows, listing the curtains (class 12).
+        assertFalse(set.findViewById(R.id.ll_linkage_target).isShown());
         pickInSheet(set, R.id.rl_linkage_way, main.getString(R.string.over_sync) + "(*%->*%)");
         assertEquals(View.VISIBLE, set.findViewById(R.id.ll_linkage_target).getVisibility());
         pickInSheet(set, R.id.rl_linkage_target, "客厅.窗帘.布帘");
