@@ -180,12 +180,16 @@ public class DeviceControlJobsTest {
         AccountJobsTest.assertPressable(slider);
         drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         awaitAnalog(66048, 50);
-        // 百叶, shown for a curtain with a slat-angle channel, opens the blind dialog: its key tilts the slats a
-        // step; its upright bar sends the position where the finger lifts (a quarter down: 75% shown, 25 sent).
+        // 百叶, shown for a curtain with a slat-angle channel, opens the blind dialog: its angle bar follows the
+        // slats (0-180) and its key tilts them a step from there; its upright bar sends the position where the
+        // finger lifts (a quarter down: 75% shown, 25 sent).
         AccountJobsTest.press(row(main, R.id.rv_view, "布帘").findViewById(R.id.sb_shutter));
         android.app.Dialog blind = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.SeekBar angle = blind.findViewById(R.id.rs_blind_bar);
+        device.setAnalog(66064, 150);
+        await("the angle bar follows the slats", () -> angle.isShown() && angle.getProgress() == 150);
         AccountJobsTest.press(blind.findViewById(R.id.ri_angle_add));
-        awaitAnalog(66064, 1);
+        awaitAnalog(66064, 151);
         View bar = blind.findViewById(R.id.rv_blind_bar);
         AccountJobsTest.assertPressable(bar);
         tap(bar, bar.getWidth() / 2f, bar.getHeight() / 4f);

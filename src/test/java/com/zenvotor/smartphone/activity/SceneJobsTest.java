@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -488,8 +489,15 @@ public class SceneJobsTest {
         EditActivity edit = AccountJobsTest.open(main, EditActivity.class);
         // Condition: weather (the 11th kind), its first state.
         AccountJobsTest.click(edit, R.id.img_add_when);
-        RecyclerView kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rv_list);
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView kinds = list.findViewById(R.id.rv_list);
+        // The up key shows only on a second page: a device kind leads to the rooms, and up leads back.
+        View up = list.findViewById(R.id.iv_up);
+        assertFalse(up.isShown());
+        AccountJobsTest.press(AccountJobsTest.shownRow(kinds, 0));
+        assertEquals("客厅", ((TextView) AccountJobsTest.shownRow(kinds, 0).findViewById(R.id.tv_if)).getText().toString());
+        AccountJobsTest.press(up);
+        assertFalse(up.isShown());
         AccountJobsTest.press(AccountJobsTest.shownRow(kinds, 10));
         AccountJobsTest.press(AccountJobsTest.shownRow(kinds, 0).findViewById(R.id.iv_add));
         // Schedule: at 07:30 on Friday, Monday and Wednesday; Saturday picked and taken back.
