@@ -350,6 +350,12 @@ public class HomeLiveTest {
         HomeJobsTest.settle(300);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_weather).getVisibility());
         assertEquals(1, ((android.support.v4.view.ViewPager) field(main.findViewById(R.id.weather), "viewPager")).getCurrentItem());
+        // The page shows the document's hourly forecast and its AQI of 60 on the gauge.
+        View page = field(main, "phone_weather");
+        HomeJobsTest.shownText(page.findViewById(R.id.rl_weather_hour), "11:00");
+        android.widget.SeekBar gauge = page.findViewById(R.id.bar_aqi);
+        assertTrue(gauge.isShown());
+        assertEquals(60, gauge.getProgress());
     }
 
     /** Links, opens the living room's lights in edit mode and taps the light {@code name}. */
