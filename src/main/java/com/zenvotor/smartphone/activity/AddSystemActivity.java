@@ -500,6 +500,7 @@ public class AddSystemActivity extends BaseActivity {
                     subscribe(granted -> {
                         if (granted) {
                             Log.d(TAG, "授权成功");
+                            App.getInstance().startLocate();
                         } else {
                             Log.d(TAG, "授权失败");
                             Toast.makeText(this, getString(R.string.permission_tips), Toast.LENGTH_SHORT).show();
