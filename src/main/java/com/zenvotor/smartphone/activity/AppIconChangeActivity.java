@@ -222,4 +222,10 @@ public class AppIconChangeActivity extends BaseActivity {
             }
         },5000);
     }
+
+    @Override
+    protected void onDestroy() {
+        DialogUtils.closeDialog();
+        super.onDestroy();
+    }
 }
