@@ -77,6 +77,7 @@ public class CheckLogActivity extends BaseActivity {
         getData();
         initView();
         initListener();
+        showPageSwitchMode();
         // Request types: 1 is the first load with a progress dialog, 2 is refresh and 3 is load
         // more. The type decides which indicator is closed.
         if (NetUtils.isNetworkAvailable(this)) {
@@ -132,6 +133,8 @@ public class CheckLogActivity extends BaseActivity {
                 if (NetUtils.isNetworkAvailable(CheckLogActivity.this)) {
                     // Clears the list and sets pagenum to 0, so the request asks for page 1 again.
                     list.clear();
+                    logListAdapter.notifyDataSetChanged();
+                    date_not = "";
                     pagenum = 0;
                     requestData(2);
                 } else {
@@ -181,7 +184,7 @@ public class CheckLogActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                finishFailedRequest(type, getString(R.string.check_net));
             }
         });
     }
@@ -202,6 +205,7 @@ public class CheckLogActivity extends BaseActivity {
                 jsonObject = new JSONObject(args);
                 final String result = jsonObject.getString("result");
                 Log.d(TAG, "result=" + result);
+                final List<LogBean> newItems = new ArrayList<>();
                 // Rows are appended only when result is "pass"; any other value is shown as a
                 // toast.
                 if (result.equals("pass")) {
@@ -225,7 +229,7 @@ public class CheckLogActivity extends BaseActivity {
                                 LogBean logBean1 = new LogBean();
                                 logBean1.setTimes(mmdd);
                                 logBean1.setShow(true);
-                                list.add(logBean1);
+                                newItems.add(logBean1);
                                 // date_not carries over between pages, so a page that continues
                                 // the same day adds no second header.
                                 date_not = mmdd;
@@ -234,7 +238,7 @@ public class CheckLogActivity extends BaseActivity {
                             logBean.setWords(content);
                             logBean.setTimes(time);
                             Log.d(TAG, "addtime=" + addtime);
-                            list.add(logBean);
+                            newItems.add(logBean);
                         }
                     }
                 }
@@ -250,6 +254,7 @@ public class CheckLogActivity extends BaseActivity {
                             srlLog.finishLoadMore();
                         }
                         if (result.equals("pass")) {
+                            list.addAll(newItems);
                             logListAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(CheckLogActivity.this, result, Toast.LENGTH_SHORT).show();
@@ -259,8 +264,27 @@ public class CheckLogActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                finishFailedRequest(type, getString(R.string.request_error));
             }
         }
+    }
+
+    private void finishFailedRequest(final int type, final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                pagenum--;
+                // The first load's progress dialog closes and tells the user on its own timeout.
+                if (type == 2) {
+                    srlLog.finishRefresh();
+                } else if (type == 3) {
+                    srlLog.finishLoadMore();
+                } else {
+                    return;
+                }
+                Toast.makeText(CheckLogActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void setBack() {
