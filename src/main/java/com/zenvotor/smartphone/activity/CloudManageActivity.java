@@ -1795,6 +1795,20 @@ public class CloudManageActivity extends BaseActivity {
     }
 
     //-----------------------------------Device point list view-----------------------------------------------
+    private HorizontalDividerItemDecoration driveLowerDivider;
+
+    /**
+     * Returns the list2 entry shown at the given row, skipping points with a null or empty name.
+     */
+    private DebugBean.List2Bean list2At(int position) {
+        for (DebugBean.List2Bean bean : list2Beans) {
+            if (bean.getName() != null && bean.getName().length() > 0 && position-- == 0) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
     //-----------------------------------设备点列表视图-----------------------------------------------
 
     /**
@@ -1841,7 +1855,10 @@ public class CloudManageActivity extends BaseActivity {
         driveAdapter3 = new DriveAdapter(R.layout.test_drives_item, driverBeans,true);
         rvDriveLower.setLayoutManager(new LinearLayoutManager(this));
         rvDriveLower.setAdapter(driveAdapter3);
-        rvDriveLower.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.upload_bg)).marginResId(R.dimen.dp_20, R.dimen.dp_20).build());
+        if (driveLowerDivider == null) {
+            driveLowerDivider = new HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(R.color.upload_bg)).marginResId(R.dimen.dp_20, R.dimen.dp_20).build();
+            rvDriveLower.addItemDecoration(driveLowerDivider);
+        }
 
         //Access port list declare   接入端口列表项目声明
         driveAdapter3.setOnItemClickListener(new DriveAdapter.OnItemClickListener() {
@@ -1862,14 +1879,15 @@ public class CloudManageActivity extends BaseActivity {
                 } else {
                     // The point's ids and name are read from list2Beans, which was set to this
                     // driver's list2 when the driver row was clicked.
-                    subinterfaceid = list2Beans.get(position).getInterfaceid();
+                    DebugBean.List2Bean pointBean = list2At(position);
+                    subinterfaceid = pointBean.getInterfaceid();
                     imChangeDriver.setEnabled(true);
                     imChangeDriver.setBackgroundResource(R.mipmap.set_debug_act);
                     imDeleteDriver.setEnabled(true);
                     imDeleteDriver.setBackgroundResource(R.mipmap.test_delete_act);
-                    cloudriversid = list2Beans.get(position).getCloudriversid();
-                    et_driver_name.setText(list2Beans.get(position).getName());
-                    driverid = list2Beans.get(position).getCloudriversid();
+                    cloudriversid = pointBean.getCloudriversid();
+                    et_driver_name.setText(pointBean.getName());
+                    driverid = pointBean.getCloudriversid();
                     // Every other row is unmarked first so only the clicked row keeps the
                     // highlight.
                     for (int i = 0; i < driverBeans.size(); i++) {
@@ -2792,11 +2810,11 @@ public class CloudManageActivity extends BaseActivity {
                     properties = "[]";
                 }
                 requestManage();
-                // driverDelete must already hold the index of the edited entry in getList2()
-                // before save is pressed, because its starting value of -1 is not a valid index.
+                // driverDelete must already hold the row of the edited point before save is
+                // pressed, because its starting value of -1 is not a valid row.
                 // The local name is updated right after the save request is sent, without waiting
                 // for its result.
-                driveBeans.get(addPosition).getList2().get(driverDelete).setName(drivername);
+                list2At(driverDelete).setName(drivername);
                 setDriveLower(addPosition);
             }
         });
@@ -3507,7 +3525,7 @@ public class CloudManageActivity extends BaseActivity {
     }
 
     private void setLineHelp() {
-        if (LimitWindow == null || !LimitWindow.isShowing()) {
+        if (helpWindow == null || !helpWindow.isShowing()) {
             helpView = LayoutInflater.from(this).inflate(R.layout.layout_line_help, null);
             ImageView iv_left = helpView.findViewById(R.id.iv_left);
             wv_line_help = helpView.findViewById(R.id.wv_line_help);
@@ -3628,7 +3646,7 @@ public class CloudManageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     pageSet = 2;
-                    point1 = 0;
+                    point2 = 0;
                     showElseDataList(shareTemps).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -3714,6 +3732,7 @@ public class CloudManageActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     pageSet = 0;
+                    point3 = 0;
                     showElseDataList(userBeans).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -4253,8 +4272,8 @@ public class CloudManageActivity extends BaseActivity {
      * addPosition is the index into driveBeans used by driver add and delete replies.
      */
     /**
-     * addPosition indexes driveBeans and driverDelete indexes that entry's getList2(); -1 marks no
-     * entry chosen yet.
+     * addPosition indexes driveBeans and driverDelete is the row of a named point in that entry's
+     * getList2(); -1 marks no entry chosen yet.
      */
     private int addPosition = 0;
     /**
@@ -4617,10 +4636,9 @@ public class CloudManageActivity extends BaseActivity {
                                 TipsDialog.alert1.dismiss();
                                 setTips(cmd+":"+msg);
                             }else if(cmd.equals("driver")&&operation.equals("delete")){
-                                // driverDelete is an int, so this is List.remove(int) and it
-                                // removes by position. It must be a valid index into the list2 of
-                                // entry addPosition. Its default of -1 would throw.
-                                driveBeans.get(addPosition).getList2().remove(driverDelete);
+                                // driverDelete is the row of the chosen point; rows skip unnamed
+                                // points, so the point is looked up by row and removed as an object.
+                                driveBeans.get(addPosition).getList2().remove(list2At(driverDelete));
                                 setDriveLower(addPosition);
                             }
                             else if(cmd.equals("zone")&&operation.equals("getroom")){
