@@ -285,7 +285,6 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }else{
                 scene = daliModelDao.queryForShortAddr(controllersBean.getSn(), daliModel.getShortaddr());
             }
-            scene = daliModelDao.queryForShortAddr(controllersBean.getSn(), daliModel.getShortaddr());
             popupView = LayoutInflater.from(this).inflate(R.layout.layout_dali_scene, null);
             iv_back = popupView.findViewById(R.id.iv_back);
             param_value = popupView.findViewById(R.id.param_value);
