@@ -35,6 +35,7 @@ public class DemoPlayActivity extends BaseActivity {
   }
 
   private void initView() {
+    if (mediaPlayer != null) return;
     mediaPlayer = new MediaPlayer();
     SurfaceHolder holder = playWiew.getHolder();
     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -53,8 +54,11 @@ public class DemoPlayActivity extends BaseActivity {
           //设置播放地址
           mediaPlayer.setDataSource(DemoPlayActivity.this,uri);
           MediaMetadataRetriever retr = new MediaMetadataRetriever();
-          retr.setDataSource(DemoPlayActivity.this, uri);
-          retr.release();
+          try {
+            retr.setDataSource(DemoPlayActivity.this, uri);
+          } finally {
+            retr.release();
+          }
           mediaPlayer.prepareAsync(); //prepare之后自动播放
         } catch (Exception e) {
           e.printStackTrace();
@@ -67,9 +71,8 @@ public class DemoPlayActivity extends BaseActivity {
       @Override public void surfaceDestroyed(SurfaceHolder holder) {
         if (mediaPlayer != null) {
           mediaPlayer.stop();
-          mediaPlayer.release();
+          mediaPlayer.reset();
         }
-        initView();
       }
 
     });
@@ -80,6 +83,13 @@ public class DemoPlayActivity extends BaseActivity {
   @Override protected void onResume() {
     super.onResume();
     initView();
+  }
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mediaPlayer = null;
+    }
   }
   @OnClick(R.id.sf_play_wiew) public void setPlayWiew() {
     AppManager.finishActivity(this);
