@@ -100,6 +100,10 @@ public class EZCameraListActivity extends BaseActivity {
      * request fails, parseResult does not run.
      */
     private int nowData;
+    /**
+     * Raised on every reload. Responses and parses that belong to an older reload are dropped.
+     */
+    private int loadGeneration;
     private List<String> deviceData = new LinkedList<>();
     /**
      * Gets one entry per matched camera entry, whatever its value. Its size minus one is used both
@@ -130,15 +134,11 @@ public class EZCameraListActivity extends BaseActivity {
     }
 
     private void getCameraInfo() {
-        // onResume reloads the list every time, so these lists are reset first. Without this they
-        // would keep growing.
+        // onResume reloads the list every time, so the collected responses are reset first.
+        // Without this they would keep growing.
         deviceData.clear();
-        cameraInfos.clear();
-        talkType.clear();
-        ptzType.clear();
-        zoomType.clear();
-        status.clear();
         nowData = 0;
+        final int generation = ++loadGeneration;
         for (int i = 0; i < deviceInfos.size(); i++) {
             deviceSerial = deviceInfos.get(i).getDeviceSerial();
             // ConcurrentSkipListMap rejects null values, so a null accessToken throws
@@ -158,6 +158,9 @@ public class EZCameraListActivity extends BaseActivity {
                     // Answers come on several threads at once: count them one at a time, so that
                     // only the last one parses.
                     synchronized (EZCameraListActivity.this) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         deviceData.add(result);
                         last = ++nowData == deviceInfos.size();
                     }
@@ -168,7 +171,11 @@ public class EZCameraListActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                parseResult(deviceData);
+                                synchronized (EZCameraListActivity.this) {
+                                    if (generation == loadGeneration) {
+                                        parseResult(deviceData);
+                                    }
+                                }
                             }
                         });
                     }
@@ -183,6 +190,12 @@ public class EZCameraListActivity extends BaseActivity {
     }
 
     private void parseResult(List<String> deviceData) {
+        // Runs on the UI thread, so the adapter's lists are only reset here.
+        cameraInfos.clear();
+        talkType.clear();
+        ptzType.clear();
+        zoomType.clear();
+        status.clear();
         // Devices form the outer loop so the results follow deviceInfos order, whatever order the
         // responses came in.
         for (int i = 0; i < deviceInfos.size(); i++) {
@@ -315,17 +328,22 @@ public class EZCameraListActivity extends BaseActivity {
                 try {
                     if (ezOpenSDK != null) {
                         //获取设备列表
-                        deviceInfos = ezOpenSDK.getDeviceList(0, 20);
-                    }
-                    // With no devices, nothing is fetched and the current adapter stays as it is.
-                    if (deviceInfos != null && deviceInfos.size() > 0) {
-                        //获取摄像头列表
-                        cameraList.clear();
-                        //从设备列表中遍历出所有的摄像头
-                        for (EZDeviceInfo deviceInfo : deviceInfos) {
-                            cameraList.addAll(deviceInfo.getCameraInfoList());
+                        List<EZDeviceInfo> infos = ezOpenSDK.getDeviceList(0, 20);
+                        synchronized (EZCameraListActivity.this) {
+                            deviceInfos = infos;
                         }
-                        getCameraInfo();
+                    }
+                    synchronized (EZCameraListActivity.this) {
+                        // With no devices, nothing is fetched and the current adapter stays as it is.
+                        if (deviceInfos != null && deviceInfos.size() > 0) {
+                            //获取摄像头列表
+                            cameraList.clear();
+                            //从设备列表中遍历出所有的摄像头
+                            for (EZDeviceInfo deviceInfo : deviceInfos) {
+                                cameraList.addAll(deviceInfo.getCameraInfoList());
+                            }
+                            getCameraInfo();
+                        }
                     }
                 } catch (BaseException e) {
                     e.printStackTrace();
