@@ -289,10 +289,6 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         App.getInstance().setmSubpageid("");
         if(isplaying == 1){
             screenshot(svCamera);
-
-            // The snapshot is cached under device serial followed by channel number, for example
-            // serial ABC and channel 1 give ABC1.png.
-            LocalCacheUtils.saveBitmap(mScreenBitmap, cameraInfo.getDeviceSerial() + cameraInfo.getCameraNo() +".png");
         }
         AppManager.finishActivity(this);
         // A transition is applied only when a non-zero animation was read from preferences in
@@ -348,6 +344,7 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
         if (ezPlayer != null) {
             isplaying = 1;
             closePlayBack();
+            ezPlayer.setHandler(handler);
             ezPlayer.startRealPlay();
         } else {
             showVideoPlayer();
@@ -846,6 +843,9 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
             public void onPixelCopyFinished(int copyResult) {
                 if (copyResult == PixelCopy.SUCCESS) {
                     Log.i("gyx","SUCCESS ");
+                    // The snapshot is cached under device serial followed by channel number, for example
+                    // serial ABC and channel 1 give ABC1.png.
+                    LocalCacheUtils.saveBitmap(mScreenBitmap, cameraInfo.getDeviceSerial() + cameraInfo.getCameraNo() +".png");
                 } else {
                     Log.i("gyx","FAILED");
                 }
@@ -905,6 +905,9 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
 
     private void setData(){
         systemModels = new ArrayList<>();
+        if (systemBean == null) {
+            return;
+        }
         List<SystemModel> preSystemModels = systemModelDao.queryForcat(systemBean.getSn(), "Streaming", subpageid, "digitals");
         if(preSystemModels != null && preSystemModels.size() > 0) {
             for (SystemModel systemModel : preSystemModels) {
@@ -1209,6 +1212,10 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
     private void showVideoPlayer() {
         // The player is created for this device and channel. The verify code saved for the serial
         // is applied before startRealPlay, and results arrive in handler.
+        if (ezPlayer != null) {
+            ezPlayer.stopRealPlay();
+            ezPlayer.release();
+        }
         ezPlayer = EZOpenSDK.getInstance().createPlayer(cameraInfo.getDeviceSerial(), cameraInfo.getCameraNo());
         if (ezPlayer == null) {
             isplaying = 0;
@@ -1790,7 +1797,11 @@ public class EZCameraPlayActivity extends BaseActivity implements QueryPlayBackL
     private void reConnectPlay(int type, Calendar calendar) {
         initEZPlayer();
         if (type != 0) {
-            fileInfo.copy().setStartTime(calendar);
+            fileInfo.setStartTime(calendar);
+        }
+        if (mDeviceRecordInfo != null) {
+            startRecordOriginVideo();
+            ezPlayer.startPlayback(calendar, mDeviceRecordInfo.getStopTime());
         }
     }
 
