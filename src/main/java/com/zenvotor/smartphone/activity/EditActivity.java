@@ -953,11 +953,15 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
         /**
          * 生成其余的对象，if字段
          */
+        analogsBeans.clear();
+        digitalsBeans.clear();
+        cloudserviceBeans.clear();
+        gpsBeans.clear();
         if(addList !=null && addList.size()>0){
             for(SystemModel model:addList){
-                // An id marks a device condition. Categories other than analogs and digitals with
-                // an id add nothing.
-                if(model.getId()!=null){
+                // An id marks a device condition, except for the "other" category, which is
+                // rebuilt from its title below. Other categories with an id add nothing.
+                if(model.getId()!=null && !"other".equals(model.getCategory())){
                     if(model.getCategory().equals("analogs")){
                         // The first two title characters pick the comparison, so titles need at
                         // least two characters. An unknown prefix gives "!=".
@@ -1164,6 +1168,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
      * 设置Else对象
      */
     private void setElse(){
+        logicsBeanList.clear();
         if(checkedList!=null && checkedList.size()>0){
             for(ElseBean bean:checkedList){
                 if(bean.getId()!=null){
@@ -3360,7 +3365,6 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
 
 
             //创建并显示popWindow
-            popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setContentView(popupView);
             // Translucent black backdrop; the alpha byte A8 is 168 of 255, about 66 % opaque.
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#A8000000")));
@@ -4459,7 +4463,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
         if (Integer.parseInt(leapdates.get(2)) > Integer.parseInt(leapdates.get(3))) {
             Timebean bean40 = new Timebean();
             bean40.setDate(leapdates.get(2).substring(0, 2) + "-" + leapdates.get(2).substring(2, 4));
-            bean40.setFestival(getString(R.string.new_year));
+            bean40.setFestival(getString(R.string.date_solar3));
             list_nong.add(bean40);
         }
 
@@ -5372,7 +5376,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
             @Override
             public void onClick(View view) {
                 //通知栏只添加一条数据
-                if (!checkedList.contains(elseBean)) {
+                if (!hasPushAction()) {
                     showPushDialog();
                 } else {
                     Toast.makeText(EditActivity.this, getString(R.string.hint_push), Toast.LENGTH_SHORT).show();
@@ -5475,6 +5479,15 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
             }
         });
         popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+    }
+
+    private boolean hasPushAction() {
+        for (ElseBean b : checkedList) {
+            if (b.getAction() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -6011,21 +6024,20 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
 
     /**
      * Runs on the network callback thread. The JSON is parsed here and only UI work is posted. The
-     * keys data, code and msg, plus accessToken and expireTime inside data, must all be present; a
-     * missing one lands in the catch and nothing is shown.
+     * keys code and msg must be present; a missing one lands in the catch and nothing is shown. A
+     * reply without data still reaches the code check, so its message is shown.
      */
     private void parseResult(String result, final ElseBean ceBeans, final String zoneid, final String zoneName, final String classModel, final String subName, final String subpageid, final boolean isSwitchPage) {
         if(result!=null){
             try {
                 JSONObject object = new JSONObject(result);
-                String data = object.getString("data");
                 final String code = object.getString("code");
                 Log.d("EditActivity","code="+code);
                 final String msg = object.getString("msg");
                 Log.d("EditActivity","msg="+msg);
-                JSONObject infoObj = new JSONObject(data);
-                final String accessToken = infoObj.getString("accessToken");
-                final String expireTime = infoObj.getString("expireTime");
+                JSONObject infoObj = object.optJSONObject("data");
+                final String accessToken = infoObj == null ? null : infoObj.getString("accessToken");
+                final String expireTime = infoObj == null ? null : infoObj.getString("expireTime");
                 Log.d("EditActivity","expireTime="+expireTime);
 
                 //通知UI 线程更新数据
@@ -6621,7 +6633,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
      * item name, unlike the other query methods.
      */
     private void showSubModel(List<ElseBean> list, String zoneId, String name, String zoneName, ItemsBean item, ElseBean newbean) {
-        List<SystemModel> systemModels = systemModelDao.queryForroomid(sn, zoneId, item.getRoomid(), newbean.getSubpageid());
+        List<SystemModel> systemModels = item != null ? systemModelDao.queryForroomid(sn, zoneId, item.getRoomid(), newbean.getSubpageid()) : null;
         systemModelDao.queryForzoneid(sn, zoneId, newbean.getSubpageid());
         String itemName = "";
         if (item != null) {
@@ -6982,7 +6994,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
                     } else if (point4 == 6) {
                         if (checkedList != null) {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getTitle().contains(getString(R.string.two_color))) {
+                                if (checkedList.get(i).getTitle().contains(getString(R.string.color_level))) {
                                     if (checkedList.get(i).getMax() != null) {
                                         if (Integer.parseInt(checkedList.get(i).getMax()) >= 0 && Integer.parseInt(checkedList.get(i).getMax()) <= 100) {
                                             checkedList.get(i).setValue(point6 + "");

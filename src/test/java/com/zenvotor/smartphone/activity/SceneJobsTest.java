@@ -531,6 +531,16 @@ public class SceneJobsTest {
         JsonArray actions = logic.getAsJsonArray("logics");
         assertEquals(1, actions.size());
         assertTrue(actions.toString(), actions.get(0).getAsJsonObject().getAsJsonObject("push").toString().contains("Good morning"));
+
+        // Opened again and saved unchanged, the scene keeps its weather condition.
+        View tile = HomeJobsTest.find(scenes, "Morning");
+        while (tile.getParent() != scenes) tile = (View) tile.getParent();
+        edit = editScene(main, scenes, scenes.getChildAdapterPosition(tile));
+        AccountJobsTest.click(edit, R.id.img_done);
+        AccountJobsTest.confirmDialog();
+        AccountJobsTest.awaitToast(edit.getString(R.string.save_success));
+        logic = entry(kept(cloud).getAsJsonObject("logic").getAsJsonArray("scenes"), "name", "Morning");
+        assertEquals(weather, logic.getAsJsonObject("if").getAsJsonArray("cloudservice"));
     }
 
     /** The editor's checks before it saves: a name, an action, and for an automatic scene a timer or a condition. */
