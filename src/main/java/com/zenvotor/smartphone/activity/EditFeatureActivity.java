@@ -256,8 +256,7 @@ public class EditFeatureActivity extends BaseActivity {
 
     /**
      * Confirm dialog for saving. A name that CommonUtils.isNumber accepts is refused with a toast;
-     * otherwise the name is copied onto classesBean and the request is sent. The dialog closes in
-     * both cases.
+     * otherwise the request is sent with the edited name. The dialog closes in both cases.
      */
     private void showUpdateZoneInfo() {
         TextView textView = showDialogcustom(getString(R.string.tips),getString(R.string.update_zone),getString(R.string.sure),getString(R.string.cancel_no));
@@ -268,7 +267,6 @@ public class EditFeatureActivity extends BaseActivity {
                     //当前字符串为纯数字
                     Toast.makeText(EditFeatureActivity.this,getString(R.string.number_tips),Toast.LENGTH_SHORT).show();;
                 } else {
-                    classesBean.setName(etEdit.getText().toString());
                     setUpdateRequest();
                 }
                 alert.dismiss();
@@ -291,7 +289,7 @@ public class EditFeatureActivity extends BaseActivity {
             if (language.equals("en")) {
                 objectMap.put("nameen", classesBean.getNameen());
             } else {
-                objectMap.put("name", classesBean.getName());
+                objectMap.put("name", etEdit.getText().toString());
             }
             objectMap.put("subpageid", classesBean.getSubpageid());
             objectMap.put("lang", language);
@@ -344,6 +342,7 @@ public class EditFeatureActivity extends BaseActivity {
                             // Scene names are rewritten before the class row is saved and the
                             // screen closes with the result code.
                             setAllSceneName();
+                            classesBean.setName(etEdit.getText().toString());
                             classesBeanDao.update(classesBean);
                             App.getInstance().setPush(true);
                             Intent intent1 = new Intent();
