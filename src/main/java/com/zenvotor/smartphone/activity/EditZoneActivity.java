@@ -237,6 +237,7 @@ public class EditZoneActivity extends BaseActivity {
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.back_login));// 设置状态栏颜色
 
+        showPageSwitchMode();
         getData();
         initData();
 
@@ -385,9 +386,10 @@ public class EditZoneActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String url=pictureshow.get(position).getUrl();
-                // Keeps the part of the URL from the first "phone" on. For "x/phone/a.png" the
-                // stored value is "phone/a.png". The same value is used for both icon and picture.
-                pic=url.substring(url.indexOf("phone"));
+                // Keeps the part of the URL from the first "phone" on, or the whole URL when it has
+                // none. For "x/phone/a.png" the stored value is "phone/a.png". The same value is
+                // used for both icon and picture.
+                pic=url.indexOf("phone")>=0?url.substring(url.indexOf("phone")):url;
                 Log.d(TAG, "pic="+pic);
                 zonesBean.setIcon(pic);
                 zonesBean.setPic(pic);
@@ -612,7 +614,6 @@ public class EditZoneActivity extends BaseActivity {
                             zoneList.get(i).setIscheck(false);
                         }
                     }
-                    modelid=zoneList.get(position).getId();
                     wayAdapter.notifyDataSetChanged();
                 }
             });
@@ -670,6 +671,9 @@ public class EditZoneActivity extends BaseActivity {
      * setPicture has run.
      */
     private void setListenClass() {
+        if (classAdapter==null||zoneAdapter==null) {
+            return;
+        }
         classAdapter.setOnOptionClickListener(new PhotoAdapter.OnOptionClickListener() {
             @Override
             public void itemInfo(int position) {
@@ -813,7 +817,6 @@ public class EditZoneActivity extends BaseActivity {
                     if(CommonUtils.isNumber(etEdit.getText().toString())){
                         Toast.makeText(EditZoneActivity.this,getString(R.string.number_tips),Toast.LENGTH_SHORT).show();
                     }else {
-                        zonesBean.setName(etEdit.getText().toString());
                         setUpdateRequest();
                     }
                     alert.dismiss();
@@ -829,7 +832,6 @@ public class EditZoneActivity extends BaseActivity {
                     if(CommonUtils.isNumber(etEdit.getText().toString())){
                         Toast.makeText(EditZoneActivity.this,getString(R.string.number_tips),Toast.LENGTH_SHORT).show();
                     }else {
-                        zonesBean.setName(etEdit.getText().toString());
                         setUpdateRequest();
                     }
                 }
@@ -848,7 +850,7 @@ public class EditZoneActivity extends BaseActivity {
             parmes.put("icon",zonesBean.getIcon());
             parmes.put("lang",language);
             parmes.put("zoneid",zonesBean.getZoneid());
-            parmes.put("name",zonesBean.getName());
+            parmes.put("name",etEdit.getText().toString());
             // modelid "0" means no AI model, and then the field is left out of the request.
             if(!modelid.equals("0")){
                 parmes.put("modelid",modelid);
@@ -902,6 +904,7 @@ public class EditZoneActivity extends BaseActivity {
                             // Order on success: rename the zone inside local scenes, save the
                             // edited zone, hand UPDATE_CODE back to the caller, then close.
                             setAllSceneName();
+                            zonesBean.setName(etEdit.getText().toString());
                             zonesBeanDao.update(zonesBean);
                             Intent intent = new Intent();
                             setResult(UPDATE_CODE, intent);
