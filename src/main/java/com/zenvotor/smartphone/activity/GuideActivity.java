@@ -157,6 +157,13 @@ public class GuideActivity extends MySystemActivity {
             startActivity(intent);
             AppManager.finishActivity(this);
         } else if (login.equals("testLogin")) {//测试模式登录
+            if (systemBean == null) {
+                Intent intent = new Intent(this, SystemSetActivity.class);
+                intent.putExtra("back", "");
+                startActivity(intent);
+                AppManager.finishActivity(this);
+                return;
+            }
             DialogUtils.showProgressDialog(this, getString(R.string.link_now));
             ControllersBeanDao controllersBeanDao = new ControllersBeanDao(this);
             enterAppSign(1, systemBean, controllersBeanDao.queryForid(String.valueOf(systemBean.getClientsid())));
