@@ -66,8 +66,9 @@ public class HomeModeActivity extends BaseActivity {
     RelativeLayout rlNone;
     @OnClick(R.id.rl_none)
     public void setRlNone(){
-        // Leaves mode unchanged, so the dialog names the mode being hidden. The switch to 0 only
-        // happens on confirm.
+        // Restores mode to the saved value, so the dialog names the mode being hidden. The switch
+        // to 0 only happens on confirm.
+        mode = (int) MySPUtils.getParam(this, "home_mode", 1);
         showModeDialog(false);
     }
 
