@@ -139,9 +139,9 @@ public class HostManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hostmanage);
         ButterKnife.bind(this);
-        // This is a separate inflation of the layout, distinct from the view passed to
-        // setContentView; showPicker uses it for width and as the anchor.
-        view = getLayoutInflater().inflate(R.layout.activity_hostmanage, null);
+        // This is the activity's attached content view; showPicker uses it for width and as the
+        // anchor.
+        view = findViewById(android.R.id.content);
         StatusBarUtils.setRootViewFitsSystemWindows(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.back_login));
         initData();
@@ -539,6 +539,10 @@ public class HostManageActivity extends BaseActivity {
      * @param view
      */
     private void showPicker(TextView view) {
+        number1 = null;
+        number2 = null;
+        number3 = null;
+        number4 = null;
         easyPopup = EasyPopup.create()
                 .setWidth(this.view.getWidth())
                 .setContentView(this, R.layout.item_ip_dial)
@@ -811,6 +815,7 @@ public class HostManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 queryWithUdp();
+                initCount();
                 alert.dismiss();
             }
         });
@@ -856,6 +861,7 @@ public class HostManageActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Factory reset starts only from the positive button.
                 initWithUdp();
+                initCount();
             }
         });
         AlertDialog dialog = builder.create();
@@ -898,6 +904,7 @@ public class HostManageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 changeWithUdp();
+                initCount();
                 alert.dismiss();
             }
         });
@@ -1099,8 +1106,9 @@ public class HostManageActivity extends BaseActivity {
                 }
             });
             // The first controller is preselected, so the list must not be empty, or get(0)
-            // throws. ipSid stays 0 until another row is tapped.
+            // throws. ipSid is reset with it, so both name the first row until another is tapped.
             controllersBean = controllersBeans.get(0);
+            ipSid = 0;
             yesQuit.setOnClickListener(v -> {
                 controllerPop.dismiss();
                 Intent intent = new Intent(this, DaliActivity.class);

@@ -1,12 +1,14 @@
 package com.zenvotor.smartphone.activity;
 
 import static com.zenvotor.smartphone.activity.AccountJobsTest.awaitToast;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.assertPressable;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.back;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.click;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.confirmDialog;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.logIn;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.open;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.press;
+import static com.zenvotor.smartphone.activity.AccountJobsTest.settle;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.shownRow;
 import static com.zenvotor.smartphone.activity.AccountJobsTest.startAtLogin;
 import static com.zenvotor.smartphone.activity.CloudManageJobsTest.awaitCount;
@@ -166,6 +168,25 @@ public class ControllerUpkeepJobsTest {
         assertEquals("192.168.1.50", text(again, R.id.tv_address));
         assertEquals("255.255.255.0", text(again, R.id.tv_subnet_mask));
         assertEquals("192.168.1.1", text(again, R.id.tv_gateway));
+    }
+
+    /** A wheel turned on a picker that is then closed without confirming leaves the next picker's numbers alone. */
+    @Test
+    public void aPickerClosedUnconfirmedLeavesTheNextAlone() throws Exception {
+        HostManageActivity host = networkSettings(details());
+        assertEquals("127.0.0.1", text(host, R.id.tv_gateway));
+        click(host, R.id.tv_address);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        NumberPicker first = popup.getContentView().findViewById(R.id.picker_1);
+        assertPressable(first);
+        // A tap below the middle number turns the wheel on by one, as a finger does.
+        DeviceControlJobsTest.tap(first, first.getWidth() / 2f, first.getHeight() - 2);
+        settle(first);
+        assertEquals(128, first.getValue());
+        back(popup.getContentView());
+        click(host, R.id.tv_gateway);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        assertEquals("127.0.0.1", text(host, R.id.tv_gateway));
     }
 
     /** The controller's refusal is shown in its words; DHCP locks the fields and keeps its address. */
