@@ -378,7 +378,7 @@ public class LikeSetActivity extends BaseActivity {
 
     @OnClick(R.id.rl_none)
     public void setRlNone() {
-        homeTitle.setText(getText(R.string.show_mode));
+        showSetMode((int) MySPUtils.getParam(this, "home_mode", 1));
         home_mode = 0;
         showModeDialog(mode, 0);
     }
@@ -771,7 +771,12 @@ public class LikeSetActivity extends BaseActivity {
 
             @Override
             public void failed(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sbPush.setChecked(pushmessage.equals("1"));
+                    }
+                });
             }
         });
     }
@@ -796,12 +801,20 @@ public class LikeSetActivity extends BaseActivity {
                         if (result1.equals("pass")) {
                             MySPUtils.setParam(LikeSetActivity.this, "pushmessage", type);
                             pushmessage = type;
+                        } else {
+                            sbPush.setChecked(pushmessage.equals("1"));
                         }
                         Toast.makeText(LikeSetActivity.this, result1, Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sbPush.setChecked(pushmessage.equals("1"));
+                    }
+                });
             }
         }
     }
