@@ -58,6 +58,9 @@ public class LinkSystemActivity extends MySystemActivity {
                     //查表
                     SystemBeanDao systembeandao = new SystemBeanDao(this);
                     SystemBean systembean = systembeandao.queryForsn(controllersbean.getSn());
+                    if (systembean == null) {
+                        return;
+                    }
                     List<ControllersBean> controllersBeans = controllersBeanDao.queryForid(systembean.getClientsid());
                     // The dialog is opened before chooseLinkApp, with type "9" and an empty
                     // message.
