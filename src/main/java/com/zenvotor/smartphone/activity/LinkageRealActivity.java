@@ -658,18 +658,20 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             } else {
                 timerBean.setPush(null);
                 int type;
+                String goValue;
                 if ("analogs".equals(action.getModel())) {
                     type = 2;
-                    action.setValue(toAnalogsHex(action.getValue()));
+                    goValue = toAnalogsHex(action.getValue());
                 } else {
                     type = 1;
                     action.setValue(toDigitalsHex(action.getValue()));
+                    goValue = action.getValue();
                 }
                 timerBean.setAction(action.getAction());
                 timerBean.setGo_type(type);
                 timerBean.setGo_id(Integer.parseInt(action.getId()));
                 timerBean.setGo_name(action.getTitle());
-                timerBean.setGo_value(action.getValue());
+                timerBean.setGo_value(goValue);
             }
             if (!TextUtils.isEmpty(lunar)) {
                 timerBean.setIslunar(Integer.parseInt(lunar));
@@ -691,7 +693,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 push.put("contentsen", action.getTitle());
                 push.put("platform", "android");
                 push.put("platformen", "android");
-                push.put("type", 1);
+                push.put("type", mType > 0 ? mType : 1);
                 push.put("scenesid",linkBean.getLinkid());
                 linkBean.setPush(push);
                 linkBean.setGo_type(0);
@@ -717,33 +719,37 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             }else {
                 linkBean.setPush(null);
                 int type;
+                String goValue;
                 if ("analogs".equals(action.getModel())) {
                     type = 2;
-                    action.setValue(toAnalogsHex(action.getValue()));
+                    goValue = toAnalogsHex(action.getValue());
                 } else {
                     type = 1;
                     action.setValue(toDigitalsHex(action.getValue()));
+                    goValue = action.getValue();
                 }
                 linkBean.setAction(action.getAction());
                 linkBean.setGo_type(type);
                 linkBean.setGo_id(Integer.parseInt(action.getId()));
                 linkBean.setGo_name(action.getTitle());
-                linkBean.setGo_value(action.getValue());
+                linkBean.setGo_value(goValue);
             }
 
             int type;
+            String ifValue;
             ElseBean ifaction = checkedIfList.get(0);
             if ("analogs".equals(ifaction.getModel())) {
                 type = 2;
-                ifaction.setValue(toAnalogsHex(ifaction.getValue()));
+                ifValue = toAnalogsHex(ifaction.getValue());
             } else {
                 type = 1;
                 ifaction.setValue(toDigitalsHex(ifaction.getValue()));
+                ifValue = ifaction.getValue();
             }
             linkBean.setIf_type(type);
             linkBean.setIf_id(Integer.parseInt(ifaction.getId()));
             linkBean.setIf_name(ifaction.getTitle());
-            linkBean.setIf_value(ifaction.getValue());
+            linkBean.setIf_value(ifValue);
             jsonString = gson.toJson(linkBean, LinkBean.class);
         }
     }
@@ -1534,7 +1540,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 if (1==timerBean.getAction()){
                     Map<String, Object> push = timerBean.getPush();
                     String contents = "";
-                    if (push.get("contents") != null) {
+                    if (push != null && push.get("contents") != null) {
                         contents = push.get("contents").toString();
                     }
                     action.setTitle(contents);
@@ -1548,7 +1554,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                     Map<String, Object> voice = timerBean.getPush();
                     String contents = "";
                     action.setAction(timerBean.getAction());
-                    if (voice.get("contents") != null) {
+                    if (voice != null && voice.get("contents") != null) {
                         contents = voice.get("contents").toString();
                     }
                     action.setTitle(contents);
@@ -1614,7 +1620,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 if (1==linkBean.getAction()){
                     Map<String, Object> push = linkBean.getPush();
                     String contents = "";
-                    if (push.get("contents") != null) {
+                    if (push != null && push.get("contents") != null) {
                         contents = push.get("contents").toString();
                     }
                     action.setTitle(contents);
@@ -1627,7 +1633,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 }else if (4==linkBean.getAction()){
                     Map<String, Object> voice = linkBean.getPush();
                     String contents = "";
-                    if (voice.get("contents") != null) {
+                    if (voice != null && voice.get("contents") != null) {
                         contents = voice.get("contents").toString();
                     }
                     action.setTitle(contents);
@@ -1643,7 +1649,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                         if (systemModelList1.get(0).getType() != null)
                             action.setType(systemModelList1.get(0).getType());
                     } else {
-                        action.setType(timerBean.getGo_type() + "");
+                        action.setType(linkBean.getGo_type() + "");
                     }
                     if (linkBean.getGo_type() == 2) {//模拟数据
                         action.setModel("analogs");
@@ -1762,6 +1768,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                         timeType = timeType("time");
                         date_time = list_clock.get(piont);
                         date_time = date_time.substring(date_time.length() - 5, date_time.length());
+                        timeData = date_time;
                         tvCurrenttime.setText(date_time);
                     }
                 }
@@ -2257,7 +2264,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
         if (Integer.parseInt(leapdates.get(2)) > Integer.parseInt(leapdates.get(3))) {
             Timebean bean2 = new Timebean();
             bean2.setDate(leapdates.get(2).substring(0, 2) + "-" + leapdates.get(2).substring(2, 4));
-            bean2.setFestival(getString(R.string.new_year));
+            bean2.setFestival(getString(R.string.date_solar3));
             list_nong.add(bean2);
         }
 
@@ -3006,7 +3013,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                         @Override
                         public void onClick(View v) {
                             String name = tv_name.getText().toString();
-                            if (classSecond.equals(name)) {
+                            if (name.equals(classSecond != null ? classSecond : "")) {
                                 tv_name.setText(className);
                                 showItemList(zoneId, zoneName, className, classid, status);
                             }
@@ -3177,14 +3184,13 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                String data = jsonObject.getString("data");
                 String code = jsonObject.getString("code");
                 Log.d(TAG,"code="+code);
                 String msg = jsonObject.getString("msg");
                 Log.d(TAG,"msg="+msg);
-                JSONObject jsonObject1 = new JSONObject(data);
-                String accessToken = jsonObject1.getString("accessToken");
-                String expireTime = jsonObject1.getString("expireTime");
+                JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                String accessToken = jsonObject1 == null ? null : jsonObject1.getString("accessToken");
+                String expireTime = jsonObject1 == null ? null : jsonObject1.getString("expireTime");
                 Log.d(TAG,"expireTime="+expireTime);
 
                 runOnUiThread(new Runnable() {
@@ -3299,7 +3305,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
                 zoneList.add(bean);
             }
         }
-        if (systemModels.get(0).getDid() != null && (systemModels.get(0).getDid().equals("35")
+        if (systemModels != null && systemModels.size() > 0 && systemModels.get(0).getDid() != null && (systemModels.get(0).getDid().equals("35")
                 || systemModels.get(0).getDid().equals("39") || systemModels.get(0).getDid().equals("4")
                 || systemModels.get(0).getDid().equals("5") || systemModels.get(0).getDid().equals("81") ||
                 systemModels.get(0).getDid().equals("82"))) {
