@@ -13,4 +13,7 @@ public class LibVLC {
     public LibVLC(Context context) {
         this.context = context;
     }
+
+    public void release() {
+    }
 }

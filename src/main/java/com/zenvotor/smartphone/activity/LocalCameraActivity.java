@@ -170,6 +170,7 @@ public class LocalCameraActivity extends BaseActivity {
     private LibVLC libVLC;
 
     private SurfaceHolder holder;
+    private SurfaceHolder.Callback surfaceCallback;
     Bitmap mScreenBitmap = null;
 
 
@@ -181,7 +182,6 @@ public class LocalCameraActivity extends BaseActivity {
     public void setBack() {
         if (isplaying == 1) {
             screenshot(svCamera);
-            LocalCacheUtils.saveBitmap(mScreenBitmap, subpageid + ".png");
         }
         AppManager.finishActivity(this);
     }
@@ -345,8 +345,8 @@ public class LocalCameraActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and builds a new LibVLC and MediaPlayer each time, while onPause
-        // only pauses the current one.
+        // Runs on every resume: initStreaming releases the previous LibVLC and MediaPlayer and
+        // builds new ones, while onPause only pauses the current one.
         initStreaming();
     }
 
@@ -360,6 +360,7 @@ public class LocalCameraActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacks(enableRunnable);
         orientationEventListener.disable();
     }
 
@@ -526,6 +527,12 @@ public class LocalCameraActivity extends BaseActivity {
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int sw = dm.widthPixels; // 屏幕宽度
             int sh = dm.heightPixels; // 屏幕高度
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            if (libVLC != null) {
+                libVLC.release();
+            }
             libVLC = new LibVLC(this);
             mediaPlayer = new MediaPlayer(libVLC);
             holder = svCamera.getHolder();
@@ -567,7 +574,10 @@ public class LocalCameraActivity extends BaseActivity {
             }, 3000);
 
 
-            holder.addCallback(new SurfaceHolder.Callback() {
+            if (surfaceCallback != null) {
+                holder.removeCallback(surfaceCallback);
+            }
+            surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     LocalCameraActivity.this.holder = holder;
@@ -592,14 +602,16 @@ public class LocalCameraActivity extends BaseActivity {
                     }
 
                 }
-            });
+            };
+            holder.addCallback(surfaceCallback);
         }
     }
 
 
     /**
      * Copies the current SurfaceView frame into mScreenBitmap, and the copy finishes later on the
-     * given handler. Below Android N nothing is copied into the bitmap, and RGB_565 stores no
+     * given handler, where a successful copy is saved as subpageid.png. Below Android N nothing is
+     * copied into the bitmap, and RGB_565 stores no
      * alpha.
      */
     public void screenshot(SurfaceView sfv) {
@@ -610,6 +622,7 @@ public class LocalCameraActivity extends BaseActivity {
                 public void onPixelCopyFinished(int copyResult) {
                     if (copyResult == PixelCopy.SUCCESS) {
                         Log.i("gyx", "SUCCESS ");
+                        LocalCacheUtils.saveBitmap(mScreenBitmap, subpageid + ".png");
                     } else {
                         Log.i("gyx", "FAILED");
                     }
@@ -696,6 +709,7 @@ public class LocalCameraActivity extends BaseActivity {
     private void showBottomView() {
         rlBottom.setVisibility(View.VISIBLE);
         setLayoutAnimation(3, rlBottom);
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5000);
     }
 
@@ -899,6 +913,10 @@ public class LocalCameraActivity extends BaseActivity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (libVLC != null) {
+            libVLC.release();
+            libVLC = null;
         }
         orientationEventListener.disable();
     }
