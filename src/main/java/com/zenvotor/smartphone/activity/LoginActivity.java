@@ -538,7 +538,9 @@ public class LoginActivity extends BaseActivity {
 		}
 		if (TextUtils.isEmpty(identifiesCode)) {        //当获取不到识别码时，生成一个新的识别码
 			identifiesCode = System.currentTimeMillis() + UUID.randomUUID().toString().substring(20).replace("-", "");
-			Settings.System.putString(context.getContentResolver(), "identifiesCode", identifiesCode);
+			if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+				Settings.System.putString(context.getContentResolver(), "identifiesCode", identifiesCode);
+			}
 		}
 		Log.i("getDeviceUuidId", "getDeviceUuidId: identifiesCode = " + identifiesCode);
 		return identifiesCode;
