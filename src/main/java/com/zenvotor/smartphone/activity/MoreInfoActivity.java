@@ -1,5 +1,6 @@
 package com.zenvotor.smartphone.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -78,7 +79,7 @@ public class MoreInfoActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
 
         token = MD5Utils.md5("cmd=myaccount|user=" + user + "|usersid=" + userId);
-        String url = httpUrl.more + "&user=" + user + "&token=" + token;
+        String url = httpUrl.more + "&user=" + Uri.encode(user) + "&token=" + Uri.encode(token);
         webMore.loadUrl(url);
         webMore.setOnKeyListener(new View.OnKeyListener() {
             @Override
