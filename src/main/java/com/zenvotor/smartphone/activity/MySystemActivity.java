@@ -387,7 +387,12 @@ public class MySystemActivity extends BaseActivity {
             });
         } else {
             // 提醒未联网或无网
-            Toast.makeText(MySystemActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MySystemActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -507,6 +512,8 @@ public class MySystemActivity extends BaseActivity {
                     }else if(mode==2){
                         LinkDialogUtils.showLinkDialog(MySystemActivity.this,"9","");
                     }
+                    backRes = 0;
+                    count = 0;
                     thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -1023,13 +1030,17 @@ public class MySystemActivity extends BaseActivity {
             });
         } else {
             // 提醒未联网或无网
-            Looper.prepare();
-            Toast.makeText(MySystemActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MySystemActivity.this, getString(R.string.check_net), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
     private String getFileData(Response response) {
-        InputStream is ;
+        InputStream is = null;
         byte[] buf = new byte[1024*5];
         int len = 0;
         FileOutputStream fos = null;
@@ -1055,6 +1066,21 @@ public class MySystemActivity extends BaseActivity {
             return CommonUtils.readZipFile(file,"ui");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -1916,7 +1942,7 @@ public class MySystemActivity extends BaseActivity {
             }
         }
         reader.endObject();
-        if(result.equals("pass")) {
+        if("pass".equals(result)) {
             if (!systemBean.getSn().equals("dataSn") && !systemBean.getSn().equals("testSn")) {
                 LinkDialogUtils.updateLinkDialog(this, "4", "");
             }
@@ -2045,7 +2071,7 @@ public class MySystemActivity extends BaseActivity {
     public void getZoneList(String args2, SystemBean systemBean) {
         clientsNo = Integer.toHexString(Integer.parseInt(systemBean.getClientsid()));
         if(!clientsNo.equals("0")) {
-            String substring = clientsNo.substring(clientsNo.length() - 2, clientsNo.length());
+            String substring = clientsNo.length() > 2 ? clientsNo.substring(clientsNo.length() - 2, clientsNo.length()) : clientsNo;
             clientsNo = Integer.parseInt(substring, 16) + "";
             clientsNo = ","+clientsNo+",";
         }

@@ -408,7 +408,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         //设置zone显示的房间
         clientsNo = Integer.toHexString(Integer.parseInt(systemBean.getClientsid()));
         if (!clientsNo.equals("0")){
-            clientsNo=","+Integer.parseInt(clientsNo.substring(clientsNo.length()-2,clientsNo.length()),16)+",";
+            clientsNo=","+Integer.parseInt(clientsNo.length() > 2 ? clientsNo.substring(clientsNo.length()-2,clientsNo.length()) : clientsNo,16)+",";
         }
         // Starts as a lone comma so that each appended id ends up wrapped in commas.
         zoneList=",";
