@@ -48,8 +48,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists serial-network devices that answer a UDP broadcast search, lets the user read and rewrite
@@ -113,6 +115,8 @@ public class NetToSerialActivity extends BaseActivity {
 	private String head2 = "";
 	private String head3 = "";
 
+	private Map<String, String> heads = new HashMap<>();
+
 	public String CLEAR = "";
 
 	public String PARAM = "";
@@ -168,9 +172,12 @@ public class NetToSerialActivity extends BaseActivity {
 			@Override
 			public void OnSerial(int position) {
 				setSerial(position,NetToSerialActivity.this);
-				// Read request with command "02". head1 and head3 come from the latest search
-				// reply, so this only works after setSearch has run. setSerial runs first so that
+				// Read request with command "02". head1 and head3 are taken from the tapped row's
+				// search reply. setSerial runs first so that
 				// setParam finds popupView and the fields.
+				String mac = projectBeans.get(position).getUsersid();
+				head1 = heads.get(mac);
+				head3 = mac.replace(":", "");
 				PARAM = head1 + "02" + head3 + PARAM1;
 				sendFindBag(PARAM);
 			}
@@ -186,7 +193,11 @@ public class NetToSerialActivity extends BaseActivity {
 						// The row is removed at once, before any reply. The bounds check guards
 						// against a position that has gone stale since the dialog opened.
 						if (null != projectBeans && projectBeans.size() > position) {
+							String mac = projectBeans.get(position).getUsersid();
+							head1 = heads.get(mac);
+							head3 = mac.replace(":", "");
 							projectBeans.remove(position);
+							serialAdapter.notifyItemRemoved(position);
 						}
 						CLEAR = head1 + "03" + head3 + CLEAR1;
 						sendFindBag(CLEAR);
@@ -234,9 +245,9 @@ public class NetToSerialActivity extends BaseActivity {
 				popupWindow.dismiss();
 				String name = et_name.getText().toString();
 				if (TextUtils.isEmpty(name)) {
-					// Uses the last three characters of sIP, which is the address from the latest
-					// search reply.
-					name = "vendor.ip2serial." + sIP.substring(sIP.length() -3, sIP.length());
+					// Uses the last octet of this row's IP address.
+					String rowIP = projectBeans.get(position).getId();
+					name = "vendor.ip2serial." + rowIP.substring(rowIP.lastIndexOf(".") + 1);
 				}
 				projectBeans.get(position).setName(name);
 				projectBeans.get(position).setId(tv_address.getText().toString());
@@ -294,9 +305,9 @@ public class NetToSerialActivity extends BaseActivity {
 				pInnate2 = DaliUtils.setTenToHex(port,4) + ipFlag + wNetPort + DaliUtils.setTenToHex(baudRate,6) + "00" +
 						DaliUtils.setTenToHex(dataSize,2) + DaliUtils.setTenToHex(stopBits,2) + "0" + bParity;
 				// Write command "01". The header is 32 characters plus a 2-character command plus
-				// the 12-character MAC (head3), the same layout setSearch parses. pMode comes from
+				// the 12-character MAC of this row, the same layout setSearch parses. pMode comes from
 				// the last parameter reply.
-				senUDP = pMode + "01" + head3 + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
+				senUDP = pMode + "01" + projectBeans.get(position).getUsersid().replace(":", "") + pData1 + pName + pData2 + pInnate1 + pData3 + pInnate2 + pData4;
 				sendFindBag(senUDP);
 				serialAdapter.notifyItemChanged(position);
 			});
@@ -536,6 +547,7 @@ public class NetToSerialActivity extends BaseActivity {
 		}
 		sIP = setHexToIP(msg.substring(60,68));
 		sMAC = setHexToMAC(msg.substring(34,46));
+		heads.put(sMAC, head1);
 		Log.e("substring",sMAC + sIP + sName);
 		// A name containing "CH" in any case is replaced by a default built from the last octet of
 		// the IP.
