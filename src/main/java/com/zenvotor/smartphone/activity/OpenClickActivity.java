@@ -166,7 +166,7 @@ public class OpenClickActivity extends Activity {
                         finish();
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
                 // A malformed payload still opens MainActivity, so the tap is never lost.
                 e.printStackTrace();
                 Log.d(TAG, "ERROR" + e);
