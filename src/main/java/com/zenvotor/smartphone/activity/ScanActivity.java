@@ -29,6 +29,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -136,6 +137,12 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         captureManager.onSaveInstanceState(outState);
@@ -160,6 +167,7 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
     protected void onDestroy() {
         super.onDestroy();
         captureManager.onDestroy();
+        executorService.shutdown();
     }
 
 
@@ -184,8 +192,16 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
+            Bitmap decoded = BitmapFactory.decodeStream(bitmap);
+            if (bitmap != null) {
+                try {
+                    bitmap.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // 开启二维码识别
-            doAsyncCode(BitmapFactory.decodeStream(bitmap));
+            doAsyncCode(decoded);
         }
     }
 
@@ -198,8 +214,8 @@ public class ScanActivity extends BaseActivity implements DecoratedBarcodeView.T
         if (cursor == null) {
             data = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            data = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            data = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : uri.getPath();
             cursor.close();
         }
         return data;
