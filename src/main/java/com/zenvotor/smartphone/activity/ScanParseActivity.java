@@ -121,7 +121,12 @@ public class ScanParseActivity extends BaseActivity {
 
     private void initResult(String result) {
         getData();
-        String data = result.substring(result.indexOf("code="));
+        int index = result.indexOf("code=");
+        if (index < 0) {
+            AppManager.finishActivity(this);
+            return;
+        }
+        String data = result.substring(index);
         String code = data.substring(5, data.length());
         if (code != null) {
             try {
@@ -132,6 +137,8 @@ public class ScanParseActivity extends BaseActivity {
                 token = jsonObject.getString("token");
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppManager.finishActivity(this);
+                return;
             }
             sendAddHost();
         }
@@ -169,6 +176,13 @@ public class ScanParseActivity extends BaseActivity {
             @Override
             public void failed(Call call, IOException e) {
                 Log.d(TAG, "failed");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        AppManager.finishActivity(ScanParseActivity.this);
+                    }
+                });
             }
         });
     }
@@ -288,6 +302,13 @@ public class ScanParseActivity extends BaseActivity {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DialogUtils.closeDialog();
+                        AppManager.finishActivity(ScanParseActivity.this);
+                    }
+                });
             }
         }
     }

@@ -432,8 +432,15 @@ public class SystemLinkJobsTest {
         // The owner's client (the system's first, 0x1001 on the cloud) made the code an hour ago.
         String clientsid = String.valueOf(0x1000 + 1);
         JSONObject code = new JSONObject().put("sn", "demo").put("actor", 5).put("clientsid", clientsid).put("token", old);
+        handBack(list, pickPicture(list, "https://share.example/qrcode/index.html?code=" + code));
+        assertEquals("the share code has expired", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, systemRows(list));
+    }
+
+    /** My system → "+" → scan → gallery: the user picks a picture of a QR code that holds the text. */
+    private ScanActivity pickPicture(MySystemActivity list, String text) throws IOException {
         // A small picture: zxing's finder reads these reliably without hints (see payload()).
-        Bitmap picture = EncodingUtils.createQRCode("https://share.example/qrcode/index.html?code=" + code, 160, 160, null);
+        Bitmap picture = EncodingUtils.createQRCode(text, 160, 160, null);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -448,8 +455,16 @@ public class SystemLinkJobsTest {
         }
         assertNotNull(pick);
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        handBack(list, scan);
-        assertEquals("the share code has expired", ShadowToast.getTextOfLatestToast());
+        return scan;
+    }
+
+    /** J17: any other QR code (a web address) closes the scan without a crash, back on My system with nothing added. */
+    @Test
+    public void aPictureOfAWebAddressAddsNothing() throws Exception {
+        MySystemActivity list = mySystems(logIn(startAtLogin(), USER2, PASS));
+        handBack(list, pickPicture(list, "https://example.com/"));
+        assertTrue(!list.isFinishing() && list.findViewById(R.id.rv_system).isShown());
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(0, systemRows(list));
     }
 }
