@@ -184,7 +184,11 @@ public class ShareActivity extends BaseActivity {
                         if (checkQQInstalled(getApplicationContext(),"com.tencent.mm")){
                             wechatIntent.setPackage("com.tencent.mm");
 
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, null,null));
+                            String path = MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, null,null);
+                            if (path == null) {
+                                break;
+                            }
+                            Uri uri = Uri.parse(path);
                             wechatIntent.setType("image/*");
                             wechatIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(wechatIntent);
@@ -196,7 +200,11 @@ public class ShareActivity extends BaseActivity {
                         if (checkQQInstalled(getApplicationContext(),"com.tencent.mobileqq")){
                             wechatIntent.setPackage("com.tencent.mobileqq");
 
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, null,null));
+                            String path = MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, null,null);
+                            if (path == null) {
+                                break;
+                            }
+                            Uri uri = Uri.parse(path);
                             wechatIntent.setType("image/*");
                             wechatIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(wechatIntent);
@@ -209,7 +217,11 @@ public class ShareActivity extends BaseActivity {
                             wechatIntent.getPackage();
                             wechatIntent.setPackage("com.sina.weibo");
 
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, null,null));
+                            String path = MediaStore.Images.Media.insertImage(getContentResolver(),bitmap, null,null);
+                            if (path == null) {
+                                break;
+                            }
+                            Uri uri = Uri.parse(path);
                             wechatIntent.setType("image/*");
                             wechatIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             startActivity(wechatIntent);
