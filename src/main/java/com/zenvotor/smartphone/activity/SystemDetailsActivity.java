@@ -482,6 +482,7 @@ public class SystemDetailsActivity extends BaseActivity {
 
             //默认第一个
             controllersBean = controllersBeans.get(0);
+            ipSid = 0;
             seek_yes.setOnClickListener(view -> {
                 controllerPop.dismiss();
                 Intent intent = new Intent(SystemDetailsActivity.this, DaliActivity.class);
