@@ -41,6 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -430,7 +431,11 @@ public class SystemSetActivity extends BaseActivity {
             public void run() {
                 String about = SaveFileUtils.getUrlString(txtUrl);
                 if (!TextUtils.isEmpty(about)) {
-                    aboutBean = gson.fromJson(about, AboutBean.class);
+                    try {
+                        aboutBean = gson.fromJson(about, AboutBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
