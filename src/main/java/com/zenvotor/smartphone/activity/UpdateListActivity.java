@@ -104,6 +104,8 @@ public class UpdateListActivity extends BaseActivity {
         }
         //获取token
         token = MD5Utils.md5("cmd=updatebin|sn=" + sn + "|idcode=" + idcode);
+        //语言模式
+        language = (String) MySPUtils.getParam(UpdateListActivity.this, "home_language_mode", "cn");
 
         //网络链接
         serversBeans = serversBeanDao.queryForAll();
@@ -154,6 +156,7 @@ public class UpdateListActivity extends BaseActivity {
                 JSONObject jsonObject2 = new JSONObject(args);
                 String err = jsonObject2.getString("result");
                 Log.d(TAG, "result=" + err);
+                final List<VersionBean> newList = new ArrayList<>();
                 if (err.equals("pass")) {
                     String version = jsonObject2.getString("version");
                     Log.d(TAG, "version=" + version);
@@ -169,7 +172,7 @@ public class UpdateListActivity extends BaseActivity {
                             versionBean.setModel(model);
                             versionBean.setId(id);
                             versionBean.setName(name);
-                            lists.add(versionBean);
+                            newList.add(versionBean);
                         }
                     }
                 }
@@ -178,6 +181,7 @@ public class UpdateListActivity extends BaseActivity {
                     public void run() {
                         DialogUtils.closeDialog();
                         if (err.equals("pass")) {
+                            lists.addAll(newList);
                             versionAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(UpdateListActivity.this, err, Toast.LENGTH_SHORT).show();
