@@ -30,8 +30,16 @@ public class Core {
         listeners.add(listener);
     }
 
+    public void removeListener(CoreListenerStub listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         started = true;
+    }
+
+    public void stop() {
+        started = false;
     }
 
     public void iterate() {

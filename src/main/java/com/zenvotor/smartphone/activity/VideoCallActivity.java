@@ -250,8 +250,7 @@ public class VideoCallActivity extends BaseActivity {
             App.getInstance().intoCall = 1;
             setCallPhone();
             setCallCore();
-        }
-        if (coreState.equals("off")) {
+        } else if (coreState.equals("off")) {
             setCallState();
         }
 
@@ -312,6 +311,18 @@ public class VideoCallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         setSpeakerphoneOn(false);
+        handler.removeCallbacks(enableRunnable);
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mCore != null) {
+            mCore.removeListener(mCoreListener);
+            mCore.stop();
+            mCore = null;
+        }
         super.onDestroy();
     }
 
@@ -503,7 +514,7 @@ public class VideoCallActivity extends BaseActivity {
         } else {
             audioManager.setSpeakerphoneOn(false);
             audioManager.setRouting(AudioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE, AudioManager.ROUTE_ALL);//Route audio to the earpiece
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 

@@ -208,7 +208,8 @@ public class CameraJobsTest {
         await("the call ends", () -> call.getString(R.string.call_off).contentEquals(tips.getText()));
         assertTrue(call.findViewById(R.id.ib_call_on).isClickable());
         AccountJobsTest.click(call, R.id.back);
-        // Lets ButterKnife take clicks again, and stops the scheduler the screen never stops.
+        // Lets ButterKnife take clicks again, and stops the scheduler, which the screen stops only in
+        // onDestroy (not run here).
         ShadowLooper.idleMainLooper();
         Field timer = VideoCallActivity.class.getDeclaredField("mTimer");
         timer.setAccessible(true);
