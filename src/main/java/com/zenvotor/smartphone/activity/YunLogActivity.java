@@ -148,6 +148,7 @@ public class YunLogActivity extends BaseActivity {
     }
 
     private RecyclerView recyclerView;
+    private SeekAdapter.OnOptionClickListener optionClickListener;
 
     /**
      * Fills the shared option list with source labels. pageSet = 1 makes the option handler write
@@ -199,6 +200,7 @@ public class YunLogActivity extends BaseActivity {
      * With show false the popup is still shown, but invisible on a transparent background.
      */
     public void showElseDataList(boolean show) {
+        final int oldPoint = pageSet == 1 ? point1 : point2;
         popupView = LayoutInflater.from(this).inflate(R.layout.item_log_cat, null);
         recyclerView = popupView.findViewById(R.id.rv_else);
         seekAdapter = new SeekAdapter(R.layout.item_seek_model, deviceBeans
@@ -218,6 +220,10 @@ public class YunLogActivity extends BaseActivity {
             public void onClick(View view) {
                 if (popupWindow.isShowing())
                     popupWindow.dismiss();
+                if ((pageSet == 1 ? point1 : point2) != oldPoint) {
+                    optionClickListener.itemInfo(oldPoint);
+                    source.setText(list_source.get(point1));
+                }
             }
         });
         seek_yes.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +239,7 @@ public class YunLogActivity extends BaseActivity {
             }
         });
 
-        seekAdapter.setOnOptionClickListener(new SeekAdapter.OnOptionClickListener() {
+        seekAdapter.setOnOptionClickListener(optionClickListener = new SeekAdapter.OnOptionClickListener() {
             @Override
             public void itemInfo(int position) {
                 // point1 and point2 are fields, so a pick survives closing and reopening the
@@ -542,7 +548,12 @@ public class YunLogActivity extends BaseActivity {
         LogWithUdp.sendUdpBag(YunLogActivity.this, systemBean, controllersBeans, sid, systemModel, ipAddress, "31", false, new LogCallBack() {
             @Override
             public void onResult(String logResult) {
-                parseLogResult(logResult, type);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseLogResult(logResult, type);
+                    }
+                });
             }
         });
     }
@@ -564,9 +575,9 @@ public class YunLogActivity extends BaseActivity {
                     String msg = last.substring(15, last.length());
                     // The +1 also drops the newline itself.
                     logResult = logResult.substring(last.length() + 1, logResult.length());
-                    // A header row is added only when the date changes. date_not persists across
-                    // pages, so a page continuing the same day adds no new header.
-                    if (!date.equals(date_not)) {
+                    // A header row is added when the date changes or the list is empty. date_not
+                    // persists across pages, so a page continuing the same day adds no new header.
+                    if (!date.equals(date_not) || list.isEmpty()) {
                         LogBean logBeanDate = new LogBean();
                         logBeanDate.setTimes(date);
                         logBeanDate.setShow(true);
@@ -592,8 +603,8 @@ public class YunLogActivity extends BaseActivity {
                 }
 
                 String msg1 = result;
-                // The indicator and adapter calls are posted to the UI thread because this runs
-                // from the send callback.
+                // The indicator and adapter calls run on the UI thread, where the reply is
+                // parsed.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -604,17 +615,23 @@ public class YunLogActivity extends BaseActivity {
                         } else if (type == 3) {
                             srlLog.finishLoadMore();
                         }
-                        if (msg1.equals("pass")) {
-                            logListAdapter.notifyDataSetChanged();
-                        } else {
+                        logListAdapter.notifyDataSetChanged();
+                        if (!msg1.equals("pass")) {
                             Toast.makeText(YunLogActivity.this, msg1, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            // Exceptions are only printed. Nothing is posted to the UI thread on this path.
+            // Exceptions are printed, and the refresh header or load-more footer is closed. The
+            // progress dialog is left to its own timeout, which also reports the failure.
             e.printStackTrace();
+            if (type == 2) {
+                srlLog.finishRefresh();
+            } else if (type == 3) {
+                srlLog.finishLoadMore();
+            }
+            logListAdapter.notifyDataSetChanged();
         }
     }
 }
