@@ -229,16 +229,16 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                 });
 
                 // Rows of type "0" get no long-press editor.
-                if (!elseBean.getType().equals("0")) {
+                if (!"0".equals(elseBean.getType())) {
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
 
                         @Override
                         public boolean onLongClick(View view) {
                             // The pickers are seeded from the current number fields. Returning
-                            // false leaves the long press unconsumed, so the release also delivers
+                            // true consumes the long press, so the release does not also deliver
                             // the normal click on iv_add.
                             showSetPicker(elseBean, number1, number2, number3, number4, false);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -412,6 +412,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.RecVH> {
                 if (!set) {
                     // With longClick true, the copy carries the deal fields and action 3.
                     checkedList.add(setListData(elseBean, true));
+                    AddActionView.addClick(checkedList);
                 } else {
                     if (AddActionView.popupWindow.isShowing()) {
                         AddActionView.popupWindow.dismiss();
