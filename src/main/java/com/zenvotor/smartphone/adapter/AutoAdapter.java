@@ -91,11 +91,11 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.RecVH> {
                 holder.isb_bar.setMin(list.get(position).getMin());
                 holder.isb_bar.setProgress(list.get(position).getCurrent());
                 // A current of 0 counts as unset, so the label shows min and the progress stays at
-                // the value set just above. Otherwise the label shows current and the bar gets the
-                // offset current - min. For example, min 10 and current 25 give progress 15.
+                // the value set just above. Otherwise the label shows current and the bar gets
+                // current itself. For example, min 10 and current 25 give progress 25.
                 if (list.get(position).getCurrent() != 0) {
                     holder.tvMin.setText(list.get(position).getCurrent() + "");
-                    holder.isb_bar.setProgress(list.get(position).getCurrent() - list.get(position).getMin());
+                    holder.isb_bar.setProgress(list.get(position).getCurrent());
                 }
                 // Dragging only updates the label. The model's current is written from the bar's
                 // progress when the touch is released.
