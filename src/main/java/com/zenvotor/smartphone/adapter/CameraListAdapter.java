@@ -22,10 +22,12 @@ public class CameraListAdapter extends BaseQuickAdapter<EZCameraInfo, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, EZCameraInfo item) {
         // The thumbnail is cached under serial + camera number + ".png". For example, "AB1" and 2
-        // give "AB12.png". When nothing is cached, the image view is left untouched.
+        // give "AB12.png". When nothing is cached, the image view gets back the layout's placeholder.
         Bitmap bp= LocalCacheUtils.getBitmapFromLocal(item.getDeviceSerial()+item.getCameraNo()+".png");
         if (bp!=null){
             helper.setImageBitmap(R.id.tv_movie, bp);
+        } else {
+            helper.setImageResource(R.id.tv_movie, R.drawable.shape_thermostat_check);
         }
         helper.setText(R.id.tv_camera,item.getCameraName());
     }
