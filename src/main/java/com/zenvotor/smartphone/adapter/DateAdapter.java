@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Date cells. Festival text is written only when non-null. Each position has its own view type, so
- * a holder is never reused for a different date.
+ * Date cells. Festival text is cleared when null. Each position has its own view type, so
+ * a holder is never reused for a different position.
  */
 public class DateAdapter extends BaseQuickAdapter<Timebean, BaseViewHolder> {
     private List<Timebean> date;
@@ -23,6 +23,8 @@ public class DateAdapter extends BaseQuickAdapter<Timebean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Timebean item) {
         if (item.getFestival()!=null){
             helper.setText(R.id.tv_gala,item.getFestival());
+        }else{
+            helper.setText(R.id.tv_gala,"");
         }
         helper.setText(R.id.iv_date,item.getDate());
         // A selected date gets circle_shape2 and any other gets circle_shape, so a rebind always
