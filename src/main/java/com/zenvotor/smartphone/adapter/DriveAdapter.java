@@ -30,7 +30,8 @@ public class DriveAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder> impl
         helper.setText(R.id.tv_name, item.getWords());
 
         // Models "Client" shows the id and "about" shows the time. Any other value, or null,
-        // leaves tv_name_id as it was.
+        // leaves tv_name_id empty.
+        helper.setText(R.id.tv_name_id, "");
         if (item.getModels() != null){
             if (item.getModels().equals("Client")){
                 helper.setText(R.id.tv_name_id, item.getId());
