@@ -338,14 +338,14 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH> {
                 });
 
                 // Only analog rows whose type is not "0" get the long-press picker.
-                if (!elseBean.getType().equals("0")){
+                if (!"0".equals(elseBean.getType())){
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
                             showSetPicker(elseBean, number1, number2, number3, number4,false);
-                            // Returning false leaves the long press unconsumed, so releasing the
-                            // finger still delivers the normal click on iv_add.
-                            return false;
+                            // Returning true consumes the long press, so releasing the finger
+                            // does not also deliver the normal click on iv_add.
+                            return true;
                         }
                     });
                 }
@@ -571,10 +571,10 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH> {
             //动画数组
             for (int i = 0; i < sModes35.length; i++) {
                 DeviceBean deviceBean = new DeviceBean();
-                // The class id runs from "(" inclusive to ")" exclusive, so a label like
-                // "Wave(12)" gives "(12". Every label in the array must contain both brackets or
+                // The class id is the text between "(" and ")", so a label like
+                // "Wave(12)" gives "12". Every label in the array must contain both brackets or
                 // substring throws.
-                deviceBean.setClassid(sModes35[i].substring(sModes35[i].indexOf("("), sModes35[i].indexOf(")")));
+                deviceBean.setClassid(sModes35[i].substring(sModes35[i].indexOf("(") + 1, sModes35[i].indexOf(")")));
                 deviceBean.setData(sModes35[i]);
                 deviceBean.setNameen(sModes35[i]);
                 deviceBeans.add(deviceBean);
@@ -594,7 +594,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH> {
             //动画数组
             for (int i = 0; i < sModes81.length; i++) {
                 DeviceBean deviceBean = new DeviceBean();
-                deviceBean.setClassid(sModes81[i].substring(sModes81[i].indexOf("("), sModes81[i].indexOf(")")));
+                deviceBean.setClassid(sModes81[i].substring(sModes81[i].indexOf("(") + 1, sModes81[i].indexOf(")")));
                 deviceBean.setData(sModes81[i]);
                 deviceBean.setNameen(sModes81[i]);
                 deviceBeans.add(deviceBean);
@@ -603,7 +603,7 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH> {
             //动画数组
             for (int i = 0; i < sModes82.length; i++) {
                 DeviceBean deviceBean = new DeviceBean();
-                deviceBean.setClassid(sModes82[i].substring(sModes82[i].indexOf("("), sModes82[i].indexOf(")")));
+                deviceBean.setClassid(sModes82[i].substring(sModes82[i].indexOf("(") + 1, sModes82[i].indexOf(")")));
                 deviceBean.setData(sModes82[i]);
                 deviceBean.setNameen(sModes82[i]);
                 deviceBeans.add(deviceBean);
