@@ -79,6 +79,7 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
                         if (list != null && list.size() > 0) {
                             list.get(position).setValue("30");
                         }
+                        holder.switchButton.setChecked(false);
                     }
                     // Only type "4" shows the switch and the data area.
                     if (list.get(position).getType().equals("4")){
@@ -96,6 +97,7 @@ public class ElseItemAdapter extends RecyclerView.Adapter<ElseItemAdapter.RecVH>
                         if (list != null && list.size() > 0) {
                             list.get(position).setValue("0");
                         }
+                        holder.tv_value.setText("0");
                     }
                     holder.switchButton.setVisibility(View.GONE);
                     holder.ll_bar.setVisibility(View.VISIBLE);
