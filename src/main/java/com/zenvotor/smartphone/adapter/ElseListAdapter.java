@@ -189,7 +189,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                     if (i < 6000) {
                         holder.tv_delay.setText("" + convertProgress(i + 1));
                         list.get(position).setDelay(i + 1);
-                        list.get(position).setCount(list.get(position).getCount() + list.get(position).getDelay());
+                        list.get(position).setCount(list.get(position).getCount() + 1);
                     }
                 }
             });
@@ -204,7 +204,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                     if (i > 2) {
                         holder.tv_delay.setText("" + convertProgress(i - 1));
                         list.get(position).setDelay(i - 1);
-                        list.get(position).setCount(list.get(position).getCount() + list.get(position).getDelay());
+                        list.get(position).setCount(list.get(position).getCount() - 1);
                     }
                 }
             });
@@ -239,6 +239,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
 
             if (list.get(position).getModel() != null) {
                 if (list.get(position).getModel().equals("digitals")) {
+                    holder.switchButton.setOnCheckedChangeListener(null);
                     if (list.get(position).getValue() != null) {
                         // Digital values are stored as strings: "31" for on and "30" for off.
                         if (list.get(position).getValue().equals("31")) {
@@ -251,6 +252,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                         if (list != null && list.size() > 0) {
                             list.get(position).setValue("30");
                         }
+                        holder.switchButton.setChecked(false);
                     }
                     // The switch and data area are only shown for type "4".
                     if (list.get(position).getType().equals("4")) {
@@ -280,6 +282,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                         if (list != null && list.size() > 0) {
                             list.get(position).setValue("0");
                         }
+                        holder.tv_value.setText("0");
                     }
 
                     holder.switchButton.setVisibility(View.GONE);
@@ -466,6 +469,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
      * Shows a popup picker for the item's analog value.
      */
     private void showAnalogsPicker(RecVH holder, int position) {
+        pickerValue = null;
         easyPopup = EasyPopup.create().setWidth(view.getWidth()).setContentView(context, R.layout.item_analogs)
                 .setAnimationStyle(R.style.anim_seek_select).setFocusAndOutsideEnable(true).apply();
         easyPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -514,6 +518,7 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
      * Shows a digit-by-digit popup picker for the item's delay (in tenths of a second).
      */
     private void showPicker(RecVH holder, int position) {
+        number1 = number2 = number3 = number4 = number5 = null;
         easyPopup = EasyPopup.create().setWidth(view.getWidth())
                 .setContentView(context, R.layout.item_picker)
                 .setAnimationStyle(R.style.anim_seek_select)
@@ -645,8 +650,8 @@ public class ElseListAdapter extends RecyclerView.Adapter<ElseListAdapter.RecVH>
                     content = "36000";
                 }
                 holder.tv_delay.setText("" + convertProgress(Integer.parseInt(content)));
+                list.get(position).setCount(list.get(position).getCount() - list.get(position).getDelay() + Integer.parseInt(content));
                 list.get(position).setDelay(Integer.parseInt(content));
-                list.get(position).setCount(list.get(position).getCount() + list.get(position).getDelay());
                 // The digit fields are shared by every popup opened from this adapter, so they are
                 // cleared to keep one popup's choices out of the next.
                 number1 = null;
