@@ -1,6 +1,7 @@
 package com.zenvotor.smartphone.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -419,6 +420,9 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 });
+            } else {
+                holder.tvAddress.setTextColor(holder.defaultAddressColors);
+                holder.llErrorTips.setOnClickListener(null);
             }
 
             holder.igPick.setOnClickListener(new View.OnClickListener() {
@@ -601,6 +605,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
 
         private LinearLayout group_lists, llErrorTips;
 
+        private ColorStateList defaultAddressColors;
+
         /**
          * Views are looked up once per holder. The layout given by layoutId must contain all these
          * ids, since findViewById returns null for a missing one and binding would then throw.
@@ -610,6 +616,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
             igPick = view.findViewById(R.id.iv_lights);
             addressItem = view.findViewById(R.id.rl_address_item);
             tvAddress = view.findViewById(R.id.tv_address);
+            defaultAddressColors = tvAddress.getTextColors();
             tvRandom = view.findViewById(R.id.tv_random);
             iv_chose = view.findViewById(R.id.iv_chose);
 
