@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
     private ZonesBeanDao zonesBeanDao;
     private MyHandler myHandler;
     /**
-     * These three are static, so every HomeAdapter shares them, and removeCallbacks cancels only
-     * the runnables most recently assigned.
+     * These three are static, so every HomeAdapter shares them. Posts carry the row's bar as a
+     * token, so a row cancels only its own pending runnables.
      */
     private static Runnable runnable1;
     private static Runnable runnable2;
@@ -51,10 +52,10 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
     private SystemModelDao systemModelDao;
     public HomeAdapter(int layoutResId, List<SystemModel> data,Context context,boolean isShow) {
         super(layoutResId, data);
+        this.c = context;
         systemModelDao = new SystemModelDao(c);
         zonesBeanDao = new ZonesBeanDao(c);
         myHandler = new MyHandler(c);
-        this.c = context;
         this.isShow = isShow;
     }
     /**
@@ -236,24 +237,13 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
         if(item.getCountTime()!=0){
             if(item.getCountProgress()==75){
                 item.setOverTime(false);
-                myHandler.removeCallbacks(runnable1);
-                myHandler.removeCallbacks(runnable2);
-                myHandler.removeCallbacks(runnable3);
+                myHandler.removeCallbacksAndMessages(apb);
                 // Resets to 0 before showing, so the 75 is set on an empty bar.
                 apb.setProgress(0);
                 apb.setVisibility(View.VISIBLE);
                 apb.setProgress(75);
                 apb.setDuration(item.getCountTime());
-                runnable1 = new Runnable()
-                {
-                    @Override
-                    public void run()
-                    {
-                        item.setOverTime(true);
-                        myHandler.postDelayed(runnable2, 1000);
-                    }
-                };
-                runnable2 = new Runnable()
+                final Runnable reset = new Runnable()
                 {
                     @Override
                     public void run()
@@ -265,16 +255,24 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
                         systemModelDao.update(item);
                     }
                 };
+                runnable2 = reset;
+                runnable1 = new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        item.setOverTime(true);
+                        myHandler.postAtTime(reset, apb, SystemClock.uptimeMillis() + 1000);
+                    }
+                };
                 // The bar is marked overTime 3 s after the countdown, then hidden and reset 1 s
                 // later. For example, a countTime of 5000 hides it at 9000 ms.
-                myHandler.postDelayed(runnable1, item.getCountTime()+3000);
+                myHandler.postAtTime(runnable1, apb, SystemClock.uptimeMillis() + item.getCountTime() + 3000);
 
             }else if(item.getCountProgress()==80){
                 item.setOverTime(false);
 
-                myHandler.removeCallbacks(runnable1);
-                myHandler.removeCallbacks(runnable2);
-                myHandler.removeCallbacks(runnable3);
+                myHandler.removeCallbacksAndMessages(apb);
                 apb.setVisibility(View.GONE);
                 apb.setProgress(0);
                 item.setCountProgress(0);
@@ -283,9 +281,7 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
             }else{
                 // After overTime, the 100% fill is skipped because runnable1 has already fired.
                 if(!item.isOverTime()) {
-                    myHandler.removeCallbacks(runnable1);
-                    myHandler.removeCallbacks(runnable2);
-                    myHandler.removeCallbacks(runnable3);
+                    myHandler.removeCallbacksAndMessages(apb);
                     apb.setVisibility(View.VISIBLE);
                     apb.setProgress(75);
                     apb.setProgress(100);
@@ -297,7 +293,7 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
                             apb.setProgress(0);
                         }
                     };
-                    myHandler.postDelayed(runnable3, 1000);
+                    myHandler.postAtTime(runnable3, apb, SystemClock.uptimeMillis() + 1000);
                 }
                 // This anonymous runnable is not stored, so removeCallbacks cannot cancel it. It
                 // hides the bar 1 s later in every case.
