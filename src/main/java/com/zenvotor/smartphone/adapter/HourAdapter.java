@@ -34,11 +34,12 @@ public class HourAdapter extends BaseQuickAdapter<HourBean, BaseViewHolder> {
         String weatherName = hourBean.getImg();
         // The weather icon is resolved by adding "@2x.png" to the image name.
         Glide.with(c).load(BitmapUtils.getWeatherIcon(c,weatherName+"@2x.png")).into(iv_weather);
-        // The percentage is shown only when the value is above 0. Otherwise tv_pop keeps the
-        // visibility set by the layout.
+        // The percentage is shown only when the value is above 0. Otherwise tv_pop is hidden.
         if(hourBean.getDate()>0){
             helper.setVisible(R.id.tv_pop,true);
             helper.setText(R.id.tv_pop,hourBean.getDate()+"%");
+        }else{
+            helper.setVisible(R.id.tv_pop,false);
         }
     }
 }
