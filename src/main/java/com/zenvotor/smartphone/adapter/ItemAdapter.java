@@ -36,8 +36,8 @@ public class ItemAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
     private String sn;
     public ItemAdapter(int layoutResId, List<ItemsBean> data, Context context, SystemBean systemBean,boolean isCustom) {
         super(layoutResId, data);
-        zonesBeanDao = new ZonesBeanDao(c);
-        systemModelDao = new SystemModelDao(c);
+        zonesBeanDao = new ZonesBeanDao(context);
+        systemModelDao = new SystemModelDao(context);
         this.c = context;
         this.mSystemBean = systemBean;
         this.isCustom = isCustom;
@@ -93,6 +93,9 @@ public class ItemAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
                                 if (!TextUtils.isEmpty(icon)) {
                                     name = name.replace(icon, "icon_" + icon);
                                 }
+                                if (TextUtils.isEmpty(name)) {
+                                    continue;
+                                }
                                 String newPic = name.substring(0,name.length()-4)+"@2x.png";
 
                                 Bitmap newBitmap = BitmapUtils.getAssetsBitmap(c,newPic);
@@ -107,6 +110,9 @@ public class ItemAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
                         }else if(i>4 && i<9){
                             if(digitals.get(i).getValue() == 31){
                                 String name = digitals.get(i).getIcon();
+                                if (TextUtils.isEmpty(name)) {
+                                    continue;
+                                }
                                 String newPic = name.substring(0,name.length()-4)+"@2x.png";
 
                                 Bitmap newBitmap = BitmapUtils.getAssetsBitmap(c,newPic);
@@ -161,6 +167,9 @@ public class ItemAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder> {
 
                             if(digitals.get(i).getValue() == 31){
                                 String name = digitals.get(i).getIcon();
+                                if (TextUtils.isEmpty(name)) {
+                                    continue;
+                                }
                                 String newPic = name.substring(0,name.length()-4)+"@2x.png";
 
                                 Bitmap newBitmap = BitmapUtils.getAssetsBitmap(c,newPic);
