@@ -22,17 +22,19 @@ public class ItemListAdapter extends BaseQuickAdapter<ItemsBean, BaseViewHolder>
     public ItemListAdapter(int layoutResId, List<ItemsBean> data, Context context) {
         super(layoutResId, data);
 
-        zonesBeanDao = new ZonesBeanDao(c);
         this.c = context;
+        zonesBeanDao = new ZonesBeanDao(c);
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, final ItemsBean item) {
         helper.setText(R.id.tv_class,item.getName());
-        // Zone text is set only when the zone id resolves to a stored zone.
+        // Zone text shows the stored zone's name, and is cleared when the zone id resolves to none.
         ZonesBean zonesBean = zonesBeanDao.queryForid(item.getZoneid());
         if(zonesBean!=null){
             helper.setText(R.id.tv_zone,zonesBean.getName());
+        } else {
+            helper.setText(R.id.tv_zone,"");
         }
     }
 }
