@@ -22,11 +22,6 @@ import java.util.List;
  * its selection as the string "0" or "1".
  */
 public class LightAdapter extends BaseQuickAdapter<LightsBean, BaseViewHolder> {
-    /**
-     * This is one flag for the whole adapter, not one per row. Any row's select-all icon toggles
-     * it.
-     */
-    private boolean isAll = false;
     private Context context;
     private List<LightsBean> lights;
 
@@ -71,14 +66,18 @@ public class LightAdapter extends BaseQuickAdapter<LightsBean, BaseViewHolder> {
             }
         });
         im_all_class.setOnClickListener(v -> {
-            if (isAll){
-                isAll = false;
+            boolean groupAll = true;
+            for (int i=0;i<item.getDevices().size();i++){
+                if (!"1".equals(item.getDevices().get(i).getSelected())){
+                    groupAll = false;
+                }
+            }
+            if (groupAll){
                 for (int i=0;i<item.getDevices().size();i++){
                     item.getDevices().get(i).setSelected("0");
                 }
                 im_all_class.setBackgroundResource(R.mipmap.pick_up);
             }else{
-                isAll = true;
                 for (int i=0;i<item.getDevices().size();i++){
                     item.getDevices().get(i).setSelected("1");
                 }
