@@ -238,18 +238,16 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                 });
 
                 //type为0时不支持长按设置
-                if(!elseBean.getType().equals("0")) {
-                    // getType() is called above without a null check, so analog beans need a
-                    // non-null type.
+                if(!"0".equals(elseBean.getType())) {
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // The number fields are cleared only by cancel and confirm. After an
                             // outside-touch dismiss they keep their values and seed this picker.
                             showSetPicker(elseBean,number1,number2,number3,number4,false);
-                            // Returning false leaves the long press unconsumed, so the click
-                            // listener on iv_add can still run when the finger lifts.
-                            return false;
+                            // Returning true consumes the long press, so the click listener on
+                            // iv_add does not also run when the finger lifts.
+                            return true;
                         }
                     });
                 }
@@ -425,6 +423,7 @@ public class LinkageRealAdapter extends RecyclerView.Adapter<LinkageRealAdapter.
                 if(!isSet) {//动作相关操作
                     // With typeFlag true, the copy keeps the deal fields and gets action 3.
                     checkedList.add(setListData(elseBean,true));
+                    context.addClick(checkedList);
                 }else {//切换开关点击设置数据
                     if(context.popupWindow.isShowing()) {
                         context.popupWindow.dismiss();
