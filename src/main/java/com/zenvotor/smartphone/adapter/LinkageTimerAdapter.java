@@ -87,40 +87,44 @@ public class LinkageTimerAdapter extends BaseQuickAdapter<SystemModel, BaseViewH
         Map<String, Object> push = timerBean.getPush();
         int action = timerBean.getAction();
         String push_Type = "";
-        // Same push handling as LinkageRealTimeAdapter, but push is read without a null check, so
-        // rows with action 1 or 4 must carry a push map.
+        // Same push handling as LinkageRealTimeAdapter. Without a push map, go_name keeps the
+        // value from the JSON.
         if (action == 1) {
             push_Type = c.getString(R.string.push_notice);
-            Object goo = push.get("contents");
-            if (goo != null) {
-                go_name = goo.toString();
-            } else {
-                go_name = "";
-            }
+            if (push != null) {
+                Object goo = push.get("contents");
+                if (goo != null) {
+                    go_name = goo.toString();
+                } else {
+                    go_name = "";
+                }
 
-            Object goom = push.get("platform");
-            if (goom != null) {
-                String step = goom.toString();
-                if (step.contains(c.getString(R.string.ruoqi))) {
-                    push_Type = c.getString(R.string.page_voice);
-                    go_name = step + ":" + go_name;
+                Object goom = push.get("platform");
+                if (goom != null) {
+                    String step = goom.toString();
+                    if (step.contains(c.getString(R.string.ruoqi))) {
+                        push_Type = c.getString(R.string.page_voice);
+                        go_name = step + ":" + go_name;
+                    }
                 }
             }
         } else if (timerBean.getAction() == 4) {
             push_Type = c.getString(R.string.page_voice);
-            Object goo = push.get("contents");
-            if (goo != null) {
-                go_name = goo.toString();
-            } else {
-                go_name = "";
-            }
+            if (push != null) {
+                Object goo = push.get("contents");
+                if (goo != null) {
+                    go_name = goo.toString();
+                } else {
+                    go_name = "";
+                }
 
-            Object goom = push.get("platform");
-            if (goom != null) {
-                String step = goom.toString();
-                if (step.contains(c.getString(R.string.ruoqi))) {
-                    push_Type = c.getString(R.string.page_voice);
-                    go_name = step + ":" + go_name;
+                Object goom = push.get("platform");
+                if (goom != null) {
+                    String step = goom.toString();
+                    if (step.contains(c.getString(R.string.ruoqi))) {
+                        push_Type = c.getString(R.string.page_voice);
+                        go_name = step + ":" + go_name;
+                    }
                 }
             }
 
