@@ -24,6 +24,8 @@ public class LogListAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, LogBean item) {
        if(item.getTimes() != null){
            helper.setText(R.id.tv_log,item.getTimes());
+       } else {
+           helper.setText(R.id.tv_log,"");
        }
         helper.setText(R.id.tv_log_text,item.getWords());
         if(item.isError() == true){
