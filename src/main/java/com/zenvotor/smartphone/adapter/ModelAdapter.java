@@ -89,7 +89,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
         super(layoutResId, data);
         this.gson = new Gson();
         this.releveBean = new ReleveBean();
-        this.zonesBeanDao = new ZonesBeanDao(c);
+        this.zonesBeanDao = new ZonesBeanDao(context);
         content = "";
         classBeans = new LinkedList<>();
         editShow = false;
@@ -362,7 +362,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
 
             if (isShow) {
                 ZonesBean zonesBean = zonesBeanDao.queryForid(item.getZoneid());
-                helper.setText(R.id.tv_name, zonesBean.getName() + item.getName());
+                helper.setText(R.id.tv_name, zonesBean != null ? zonesBean.getName() + item.getName() : item.getName());
             } else {
                 helper.setText(R.id.tv_name, item.getName());
             }
@@ -471,11 +471,12 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
             sb_stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    model_stop = null;
                     List<SystemModel> tmps = systemModelDao.queryForroomid(systemBean.getSn(), item.getZoneid(), item.getRoomid(), item.getSubpageid());
                     if (tmps != null) {
                         for (SystemModel model : tmps) {
                             if (model.getCategory().equals("digitals")) {
-                                if (item.getRoomid().equals(model.getRoomid())) {
+                                if (item.getRoomid() != null && item.getRoomid().equals(model.getRoomid())) {
                                     String hex_id = Integer.toHexString(Integer.parseInt(model.getId()));
 
                                     String zone = hex_id.substring(0, hex_id.length() - 2);
@@ -493,17 +494,20 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
 
                         }
                     }
-                    ((MainActivity) c).commonSendWay(model_stop, "31", true);
+                    if (model_stop != null) {
+                        ((MainActivity) c).commonSendWay(model_stop, "31", true);
+                    }
                 }
             });
             sb_off.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    model_off = null;
                     List<SystemModel> tmps = systemModelDao.queryForroomid(systemBean.getSn(), item.getZoneid(), item.getRoomid(), item.getSubpageid());
                     if (tmps != null) {
                         for (SystemModel model : tmps) {
                             if (model.getCategory().equals("digitals")) {
-                                if (item.getRoomid().equals(model.getRoomid())) {
+                                if (item.getRoomid() != null && item.getRoomid().equals(model.getRoomid())) {
                                     String hex_id = Integer.toHexString(Integer.parseInt(model.getId()));
 
                                     String zone = hex_id.substring(0, hex_id.length() - 2);
@@ -521,17 +525,20 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
 
                         }
                     }
-                    ((MainActivity) c).commonSendWay(model_off, "31", true);
+                    if (model_off != null) {
+                        ((MainActivity) c).commonSendWay(model_off, "31", true);
+                    }
                 }
             });
             sb_on.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    model_on = null;
                     List<SystemModel> tmps = systemModelDao.queryForroomid(systemBean.getSn(), item.getZoneid(), item.getRoomid(), item.getSubpageid());
                     if (tmps != null) {
                         for (SystemModel model : tmps) {
                             if (model.getCategory().equals("digitals")) {
-                                if (item.getRoomid().equals(model.getRoomid())) {
+                                if (item.getRoomid() != null && item.getRoomid().equals(model.getRoomid())) {
                                     String hex_id = Integer.toHexString(Integer.parseInt(model.getId()));
 
                                     String zone = hex_id.substring(0, hex_id.length() - 2);
@@ -550,7 +557,9 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
 
                         }
                     }
-                    ((MainActivity) c).commonSendWay(model_on, "", true);
+                    if (model_on != null) {
+                        ((MainActivity) c).commonSendWay(model_on, "", true);
+                    }
                 }
             });
             sb_setid.setOnClickListener(view -> {
@@ -558,7 +567,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
                 if (tmps != null) {
                     for (SystemModel model : tmps) {
                         if (model.getCategory().equals("digitals")) {
-                            if (item.getRoomid().equals(model.getRoomid())) {
+                            if (item.getRoomid() != null && item.getRoomid().equals(model.getRoomid())) {
                                 String hex_id = Integer.toHexString(Integer.parseInt(model.getId()));
 
                                 String zone = hex_id.substring(0, hex_id.length() - 2);
