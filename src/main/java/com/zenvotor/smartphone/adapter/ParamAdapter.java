@@ -50,6 +50,10 @@ public class ParamAdapter extends BaseQuickAdapter<PropertyBean, BaseViewHolder>
         TextView tvItemName = helper.getView(R.id.tv_item_name);
         TextView tvItemList = helper.getView(R.id.tv_item_list);
         EditText etItemEdit = helper.getView(R.id.et_item_edit);
+        Object oldWatcher = etItemEdit.getTag(R.id.et_item_edit);
+        if (oldWatcher instanceof TextWatcher) {
+            etItemEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         TextView tvNameInterpret = helper.getView(R.id.tv_name_interpret);
         RelativeLayout rlItemList = helper.getView(R.id.rl_item_list);
         RelativeLayout rlItemEdit = helper.getView(R.id.rl_item_edit);
@@ -90,7 +94,7 @@ public class ParamAdapter extends BaseQuickAdapter<PropertyBean, BaseViewHolder>
 
         // Copies every edit back into the bean, so the typed value is what the list data holds
         // when it is read later.
-        etItemEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -105,7 +109,9 @@ public class ParamAdapter extends BaseQuickAdapter<PropertyBean, BaseViewHolder>
             public void afterTextChanged(Editable s) {
                 item.setValue(etItemEdit.getText().toString());
             }
-        });
+        };
+        etItemEdit.addTextChangedListener(watcher);
+        etItemEdit.setTag(R.id.et_item_edit, watcher);
 
         rlItemList.setOnClickListener(new View.OnClickListener() {
             @Override
