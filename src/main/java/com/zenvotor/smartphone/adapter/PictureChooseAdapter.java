@@ -59,6 +59,7 @@ public class PictureChooseAdapter extends BaseQuickAdapter<PictureBean, BaseView
                 Glide.with(c).asBitmap().load(bitmapFromLocal).into(iv_scene);
             } else {
                 //没有加载到图片时，显示默认场景背景
+                Glide.with(c).clear(iv_scene);
                 iv_scene.setBackground(c.getDrawable(R.mipmap.common_scene_bg));
             }
         } else if (type == 5) {
@@ -73,6 +74,7 @@ public class PictureChooseAdapter extends BaseQuickAdapter<PictureBean, BaseView
                 Glide.with(c).asBitmap().load(bitmapFromLocal).into(iv_scene);
             } else {
                 //没有加载到图片时，显示默认场景背景
+                Glide.with(c).clear(iv_scene);
                 iv_scene.setBackground(c.getDrawable(R.mipmap.common_scene_bg));
             }
         } else {
