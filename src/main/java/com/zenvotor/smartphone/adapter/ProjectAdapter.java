@@ -173,8 +173,9 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectBean, BaseViewHolder
         });
 
         // A one-element array lets the lambda flip the flag. True means collapsed with the more
-        // icon, false means expanded with the return icon. It starts true on every bind.
-        final boolean[] aBoolean = {true};
+        // icon, false means expanded with the return icon. It starts from the toggled buttons'
+        // current visibility, so a rebound holder keeps matching what is shown.
+        final boolean[] aBoolean = {projectModels.getVisibility() != View.VISIBLE};
         // Down and edit stay visible in both states; only the other five buttons toggle.
         tv_show.setOnClickListener(view -> {
             if (aBoolean[0]) {
