@@ -204,16 +204,16 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                     }
                 });
 
-                if (!elseBean.getType().equals("0")) {
-                    // Long press opens the step picker for every type but "0". Returning false
-                    // leaves the press unconsumed, so the click listener also runs when the finger
-                    // lifts and adds a plain copy too. The number fields are normally null here,
+                if (!"0".equals(elseBean.getType())) {
+                    // Long press opens the step picker for every type but "0". Returning true
+                    // consumes the press, so the click listener does not also run when the finger
+                    // lifts. The number fields are normally null here,
                     // so the picker opens on its defaults.
                     holder.iv_add.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             showSetPicker(elseBean, number1, number2, number3, number4, false);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -368,7 +368,20 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
                 // Only a new entry is appended, as a copy with action 3. In edit mode only the
                 // bean fields set above change.
                 if (!isEdit) {
-                    checkedList.add(setListData(elseBean, true));
+                    boolean refused = false;
+                    if (isSwitchPage) {
+                        for (ElseBean bean : checkedList) {
+                            if (bean.getGrade() == 1 || bean.getGrade() == 2 || bean.getGrade() == 3) {
+                                refused = true;
+                            }
+                        }
+                    }
+                    if (refused) {
+                        Toast.makeText(context, context.getString(R.string.toggle_push), Toast.LENGTH_SHORT).show();
+                    } else {
+                        checkedList.add(setListData(elseBean, true));
+                        PopView.addClick(checkedList);
+                    }
                 } else {
                     if (PopView.popupWindow.isShowing()) {
                         PopView.popupWindow.dismiss();
