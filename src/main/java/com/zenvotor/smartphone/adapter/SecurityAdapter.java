@@ -42,10 +42,11 @@ public class SecurityAdapter  extends BaseQuickAdapter<SystemModel, BaseViewHold
             // The id is decimal text and is rendered as hex. Its last two hex digits are the low
             // byte, e.g. "4113" is 0x1011, giving 0x11 = 17. Non-numeric ids throw
             // NumberFormatException.
+            Glide.with(context).clear((ImageView) helper.getView(R.id.iv_icon));
             String classid = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(item.getId())));
             int ClassID = Integer.parseInt(classid.substring(classid.length() - 2), 16);
             // 11 to 18 gets the partition icon and 31 to 62 the security icon. Any other class
-            // number leaves the icon as it was.
+            // number sets no built-in icon.
             if (ClassID > 10 && ClassID < 19) {
                 if (item.getValue() == 31) {
                     helper.setImageResource(R.id.iv_icon, R.mipmap.partition_act);
