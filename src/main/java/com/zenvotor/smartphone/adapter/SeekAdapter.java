@@ -34,7 +34,7 @@ public class SeekAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> {
                 context.getColor(R.color.rgb_mode11), context.getColor(R.color.rgb_mode12), context.getColor(R.color.rgb_mode13),context.getColor(R.color.rgb_mode14),
                 context.getColor(R.color.rgb_mode15), context.getColor(R.color.rgb_mode16), context.getColor(R.color.rgb_mode17),context.getColor(R.color.rgb_mode18),
                 context.getColor(R.color.rgb_mode19), context.getColor(R.color.rgb_mode20), context.getColor(R.color.rgb_mode21),context.getColor(R.color.rgb_mode22),
-                context.getColor(R.color.rgb_mode23), context.getColor(R.color.rgb_mode4), context.getColor(R.color.rgb_mode25),context.getColor(R.color.rgb_mode26),
+                context.getColor(R.color.rgb_mode23), context.getColor(R.color.rgb_mode24), context.getColor(R.color.rgb_mode25),context.getColor(R.color.rgb_mode26),
                 context.getColor(R.color.rgb_mode27), context.getColor(R.color.rgb_mode28), context.getColor(R.color.rgb_mode29),context.getColor(R.color.rgb_mode30),
                 context.getColor(R.color.rgb_mode31), context.getColor(R.color.rgb_mode32), context.getColor(R.color.rgb_mode33)
         };
