@@ -110,8 +110,8 @@ public class WayAdapter extends RecyclerView.Adapter<WayAdapter.RecVH> {
                     holder.ll_bar.setVisibility(View.VISIBLE);
                 }
                 holder.tv_min.setText(elseBean.getMin());
-                // min and max are parsed as floats here but as ints in the listener, so min must
-                // be integer text: "10" works, but "10.5" throws on the first drag.
+                // min and max are parsed as floats here and in the listener; a fractional min such
+                // as "10.5" clamps up to the next whole value.
                 holder.isb_bar.setMin(Float.parseFloat(elseBean.getMin()));
                 holder.isb_bar.setMax(Float.parseFloat(elseBean.getMax()));
                 holder.isb_bar.setOnSeekChangeListener(new OnSeekChangeListener() {
@@ -121,8 +121,8 @@ public class WayAdapter extends RecyclerView.Adapter<WayAdapter.RecVH> {
 
                         // Clamps the shown value up to min; with min "10", progress 4 displays
                         // "10".
-                        if (valuePro < Integer.parseInt(elseBean.getMin())) {
-                            valuePro = Integer.parseInt(elseBean.getMin());
+                        if (valuePro < Float.parseFloat(elseBean.getMin())) {
+                            valuePro = (int) Math.ceil(Float.parseFloat(elseBean.getMin()));
                         }
                         holder.tv_min.setText(valuePro + "");
                     }
@@ -136,8 +136,8 @@ public class WayAdapter extends RecyclerView.Adapter<WayAdapter.RecVH> {
                         // The value is written back only on release, clamped the same way;
                         // progress 25 with min "10" stores "25".
                         int valu = seekBar.getProgress();
-                        if (valu < Integer.parseInt(elseBean.getMin())) {
-                            valu = Integer.parseInt(elseBean.getMin());
+                        if (valu < Float.parseFloat(elseBean.getMin())) {
+                            valu = (int) Math.ceil(Float.parseFloat(elseBean.getMin()));
                         }
                         elseBean.setValue(String.valueOf(valu));
                     }
