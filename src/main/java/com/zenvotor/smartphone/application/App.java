@@ -208,6 +208,9 @@ public class App extends Application {
         // Each call builds and starts a new client and overwrites mLocationClient; the listener
         // always stops whichever client the field holds at that moment.
         if (checkLocationPermission()) {
+            if (mLocationClient != null) {
+                mLocationClient.stop();
+            }
             mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
             mLocationClient.registerLocationListener(myListener);
             LocationClientOption option = new LocationClientOption();
