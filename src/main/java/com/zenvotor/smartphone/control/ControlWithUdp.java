@@ -130,7 +130,7 @@ public class ControlWithUdp {
     private static String getIp(SystemBean systemBean, List<ControllersBean> controllersBeans, int sid, SystemModel systemModel, String ip) {
         if (systemBean.getMode() == 1) {
             if (systemModel.getModel().equals("Scene") || systemModel.getModel().equals("Dali")) {
-                ip = controllersBeans.get(sid - 1).getIp();
+                ip = controllersBeans.get(controllersBeans.size() < sid ? 0 : sid - 1).getIp();
             } else {
                 ip = IPAddressUtils.getSystemIPAddress(systemModel.getId(), controllersBeans);
             }
@@ -141,7 +141,7 @@ public class ControlWithUdp {
     public static String getCode(List<ControllersBean> controllersBeans, SystemModel systemModel, int sid) {
         String code = "";
         if (systemModel.getId().equals("0")) {
-            code = "SmartINZenvoTor" + controllersBeans.get(sid - 1).getIdcode();
+            code = "SmartINZenvoTor" + controllersBeans.get(controllersBeans.size() < sid ? 0 : sid - 1).getIdcode();
         } else {
             List<String> list = new ArrayList<>();
             for (ControllersBean controllersBean : controllersBeans) {
