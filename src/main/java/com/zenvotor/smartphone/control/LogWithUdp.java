@@ -231,7 +231,8 @@ public class LogWithUdp {
 
                 @Override
                 public void onError(String data) {
-
+                    Log.e(TAG, "send error: " + data);
+                    back.onResult("error");
                 }
             });
         }
