@@ -78,8 +78,8 @@ public class SignWithUdp {
             String guid = BlowfishECB.bytesToHex(aGuid.getBytes());
             Log.d(TAG,"guid="+guid);
             String aVision = null;
-            String vision = null;
-            String logicVision = null;
+            String vision = "#" + mSystem.getVision();
+            String logicVision = "#" + mSystem.getLogicvision();
             String aLogicvision = null;
             if (mSystem.getVision().length() < 5) {
                 vision = "#" + CommonUtils.addZero(5, mSystem.getVision());
@@ -110,8 +110,8 @@ public class SignWithUdp {
             String guid = BlowfishECB.bytesToHex(aGuid.getBytes());
             Log.d(TAG,"guid="+guid);
             String aVision = null;
-            String vision = null;
-            String logicVision = null;
+            String vision = "#" + mSystem.getVision();
+            String logicVision = "#" + mSystem.getLogicvision();
             String aLogicvision = null;
             if (mSystem.getVision().length() < 5) {
                 vision = "#" + CommonUtils.addZero(5, mSystem.getVision());
