@@ -5400,7 +5400,6 @@ public class MainActivity extends BaseActivity {
      * @param finalItem
      */
     private void parseResult(String result, final SystemModel systemModel, final ItemsBean finalItem, final boolean switching, final int providedType, final int type) {
-        String data = null;
         String code = null;
         String msg = null;
         String accessToken = null;
@@ -5409,16 +5408,16 @@ public class MainActivity extends BaseActivity {
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                data = jsonObject.getString("data");
-                Log.d("MainActivity","data received");
                 code = jsonObject.getString("code");
                 Log.d("MainActivity","code="+code);
                 msg = jsonObject.getString("msg");
                 Log.d("MainActivity","msg="+msg);
-                JSONObject jObject = new JSONObject(data);
-                accessToken = jObject.getString("accessToken");
-                Log.d("MainActivity","accessToken received");
-                expireTime = jObject.getString("expireTime");
+                JSONObject jObject = jsonObject.optJSONObject("data");
+                if (jObject != null) {
+                    accessToken = jObject.getString("accessToken");
+                    Log.d("MainActivity","accessToken received");
+                    expireTime = jObject.getString("expireTime");
+                }
                 Log.d("MainActivity","expireTime="+expireTime);
                 final String finalCode = code;
                 final String finalMsg = msg;

@@ -653,7 +653,7 @@ public class AddActionView {
                         }
                     });
                 } else {
-                    String finalListname = listname;
+                    String finalListname = listname == null ? "" : listname;
                     tv_name.setText(listname);
                     iv_up.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -862,17 +862,16 @@ public class AddActionView {
         if (result != null) {
             try {
                 JSONObject object = new JSONObject(result);
-                // getString throws JSONException when a key is absent. A response missing data,
-                // code, msg, accessToken or expireTime therefore ends in the catch block, and no
-                // toast appears.
-                final String data = object.getString("data");
+                // getString throws JSONException when a key is absent. A response missing code or
+                // msg therefore ends in the catch block, and no toast appears. A reply without data
+                // (or with "data": null) still reaches the code check, so its message is shown.
                 final String code = object.getString("code");
                 Log.d("PopView", "code=" + code);
                 final String msg = object.getString("msg");
                 Log.d("PopView", "msg=" + msg);
-                JSONObject datas = new JSONObject(data);
-                final String accessToken = datas.getString("accessToken");
-                final String expireTime = datas.getString("expireTime");
+                JSONObject datas = object.optJSONObject("data");
+                final String accessToken = datas == null ? null : datas.getString("accessToken");
+                final String expireTime = datas == null ? null : datas.getString("expireTime");
                 Log.d("PopView", "expireTime=" + expireTime);
                 c.runOnUiThread(new Runnable() {
                     @Override
@@ -924,7 +923,7 @@ public class AddActionView {
                                             ElseBean bean = new ElseBean();
                                             bean.setId(elseBean.getId());
                                             bean.setSubpageid(elseBean.getSubpageid());
-                                            bean.setTitle(zoneName + "." + name + "." + elseBean.getName() + "." + cameraInfo.getCameraName());
+                                            bean.setTitle(zoneName + "." + name + "." + itemName + "." + cameraInfo.getCameraName());
                                             bean.setName(cameraInfo.getCameraName());
                                             bean.setTalk(info.isSupportTalk().getCapability());
                                             cameraList.add(bean);
