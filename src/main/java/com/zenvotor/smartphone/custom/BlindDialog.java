@@ -138,6 +138,7 @@ public class BlindDialog extends Dialog {
                 // This runnable runs after onCreate returns, so btnLp is already assigned below.
                 // Vheight / 100 is integer division: an 850 px bar gives 8 px per percent.
                 btnLp.setMargins(0, -(analogModel.getValue() * (Vheight / 100)), 0, 0);
+                rrBlind.requestLayout();
             }
         });
         Listener();
@@ -286,6 +287,8 @@ public class BlindDialog extends Dialog {
         rtAngle_data.setTextColor(c.getResources().getColor(R.color.white));
 
         // 延迟隐藏
+        myHandler.removeMessages(1);
+        myHandler.removeMessages(2);
         Message message = myHandler.obtainMessage();
         message.what = 1;
         myHandler.sendMessageDelayed(message, 3000);
@@ -323,6 +326,8 @@ public class BlindDialog extends Dialog {
         rtOpen_value.setTextColor(c.getResources().getColor(R.color.white));
 
         // 延迟隐藏
+        myHandler.removeMessages(1);
+        myHandler.removeMessages(2);
         Message message = myHandler.obtainMessage();
         message.what = 2;
         myHandler.sendMessageDelayed(message, 3000);
