@@ -239,6 +239,7 @@ public class CircularProgressView extends View {
      */
     public void setProgColor(int resId) {
         mProgPaint.setColor(ContextCompat.getColor(getContext(), resId));
+        mColorArray = null;
         mProgPaint.setShader(null);
         invalidate();
     }
