@@ -82,7 +82,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
     private GestureDetector mGestureDetector;
     private List<SystemModel> childModelLists;
     private SystemModel itemModel;
-    private SystemModelDao systemModelDao = new SystemModelDao(mContext);
+    private SystemModelDao systemModelDao = new SystemModelDao(getContext());
 
     /**
      * Last r, g, b, w, a values sent on palette release. initDialogView compares r, g and b with
@@ -105,7 +105,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
     private String[] sModes82;
     private List<DeviceBean> deviceBeans = new LinkedList<>();
     private List<ControllersBean> controllersBeans;
-    private ControllersBeanDao controllersBeanDao = new ControllersBeanDao(mContext);
+    private ControllersBeanDao controllersBeanDao = new ControllersBeanDao(getContext());
     private RecyclerView recyclerView;
     private SeekAdapter seekAdapter;
     public PopupWindow popupWindow;
@@ -305,9 +305,9 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
         if (childModelLists.get(0).getDid()!=null && (childModelLists.get(0).getDid().equals("35") || childModelLists.get(0).getDid().equals("39"))) {
             for (int i = 0; i < sModes35.length; i++) {
                 DeviceBean deviceBean = new DeviceBean();
-                // The class id runs from "(" inclusive to ")" exclusive. A label "Fade (12)" gives
-                // "(12". Each label must contain "(" before ")", or substring throws.
-                deviceBean.setClassid(sModes35[i].substring(sModes35[i].indexOf("("), sModes35[i].indexOf(")")));
+                // The class id is the text between "(" and ")". A label "Fade (12)" gives
+                // "12". Each label must contain "(" before ")", or substring throws.
+                deviceBean.setClassid(sModes35[i].substring(sModes35[i].indexOf("(") + 1, sModes35[i].indexOf(")")));
                 deviceBean.setData(sModes35[i]);
                 deviceBean.setNameen(sModes35[i]);
                 deviceBeans.add(deviceBean);
@@ -327,7 +327,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
             // Same parsing as the 35/39 list, applied to sModes82.
             for (int i = 0; i < sModes82.length; i++) {
                 DeviceBean deviceBean = new DeviceBean();
-                deviceBean.setClassid(sModes82[i].substring(sModes82[i].indexOf("("), sModes82[i].indexOf(")")));
+                deviceBean.setClassid(sModes82[i].substring(sModes82[i].indexOf("(") + 1, sModes82[i].indexOf(")")));
                 deviceBean.setData(sModes82[i]);
                 deviceBean.setNameen(sModes82[i]);
                 deviceBeans.add(deviceBean);
@@ -417,6 +417,7 @@ public class LightBottomSheetDialog extends Dialog implements View.OnClickListen
                 // enabled above. They close the popup.
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
+                    seekbar_act.setBackgroundResource(R.mipmap.big_rgb1);
                     return true;
                 }
                 return false;
