@@ -128,27 +128,27 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
 
     public LightBottomSheetDialog2(Context context) {
         super(context, R.style.message_bar_dialog_style);
-        systemModelDao = new SystemModelDao(mContext);
+        systemModelDao = new SystemModelDao(context);
         deviceBeans = new LinkedList<>();
-        controllersBeanDao = new ControllersBeanDao(mContext);
+        controllersBeanDao = new ControllersBeanDao(context);
         mContext = context;
     }
 
 
     public LightBottomSheetDialog2(Context context, DoChangeDataClickListener click) {
         super(context, R.style.message_bar_dialog_style);
-        systemModelDao = new SystemModelDao(mContext);
+        systemModelDao = new SystemModelDao(context);
         deviceBeans = new LinkedList<>();
-        controllersBeanDao = new ControllersBeanDao(mContext);
+        controllersBeanDao = new ControllersBeanDao(context);
         mContext = context;
         doChangeDataClickListener = click;
     }
 
     public LightBottomSheetDialog2(Context context, DoChangeDataClickListener click, SystemModel itemModel, SystemBean systemBean, List<SystemModel> childModelLists) {
         super(context, R.style.message_bar_dialog_style);
-        systemModelDao = new SystemModelDao(mContext);
+        systemModelDao = new SystemModelDao(context);
         deviceBeans = new LinkedList<>();
-        controllersBeanDao = new ControllersBeanDao(mContext);
+        controllersBeanDao = new ControllersBeanDao(context);
         mContext = context;
         isCreate = true;
         this.itemModel = itemModel;
@@ -449,6 +449,7 @@ public class LightBottomSheetDialog2 extends Dialog implements View.OnClickListe
                 // A touch outside the popup closes it without sending anything.
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     popupWindow.dismiss();
+                    seekbar_act.setBackgroundResource(R.mipmap.big_rgb1);
                     return true;
                 }
                 return false;
