@@ -200,6 +200,7 @@ public class PopView {
 
         //对子分类进行归类
         classesid="";
+        classmodel="";
         subModel="";
         isColor=0;
         if (mainActivity.set_id.equals("24")){
@@ -795,7 +796,7 @@ public class PopView {
                         }
                     });
                 }else {
-                    String finalTitle=title;
+                    String finalTitle=title==null?"":title;
                     tv_name.setText(finalTitle);
                     iv_up.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1000,18 +1001,16 @@ public class PopView {
     public static void parseResult(String result,ElseBean elseBean,String zoneid,String zoneName,String itemName,String tipsName,String classesid,boolean isSwitchPage){
         if (result!=null){
             try {
-                // Expects {"code","msg","data":{"accessToken","expireTime"}}. All fields are read
-                // before code is checked, so a missing one raises JSONException, which is only
-                // printed.
+                // Expects {"code","msg","data":{"accessToken","expireTime"}}. A reply without data
+                // still reaches the code check, so its message can be shown.
                 JSONObject object = new JSONObject(result);
-                String data = object.getString("data");
                 String code=object.getString("code");
                 Log.d("PopView","code="+code);
                 String msg=object.getString("msg");
                 Log.d("PopView","msg="+msg);
-                JSONObject data1=new JSONObject(data);
-                String accessToken = data1.getString("accessToken");
-                String expireTime = data1.getString("expireTime");
+                JSONObject data1=object.optJSONObject("data");
+                String accessToken = data1==null ? null : data1.getString("accessToken");
+                String expireTime = data1==null ? null : data1.getString("expireTime");
                 Log.d("PopView","expireTime="+expireTime);
                 // This runs from the network callback, so it switches to the UI thread before
                 // touching the SDK state and the views.
@@ -1063,7 +1062,7 @@ public class PopView {
                                             ElseBean bean=new ElseBean();
                                             bean.setId(elseBean.getId());
                                             bean.setSubpageid(elseBean.getSubpageid());
-                                            bean.setTitle(zoneName+"."+itemName+"."+elseBean.getName()+"."+cameraInfo.getCameraName());
+                                            bean.setTitle(zoneName+"."+itemName+"."+tipsName+"."+cameraInfo.getCameraName());
                                             bean.setName(cameraInfo.getCameraName());
                                             //语音对讲
                                             bean.setTalk(info.isSupportTalk().getCapability());
