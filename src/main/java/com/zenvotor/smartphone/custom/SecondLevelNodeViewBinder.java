@@ -40,11 +40,6 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
      * Button last clicked in this row; setStatus reads it to decide which button to update.
      */
     int type;
-    /**
-     * Type for which model values were last written by setValueStatus. It starts at 0, so the
-     * first selection always writes values. Unselecting does not reset it.
-     */
-    int lastType;
     boolean isOpenSelected = false;
     boolean isCloseSelected = false;
     boolean isCurrentSelected = false;
@@ -225,13 +220,13 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
                         }
                         if (systemModelArrayList.size() > 0) {
                             for (SystemModel systemModel : systemModelArrayList) {
-                                if (systemModel.getCategory().equals("digitals")) {
+                                if ("digitals".equals(systemModel.getCategory())) {
                                     if (systemModel.getValue() == 31) {
                                         TreeNode node = new TreeNode(systemModel);
                                         node.setLevel(2);
                                         childList.add(node);
                                     }
-                                } else if (systemModel.getCategory().equals("analogs")) {
+                                } else if ("analogs".equals(systemModel.getCategory())) {
                                     if (!systemModel.getType().equals("0")) {
                                         if (systemModel.getValue() >= systemModel.getMin()) {
                                             TreeNode node = new TreeNode(systemModel);
@@ -361,11 +356,8 @@ public class SecondLevelNodeViewBinder extends BaseNodeViewBinder {
         // Selection comes last so it marks the new children.
         treeNode.setType(type);
         setTreeData(treeNode, type);
-        // Choosing the same type twice in a row does not rewrite values.
-        if (type != lastType) {
-            setValueStatus(treeNode, type);
-            lastType = type;
-        }
+        // Values are written on every selection, since the children may have been rebuilt.
+        setValueStatus(treeNode, type);
         // Shown when the rebuilt node has no children, e.g. current with no device on.
         if (treeNode.getChildren().size() == 0) {
             Toast.makeText(App.getInstance().getApplicationContext(), "当前状态下无已开启设备", Toast.LENGTH_SHORT).show();
