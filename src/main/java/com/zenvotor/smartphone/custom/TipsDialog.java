@@ -1,5 +1,6 @@
 package com.zenvotor.smartphone.custom;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
@@ -233,7 +234,7 @@ public class TipsDialog {
             }
         });
         //设置popwindow显示的位置
-        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // The confirm button is returned without a listener, so the caller handles the
         // confirmation and the dismissal.
         return yes;
