@@ -55,15 +55,16 @@ public class VpViewPager extends ViewPager {
 
 		// Only an AT_MOST spec (wrap_content) is narrowed to the largest child; EXACTLY and
 		// UNSPECIFIED pass through. For example AT_MOST 800 with a tallest child of 300 becomes
-		// AT_MOST 300. With no children both maxima stay 0 and the specs are untouched.
+		// AT_MOST 300 plus the vertical padding. With no children both maxima stay 0 and the
+		// specs are untouched.
 		if (maxHeight > 0)
 		{
 			int mode = MeasureSpec.getMode(heightMeasureSpec);
 			switch (mode)
 			{
 			case MeasureSpec.AT_MOST:
-				heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight,
-						mode);
+				heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight
+						+ getPaddingTop() + getPaddingBottom(), mode);
 				break;
 			default:
 				break;
