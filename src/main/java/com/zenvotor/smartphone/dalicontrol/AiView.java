@@ -361,8 +361,9 @@ public class AiView extends Fragment {
         bt_cancel_ai.setOnClickListener(view1 -> {
             ll_ai_set.setVisibility(View.VISIBLE);
             ai_start.setVisibility(View.GONE);
-            // With sendMsg 0, any reply or timeout still pending posts message 0. That matches no
-            // phase, so the run stops.
+            // The pending timeout is removed. With sendMsg 0, any reply still pending posts
+            // message 0. That matches no phase, so the run stops.
+            aiHandler.removeCallbacksAndMessages(null);
             startAi = -1;
             sendMsg = 0;
             setButtonOn();
@@ -702,9 +703,9 @@ public class AiView extends Fragment {
                         startAi = -1;
                         sendMsg = 2;
                         aiBeans.clear();
-                        aiBeans.addAll(stateBeans);
+                        aiBeans.addAll(cb_open_level.isChecked() ? stateBeans : new LinkedList<DaliModel>());
                         sendCode = "D0A3";
-                        if (cb_open_level.isChecked()) {
+                        if (cb_open_level.isChecked() || cb_group.isChecked()) {
                             handler.sendEmptyMessage(sendMsg);
                         } else {
                             setButtonOn();
