@@ -80,7 +80,7 @@ public class ControlView extends Fragment {
     private List<DaliDeviceBean.Dimmer> relays = new LinkedList<>();
     private List<String> dins = new LinkedList<>();
     private List<String> key_ins = new LinkedList<>();
-    private DaliModelDao daliModelDao = new DaliModelDao(daliActivity);
+    private DaliModelDao daliModelDao;
     private List<DaliModel> lightBeans = new LinkedList<>();
     private List<DaliModel> groupBeans = new LinkedList<>();
     private List<DaliModel> allBeans = new LinkedList<>();
@@ -101,6 +101,7 @@ public class ControlView extends Fragment {
         // daliActivity must be set before initView, which reads the controller sid and the version
         // name from it.
         daliActivity = (DaliActivity) getActivity();
+        daliModelDao = new DaliModelDao(daliActivity);
 
         initView(view);
 
@@ -150,6 +151,7 @@ public class ControlView extends Fragment {
                 }
 
                 logList = "";
+                list.clear();
 
                 // The log file holds comma-separated entries, so a comma inside a message splits
                 // it into two entries. Each entry must be at least 12 characters: the first 11 are
@@ -387,7 +389,7 @@ public class ControlView extends Fragment {
                             model.setChecked(true);
                         }
                         dimmerList.add(model);
-                        lightList.add(model);
+                        groupList.add(model);
                         n=n+5;
                     } else {
                         model.setType("yun");
@@ -402,7 +404,7 @@ public class ControlView extends Fragment {
                             model.setChecked(true);
                         }
                         dimmerList.add(model);
-                        lightList.add(model);
+                        groupList.add(model);
                         n=n+6;
                     }
                 } else {
