@@ -287,7 +287,7 @@ public class SetGroupView extends Fragment {
                         // The on branch sends C007.
                         systemModel.setCommand(daliActivity.deviceID + groupBean.getGroupaddr() + "C00600");
                         setDaliWithUdp(systemModel);
-                        if (lightBeans != null && lightBeans.size() > 0){
+                        if (initView.lightBeans != null && initView.lightBeans.size() > 0){
                             for (int i=0;i<initView.lightBeans.size();i++) {
                                 initView.lightBeans.get(i).setOpen(false);
                                 daliModelDao.update(initView.lightBeans.get(i));
@@ -420,7 +420,7 @@ public class SetGroupView extends Fragment {
                         }
                     }
                 }
-                if (daliClass){
+                if (daliClass && !TextUtils.isEmpty(model)){
                     groupBean.setModel(model);
                     groupBean.setChannel(channel);
                 }
@@ -461,8 +461,8 @@ public class SetGroupView extends Fragment {
         }else{
             if (lightBeans != null && lightBeans.size() > 0) {
                 for (int i = 0; i < lightBeans.size(); i++) {
-                    // Membership is tested by substring search in the concatenated hex list.
-                    if (groupBean.getList().contains(lightBeans.get(i).getShortaddr())) {
+                    // Membership is tested per two-character address in the concatenated hex list.
+                    if (hasAddr(groupBean.getList(), lightBeans.get(i).getShortaddr())) {
                         lightBeans.get(i).setType("group_light");
                         lightBeans.get(i).setIp(groupBean.getGroupaddr());
                         lightBeans.get(i).setChecked(true);
@@ -497,6 +497,15 @@ public class SetGroupView extends Fragment {
             public void OnClick(int mGroup) {
             }
         });
+    }
+
+    private boolean hasAddr(String list, String addr) {
+        for (int j = 0; j + 2 <= list.length(); j += 2) {
+            if (list.startsWith(addr, j)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -1351,17 +1360,15 @@ public class SetGroupView extends Fragment {
         String command = ret.substring(2, 8);
         String detail = "";
         // A payload is taken only for replies longer than 10 characters.
-        if (ret.length() > 10) {
-            detail = ret.substring(8, ret.length());
-        } else {
-            // Short replies that start with the device id plus "f0e1" are matched on those four
-            // characters.
-            if (ret.startsWith(daliActivity.deviceID+"f0e1")){
-                command = ret.substring(2, 6);
-                if (ret.length() > 10) {
-                    detail = ret.substring(10, ret.length());
-                }
+        // Replies that start with the device id plus "f0e1" are matched on those four
+        // characters.
+        if (ret.startsWith(daliActivity.deviceID+"f0e1")){
+            command = ret.substring(2, 6);
+            if (ret.length() > 10) {
+                detail = ret.substring(10, ret.length());
             }
+        } else if (ret.length() > 10) {
+            detail = ret.substring(8, ret.length());
         }
 
         switch (command) {
