@@ -42,16 +42,32 @@ public class ClassesBeanDao {
      */
     public void addList(List<ClassesBean> list){
         if (list != null && !list.isEmpty()) {
+            DatabaseConnection conn = null;
+            Savepoint savepoint = null;
             try {
-                DatabaseConnection conn = classesBeanDao.startThreadConnection();
-                Savepoint savepoint = conn.setSavePoint(null);
+                conn = classesBeanDao.startThreadConnection();
+                savepoint = conn.setSavePoint(null);
                 for (ClassesBean classesBean : list) {
                     classesBeanDao.createOrUpdate(classesBean);
                 }
                 conn.commit(savepoint);
-                classesBeanDao.endThreadConnection(conn);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (conn != null && savepoint != null) {
+                    try {
+                        conn.rollback(savepoint);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            } finally {
+                if (conn != null) {
+                    try {
+                        classesBeanDao.endThreadConnection(conn);
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -68,10 +84,10 @@ public class ClassesBeanDao {
         try {
             // The DAO is fetched again from the singleton using the given context before deleting.
             classesBeanDao = DBHelper.getInstance(context).getDao(ClassesBean.class);
-            classesBeanDao.queryRaw("delete from ClassesBean");
+            classesBeanDao.executeRaw("delete from ClassesBean");
             // Resetting the sqlite_sequence entry makes the next AUTOINCREMENT id start from 1
             // again once the table is empty.
-            classesBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='ClassesBean'");
+            classesBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ClassesBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
