@@ -42,16 +42,33 @@ public class ControllersBeanDao {
      */
     public void addList(List<ControllersBean> list){
         if (list != null && !list.isEmpty()) {
+            DatabaseConnection conn = null;
+            Savepoint savepoint = null;
             try {
-                DatabaseConnection conn = controllersBeanDao.startThreadConnection();
-                Savepoint savepoint = conn.setSavePoint(null);
+                conn = controllersBeanDao.startThreadConnection();
+                savepoint = conn.setSavePoint(null);
                 for (ControllersBean controllersBean : list) {
                     controllersBeanDao.createOrUpdate(controllersBean);
                 }
                 conn.commit(savepoint);
-                controllersBeanDao.endThreadConnection(conn);
+                savepoint = null;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (conn != null && savepoint != null) {
+                    try {
+                        conn.rollback(savepoint);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            } finally {
+                if (conn != null) {
+                    try {
+                        controllersBeanDao.endThreadConnection(conn);
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
     }
