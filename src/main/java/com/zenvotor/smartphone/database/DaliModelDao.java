@@ -42,16 +42,32 @@ public class DaliModelDao {
      */
     public void addList(List<DaliModel> list){
         if (list != null && !list.isEmpty()) {
+            DatabaseConnection conn = null;
+            Savepoint savepoint = null;
             try {
-                DatabaseConnection conn = daliModelDao.startThreadConnection();
-                Savepoint savepoint = conn.setSavePoint(null);
+                conn = daliModelDao.startThreadConnection();
+                savepoint = conn.setSavePoint(null);
                 for (DaliModel model : list) {
                     daliModelDao.createOrUpdate(model);
                 }
                 conn.commit(savepoint);
-                daliModelDao.endThreadConnection(conn);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (conn != null && savepoint != null) {
+                    try {
+                        conn.rollback(savepoint);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            } finally {
+                if (conn != null) {
+                    try {
+                        daliModelDao.endThreadConnection(conn);
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -69,8 +85,8 @@ public class DaliModelDao {
             daliModelDao = DBHelper.getInstance(context).getDao(DaliModel.class);
             // Raw delete of every row, followed by the sqlite_sequence reset so AUTOINCREMENT ids
             // start from 1 again.
-            daliModelDao.queryRaw("delete from DaliModel");
-            daliModelDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='DaliModel'");
+            daliModelDao.executeRaw("delete from DaliModel");
+            daliModelDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='DaliModel'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
