@@ -44,20 +44,37 @@ private Dao<ItemsBean, Integer> itemsBeanDao;
         if(list==null || list.isEmpty()){
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
             // All upserts run on one thread-bound connection under a single savepoint, so they are
             // committed together rather than one by one.
-            DatabaseConnection conn = itemsBeanDao.startThreadConnection();
-            Savepoint savepoint = conn.setSavePoint(null);
+            conn = itemsBeanDao.startThreadConnection();
+            savepoint = conn.setSavePoint(null);
             if(list !=null && !list.isEmpty()){
                 for(ItemsBean l:list){
                     itemsBeanDao.createOrUpdate(l);
                 }
             }
             conn.commit(savepoint);
-            itemsBeanDao.endThreadConnection(conn);
+            savepoint = null;
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (savepoint != null) {
+                try {
+                    conn.rollback(savepoint);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                try {
+                    itemsBeanDao.endThreadConnection(conn);
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     //删除单条
@@ -75,11 +92,11 @@ private Dao<ItemsBean, Integer> itemsBeanDao;
             // Fetches the Dao again from the helper for the given context and replaces the field
             // before deleting.
             itemsBeanDao = DBHelper.getInstance(context).getDao(ItemsBean.class);
-            itemsBeanDao.queryRaw("delete from ItemsBean");
+            itemsBeanDao.executeRaw("delete from ItemsBean");
             // Runs after the delete so the table is empty when its AUTOINCREMENT counter goes back
             // to 0, and the next id is 1. If the table has no sqlite_sequence row, this updates
             // nothing.
-            itemsBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='ItemsBean'");
+            itemsBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ItemsBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
