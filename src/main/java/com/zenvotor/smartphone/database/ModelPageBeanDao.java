@@ -39,20 +39,37 @@ public class ModelPageBeanDao {
         if(list==null || list.isEmpty()){
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
-            DatabaseConnection conn = modelPageBeanDao.startThreadConnection();
+            conn = modelPageBeanDao.startThreadConnection();
             // One savepoint covers the whole loop, so the upserts are committed as a single unit.
             // Exceptions are printed and not passed on.
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             if(list !=null && !list.isEmpty()){
                 for(ModelPageBean l:list){
                     modelPageBeanDao.createOrUpdate(l);
                 }
             }
             conn.commit(savepoint);
-            modelPageBeanDao.endThreadConnection(conn);
+            savepoint = null;
         }catch (Exception e){
             e.printStackTrace();
+            if(conn != null && savepoint != null){
+                try {
+                    conn.rollback(savepoint);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+        } finally {
+            if(conn != null){
+                try {
+                    modelPageBeanDao.endThreadConnection(conn);
+                } catch (SQLException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
     //删除单条
@@ -70,10 +87,10 @@ public class ModelPageBeanDao {
         try {
             // Replaces the field with a Dao fetched for the given context before deleting.
             modelPageBeanDao = DBHelper.getInstance(context).getDao(ModelPageBean.class);
-            modelPageBeanDao.queryRaw("delete from ModelPageBean");
+            modelPageBeanDao.executeRaw("delete from ModelPageBean");
             // Runs after the delete, so the next AUTOINCREMENT id starts again at 1. It does
             // nothing if the table has no sqlite_sequence row.
-            modelPageBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='ModelPageBean'");
+            modelPageBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ModelPageBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
