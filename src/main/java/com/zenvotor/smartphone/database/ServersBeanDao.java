@@ -41,20 +41,37 @@ public class ServersBeanDao {
         if(list==null || list.isEmpty()){
             return;
         }
+        DatabaseConnection conn = null;
+        Savepoint savepoint = null;
         try {
-            DatabaseConnection conn = serversBeanDao.startThreadConnection();
+            conn = serversBeanDao.startThreadConnection();
             // One savepoint spans the whole list, and the commit happens only after every upsert
             // has run. Exceptions are printed and not passed on.
-            Savepoint savepoint = conn.setSavePoint(null);
+            savepoint = conn.setSavePoint(null);
             if(list !=null && !list.isEmpty()){
                 for(ServersBean l:list){
                     serversBeanDao.createOrUpdate(l);
                 }
             }
             conn.commit(savepoint);
-            serversBeanDao.endThreadConnection(conn);
+            savepoint = null;
         }catch (Exception e){
             e.printStackTrace();
+            if(conn != null && savepoint != null){
+                try {
+                    conn.rollback(savepoint);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }finally {
+            if(conn != null){
+                try {
+                    serversBeanDao.endThreadConnection(conn);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -71,10 +88,10 @@ public class ServersBeanDao {
     public void deleteAll(){
         try {
             // Uses the existing field, so no context is needed here.
-            serversBeanDao.queryRaw("delete from ServersBean");
+            serversBeanDao.executeRaw("delete from ServersBean");
             // Runs after the delete, so the next AUTOINCREMENT id starts again at 1. It does
             // nothing if the table has no sqlite_sequence row.
-            serversBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='ServersBean'");
+            serversBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ServersBean'");
         } catch (SQLException e) {
             e.printStackTrace();
         }
