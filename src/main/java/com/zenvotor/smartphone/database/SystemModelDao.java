@@ -55,19 +55,36 @@ public class SystemModelDao {
 		if(list==null||list.isEmpty()){
 			return;
 		}
+		DatabaseConnection conn=null;
+		Savepoint savepoint=null;
 		try {
 			// All upserts share one thread-bound connection and are committed together through one
 			// savepoint, which is why this beats calling add per item. Any exception, including
 			// runtime ones, is caught and printed, and the loop stops at the failing item.
-			DatabaseConnection conn=systemModelDao.startThreadConnection();
-			Savepoint savepoint=conn.setSavePoint(null);
+			conn=systemModelDao.startThreadConnection();
+			savepoint=conn.setSavePoint(null);
 			for(SystemModel m:list){
 				systemModelDao.createOrUpdate(m);
 			}
 			conn.commit(savepoint);
-			systemModelDao.endThreadConnection(conn);
+			savepoint=null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(conn!=null&&savepoint!=null){
+				try {
+					conn.rollback(savepoint);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		} finally {
+			if(conn!=null){
+				try {
+					systemModelDao.endThreadConnection(conn);
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -92,11 +109,11 @@ public class SystemModelDao {
 			// calls on this instance use that Dao.
 			systemModelDao=DBHelper.getInstance(context).getDao(SystemModel.class);
 			// Raw SQL that removes every row, whatever its sn.
-			systemModelDao.queryRaw("delete from SystemModel");
+			systemModelDao.executeRaw("delete from SystemModel");
 			// SQLite keeps the last AUTOINCREMENT value in sqlite_sequence. Setting it to 0 makes
 			// the next generated id 1 again. The row only exists for AUTOINCREMENT tables;
 			// otherwise this update matches nothing.
-			systemModelDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='SystemModel'");
+			systemModelDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='SystemModel'");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
