@@ -50,18 +50,34 @@ public class WeatherBeanDao {
 		if(list==null||list.isEmpty()){
 			return;
 		}
+		DatabaseConnection conn=null;
+		Savepoint savepoint=null;
 		try {
 			// One thread-bound connection and one savepoint cover the whole batch. Any exception
-			// is printed, and the items after the failing one are not written.
-			DatabaseConnection conn=weatherBeanDao.startThreadConnection();
-			Savepoint savepoint=conn.setSavePoint(null);
+			// is printed, and the batch is rolled back.
+			conn=weatherBeanDao.startThreadConnection();
+			savepoint=conn.setSavePoint(null);
 			for(WeatherBean m:list){
 				weatherBeanDao.createOrUpdate(m);
 			}
 			conn.commit(savepoint);
-			weatherBeanDao.endThreadConnection(conn);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(conn!=null&&savepoint!=null){
+				try {
+					conn.rollback(savepoint);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		} finally {
+			if(conn!=null){
+				try {
+					weatherBeanDao.endThreadConnection(conn);
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	/**
