@@ -44,18 +44,36 @@ public class WeekBeanDao {
     public void addList(List<WeekBean> weekBeans) {
         // A null or empty list writes nothing and opens no connection.
         if (weekBeans != null && !weekBeans.isEmpty()) {
+            DatabaseConnection connection = null;
+            Savepoint savepoint = null;
+            boolean committed = false;
             try {
-                DatabaseConnection connection = weekBeanDao.startThreadConnection(); //开始多线程存入
+                connection = weekBeanDao.startThreadConnection(); //开始多线程存入
                 // All rows go through the one thread connection, between this savepoint and the
                 // commit after the loop.
-                Savepoint savepoint = connection.setSavePoint(null);
+                savepoint = connection.setSavePoint(null);
                 for (WeekBean weekBean : weekBeans) {
                     weekBeanDao.createOrUpdate(weekBean);
                 }
                 connection.commit(savepoint);
-                weekBeanDao.endThreadConnection(connection);
+                committed = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (connection != null && savepoint != null && !committed) {
+                    try {
+                        connection.rollback(savepoint);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            } finally {
+                if (connection != null) {
+                    try {
+                        weekBeanDao.endThreadConnection(connection);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
