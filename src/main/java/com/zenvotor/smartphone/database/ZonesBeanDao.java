@@ -41,16 +41,32 @@ public class ZonesBeanDao {
     //增加集合
     public void addList(List<ZonesBean> zonesBeans) {
         if (zonesBeans != null && !zonesBeans.isEmpty()) {
+            DatabaseConnection connection = null;
+            Savepoint savepoint = null;
             try {
-                DatabaseConnection connection = zonesBeanDao.startThreadConnection(); //开始多线程存入
-                Savepoint savepoint = connection.setSavePoint(null);
+                connection = zonesBeanDao.startThreadConnection(); //开始多线程存入
+                savepoint = connection.setSavePoint(null);
                 for (ZonesBean zoneBean : zonesBeans) {
                     zonesBeanDao.createOrUpdate(zoneBean);
                 }
                 connection.commit(savepoint);
-                zonesBeanDao.endThreadConnection(connection);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (connection != null && savepoint != null) {
+                    try {
+                        connection.rollback(savepoint);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            } finally {
+                if (connection != null) {
+                    try {
+                        zonesBeanDao.endThreadConnection(connection);
+                    } catch (SQLException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -70,10 +86,10 @@ public class ZonesBeanDao {
             // Fetches the DAO again from the helper singleton for the given context before
             // clearing.
             zonesBeanDao = DBHelper.getInstance(context).getDao(ZonesBean.class);
-            zonesBeanDao.queryRaw("delete from ZonesBean"); //清空表
+            zonesBeanDao.executeRaw("delete from ZonesBean"); //清空表
             // Resetting the sqlite_sequence row makes new ids start from 1 again. SQLite only
             // honours this once the table is empty, so it must come after the delete.
-            zonesBeanDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='ZonesBean'"); //重置自增1
+            zonesBeanDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ZonesBean'"); //重置自增1
         } catch (SQLException e) {
             e.printStackTrace();
         }
