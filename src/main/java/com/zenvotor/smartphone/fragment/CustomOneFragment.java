@@ -76,6 +76,9 @@ public class CustomOneFragment extends Fragment {
             }
             // The list is emptied first so it holds only the rows of the subpage just received.
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
             getDigitals(context);
             // CustomTwoFragment reads these two values back from preferences when it becomes
             // visible, so they must be written here.
