@@ -60,6 +60,7 @@ public class CustomTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_customtwo, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
@@ -147,13 +148,14 @@ public class CustomTwoFragment extends Fragment {
             Log.d(TAG, "model=" + model);
             // Loads only when both saved values are non-empty, which is after CustomOneFragment
             // has handled a subpage broadcast.
-            if(!subpageid.equals("") && !model.equals("")){
+            if(rvCustom != null && !subpageid.equals("") && !model.equals("")){
                 getData();
             }
         }else {
             // Hiding the page empties the list, and it is rebuilt the next time the page becomes
             // visible.
             systemModels.clear();
+            if (rvCustom != null && rvCustom.getAdapter() != null) rvCustom.getAdapter().notifyDataSetChanged();
         }
     }
 
