@@ -208,6 +208,7 @@ public class LinkageRealTimeFragment extends Fragment implements LinkageSwitchLi
         NetUtils.getInstance().postDataAsynToNet(httpUrl.SERVER_URL2 + httpUrl.URL1, params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
+                if (mainActivity == null) return;
                 mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,7 +222,7 @@ public class LinkageRealTimeFragment extends Fragment implements LinkageSwitchLi
 
             @Override
             public void failed(Call call, IOException e) {
-
+                if (mainActivity == null) return;
                 mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -333,7 +334,8 @@ public class LinkageRealTimeFragment extends Fragment implements LinkageSwitchLi
                 JSONObject argsObject = new JSONObject(args);
                 final String result1 = argsObject.getString("result");
                 Log.d(TAG, "result=" + result1);
-                getActivity().runOnUiThread(new Runnable() {
+                if (mainActivity == null) return;
+                mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
