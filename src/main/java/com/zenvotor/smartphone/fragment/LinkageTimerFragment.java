@@ -218,7 +218,11 @@ public class LinkageTimerFragment extends Fragment implements LinkageSwitchListe
         NetUtils.getInstance().postDataAsynToNet(httpUrl.SERVER_URL2 + httpUrl.URL1, params, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                mainActivity.runOnUiThread(new Runnable() {
+                final MainActivity activity = mainActivity;
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
@@ -231,7 +235,11 @@ public class LinkageTimerFragment extends Fragment implements LinkageSwitchListe
 
             @Override
             public void failed(Call call, IOException e) {
-                mainActivity.runOnUiThread(new Runnable() {
+                final MainActivity activity = mainActivity;
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
@@ -273,6 +281,16 @@ public class LinkageTimerFragment extends Fragment implements LinkageSwitchListe
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            final MainActivity activity = mainActivity;
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, activity.getString(R.string.deletescene_success_fail),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
     }
 
@@ -328,7 +346,11 @@ public class LinkageTimerFragment extends Fragment implements LinkageSwitchListe
                 jsonObject = new JSONObject(args);
                 final String result2 = jsonObject.getString("result");
                 Log.d(TAG, "result=" + result2);
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         DialogUtils.closeDialog();
