@@ -354,7 +354,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
         // index-aligned with dnumber. Unmatched codes get a placeholder with an empty name.
         // Entries are appended, not replaced, so the list must be cleared before each call.
         for (String number : dnumber) {
-            SystemModel q = systemModelDao.queryForid(systemBean.getSn(), number, "digitals");
+            SystemModel q = systemModelDao.queryForid(currentSn(), number, "digitals");
             if (q != null) {
                 systemModels.add(q);
             } else {
@@ -364,6 +364,10 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
             }
         }
         return systemModels;
+    }
+
+    private String currentSn() {
+        return systemBean != null ? systemBean.getSn() : (String) MySPUtils.getParam(mainActivity, "sn", "");
     }
 
     //获取主菜单下的数字按键
@@ -400,6 +404,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                     int anInt = Integer.parseInt(substring, 16);
                     if (String.valueOf(anInt).equals(fun)) {
                         fun_list.remove(i);
+                        i--;
                     }
                 }
             }
@@ -545,7 +550,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 SystemModel tempModel = systemModels.get(i);
                 // The listed codes are renamable: a long press opens the name dialog instead of
                 // sending a command.
-                if (btnId == 54 || btnId == 64 || btnId == 74 || btnId == 84 || btnId == 241 || btnId == 242 || btnId == 243 || btnId == 244 || btnId == 51 || btnId == 52 || btnId == 53 || btnId == 61 || btnId == 62 || btnId == 71 || btnId == 72 || btnId == 73) {
+                if (btnId == 54 || btnId == 64 || btnId == 74 || btnId == 84 || btnId == 241 || btnId == 242 || btnId == 243 || btnId == 244 || btnId == 51 || btnId == 52 || btnId == 53 || btnId == 61 || btnId == 62 || btnId == 63 || btnId == 71 || btnId == 72 || btnId == 73) {
                     SmartButton tempBtn = imageBts.get(i);
                     imageBts.get(i).setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -593,7 +598,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 Vheight = listen.getMeasuredHeight();
             }
         });
-        List<SystemModel> systemModelList = systemModelDao.queryForcat(systemBean.getSn(), "Player", subpageid, "analogs");
+        List<SystemModel> systemModelList = systemModelDao.queryForcat(currentSn(), "Player", subpageid, "analogs");
         if (systemModelList != null) {
             // Only the first analog model on the subpage drives the slider.
             systemModel = systemModelList.get(0);
@@ -629,7 +634,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                                         // muting, so non-zero means muted. Stepping from a muted
                                         // state starts from that saved value and clears it.
                                         int vol = mainActivity.vol_player;
-                                        if (isbPlayer.getProgress() == 100) {
+                                        if (Math.max(vol, isbPlayer.getProgress()) >= isbPlayer.getMax()) {
                                             Toast.makeText(mainActivity, getString(R.string.volume_max),
                                                     Toast.LENGTH_SHORT).show();
                                         } else {
@@ -709,8 +714,9 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         tvPlayerVol.setText("" + progress);
                         tvPlayerVol.setVisibility(View.VISIBLE);
-                        // Each change queues another hide message 3 s later. The handler below
-                        // hides the label when a message arrives.
+                        // Each change replaces the pending hide message with one 3 s later. The
+                        // handler below hides the label when a message arrives.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 3000);
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvPlayerVol.getLayoutParams();
                         // Moves the label so it tracks the slider thumb. With Vheight 700 and
@@ -788,7 +794,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
     @Override
     public void onLongToushUp() {
         if (!TextUtils.isEmpty(buttonId)) {
-            isLongClick = true;
+            isLongClick = !"16".equals(buttonId) && !"17".equals(buttonId) && !"18".equals(buttonId);
             controlPlayer(buttonId, "30", true);
         }
         buttonId = null;
