@@ -58,6 +58,14 @@ public class PlayerThreeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
+    }
+
     private void getData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -141,6 +149,9 @@ public class PlayerThreeFragment extends Fragment {
         }
 
         if (isVisibleToUser) {
+            if (getView() == null || mainActivity == null) {
+                return;
+            }
             //获取到subpageid
             subpageid = (String) MySPUtils.getParam(mainActivity, "playerSub", "");
             Log.d(TAG, "subpageid=" + subpageid);
@@ -150,6 +161,9 @@ public class PlayerThreeFragment extends Fragment {
             }
         } else {
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
 
