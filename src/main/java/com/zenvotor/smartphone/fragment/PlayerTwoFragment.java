@@ -79,6 +79,9 @@ public class PlayerTwoFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playertwo, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return view;
     }
@@ -169,8 +172,8 @@ public class PlayerTwoFragment extends Fragment{
             //获取到subpageid
             subpageid = (String) MySPUtils.getParam(mainActivity, "playerSub", "");
             Log.d(TAG, "subpageid=" + subpageid);
-            // An empty subpage id leaves the grid unloaded.
-            if (!subpageid.equals("")) {
+            // An empty subpage id, or a view not yet created, leaves the grid unloaded.
+            if (!subpageid.equals("") && rvPlayer != null) {
                 getData();
             }
         } else {
