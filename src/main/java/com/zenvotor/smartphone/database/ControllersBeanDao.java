@@ -51,7 +51,6 @@ public class ControllersBeanDao {
                     controllersBeanDao.createOrUpdate(controllersBean);
                 }
                 conn.commit(savepoint);
-                savepoint = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 if (conn != null && savepoint != null) {

@@ -57,17 +57,16 @@ private Dao<ItemsBean, Integer> itemsBeanDao;
                 }
             }
             conn.commit(savepoint);
-            savepoint = null;
         }catch (Exception e){
             e.printStackTrace();
-        } finally {
-            if (savepoint != null) {
+            if (conn != null && savepoint != null) {
                 try {
                     conn.rollback(savepoint);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
                 }
             }
+        } finally {
             if (conn != null) {
                 try {
                     itemsBeanDao.endThreadConnection(conn);

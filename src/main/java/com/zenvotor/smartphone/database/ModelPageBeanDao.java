@@ -52,7 +52,6 @@ public class ModelPageBeanDao {
                 }
             }
             conn.commit(savepoint);
-            savepoint = null;
         }catch (Exception e){
             e.printStackTrace();
             if(conn != null && savepoint != null){

@@ -54,7 +54,6 @@ public class ServersBeanDao {
                 }
             }
             conn.commit(savepoint);
-            savepoint = null;
         }catch (Exception e){
             e.printStackTrace();
             if(conn != null && savepoint != null){

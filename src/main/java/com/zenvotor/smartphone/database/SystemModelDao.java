@@ -67,7 +67,6 @@ public class SystemModelDao {
 				systemModelDao.createOrUpdate(m);
 			}
 			conn.commit(savepoint);
-			savepoint=null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(conn!=null&&savepoint!=null){

@@ -46,7 +46,6 @@ public class WeekBeanDao {
         if (weekBeans != null && !weekBeans.isEmpty()) {
             DatabaseConnection connection = null;
             Savepoint savepoint = null;
-            boolean committed = false;
             try {
                 connection = weekBeanDao.startThreadConnection(); //开始多线程存入
                 // All rows go through the one thread connection, between this savepoint and the
@@ -56,10 +55,9 @@ public class WeekBeanDao {
                     weekBeanDao.createOrUpdate(weekBean);
                 }
                 connection.commit(savepoint);
-                committed = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                if (connection != null && savepoint != null && !committed) {
+                if (connection != null && savepoint != null) {
                     try {
                         connection.rollback(savepoint);
                     } catch (Exception e1) {
