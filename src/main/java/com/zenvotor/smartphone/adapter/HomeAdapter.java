@@ -42,13 +42,6 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
     private boolean isShow;
     private ZonesBeanDao zonesBeanDao;
     private MyHandler myHandler;
-    /**
-     * These three are static, so every HomeAdapter shares them. Posts carry the row's bar as a
-     * token, so a row cancels only its own pending runnables.
-     */
-    private static Runnable runnable1;
-    private static Runnable runnable2;
-    private static Runnable runnable3;
     private SystemModelDao systemModelDao;
     public HomeAdapter(int layoutResId, List<SystemModel> data,Context context,boolean isShow) {
         super(layoutResId, data);
@@ -255,8 +248,9 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
                         systemModelDao.update(item);
                     }
                 };
-                runnable2 = reset;
-                runnable1 = new Runnable()
+                // Posts carry the row's bar as a token, so a row cancels only its own pending
+                // runnables.
+                Runnable runnable1 = new Runnable()
                 {
                     @Override
                     public void run()
@@ -286,7 +280,7 @@ public class HomeAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> {
                     apb.setProgress(75);
                     apb.setProgress(100);
                     apb.setDuration(item.getCountTime());
-                    runnable3 = new Runnable() {
+                    Runnable runnable3 = new Runnable() {
                         @Override
                         public void run() {
                             apb.setVisibility(View.GONE);
