@@ -217,9 +217,7 @@ public class ThirdLevelNodeViewBinder extends BaseNodeViewBinder {
                     sendBag(systemModel);
                 }
             });
-        }else if(systemModel.getCategory().equals("analogs")||systemModel.getCategory().startsWith("analogs-")||systemModel.getCategory().startsWith("color")||systemModel.getCategory().startsWith("rgb")
-                ||systemModel.getCategory().startsWith("rgbw") ||systemModel.getCategory().startsWith("rgbwa")||systemModel.getCategory().startsWith("rgbwaf")
-                ||!systemModel.getCategory().equals("digitals")){
+        }else{
             isb_bar.setOnSeekChangeListener(new OnSeekChangeListener() {
                 @Override
                 public void onSeeking(SeekParams seekParams) {
