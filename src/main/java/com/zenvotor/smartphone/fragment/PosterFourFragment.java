@@ -54,6 +54,9 @@ public class PosterFourFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_posterfour, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return view;
     }
@@ -73,6 +76,9 @@ public class PosterFourFragment extends Fragment {
                 "87", "88"};
         // Each show reloads, so the list is emptied first or rows would repeat.
         systemModels.clear();
+        if (posterAdapter != null) {
+            posterAdapter.notifyDataSetChanged();
+        }
 
         getDigitals();
     }
@@ -135,6 +141,10 @@ public class PosterFourFragment extends Fragment {
         }
 
         if (isVisibleToUser) {
+            if (rvPoster == null) {
+                // The view is not created yet; onCreateView performs the load.
+                return;
+            }
             //获取到subpageid
             subpageid = (String) MySPUtils.getParam(mainActivity, "posterSub", "");
             Log.d(TAG, "subpageid=" + subpageid);
@@ -143,6 +153,9 @@ public class PosterFourFragment extends Fragment {
             }
         } else {
             systemModels.clear();
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
 
