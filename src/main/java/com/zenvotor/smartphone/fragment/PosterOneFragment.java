@@ -70,6 +70,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -223,6 +224,7 @@ public class PosterOneFragment extends Fragment{
     public String time_deta;
     private boolean disposable=false;
     public int seekbar_data;
+    private Disposable playDisposable;
 
     @Nullable
     @Override
@@ -809,15 +811,9 @@ public class PosterOneFragment extends Fragment{
                                             }
                                         } else {
                                             // Other batches get their icons from loadPosterImage's
-                                            // HTTP callbacks, which run on OkHttp threads and may
-                                            // finish after the adapter is notified. The 500 ms
-                                            // sleep holds the UI thread during that time.
+                                            // HTTP callbacks, which set and store each icon on the UI
+                                            // thread and refresh the grid when it arrives.
                                             loadPosterImage(rightBeans);
-                                            try {
-                                                Thread.sleep(500);
-                                            } catch (InterruptedException e) {
-                                                e.printStackTrace();
-                                            }
                                         }
 
                                         rights.addAll(rightBeans);
@@ -929,7 +925,7 @@ public class PosterOneFragment extends Fragment{
      */
     public void playStart(){
 
-        Observable.interval(1000,TimeUnit.MILLISECONDS)
+        playDisposable = Observable.interval(1000,TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -942,9 +938,8 @@ public class PosterOneFragment extends Fragment{
                             play_times.setText(time_deta);
                             seekbar_data = sizel;
                             // Progress is a percentage of size: 2700 of 5400 seconds gives 50.
-                            // size must be non-zero before disposable turns true. A division by
-                            // zero goes to the error consumer, which ends the interval.
-                            seekbar_data = seekbar_data * 100 / size;
+                            // With size 0 the progress stays at 0.
+                            seekbar_data = size > 0 ? seekbar_data * 100 / size : 0;
                             seekbar_layout.setProgress(seekbar_data);
                         }
                     }
@@ -984,6 +979,7 @@ public class PosterOneFragment extends Fragment{
                 }
 
                 clickPosition=Integer.valueOf(posterDataBean.getPid());
+                int index=indexOfPid(posterDataBean.getPid());
 
                 if (posterDataBean.isPlaying()){
                     isPlay = posterDataBean.isPlaying();
@@ -997,7 +993,9 @@ public class PosterOneFragment extends Fragment{
                 if (isPlay){
                     play_view.setVisibility(View.VISIBLE);
                     disposable=true;
-                    startTimer();
+                    if (mTimerTask==null){
+                        startTimer();
+                    }
                 }else {
                     play_view.setVisibility(View.GONE);
                     disposable=false;
@@ -1009,9 +1007,9 @@ public class PosterOneFragment extends Fragment{
                 // new one is ready. With no icon, the old poster stays.
                 requestOptions.placeholder(img_poster.getDrawable());
                 requestOptions.dontAnimate();
-                if (rights.get(clickPosition).getIcon()!=null){
-                    if (rights.get(clickPosition).getPictype().equals("url")){
-                        Glide.with(mainActivity).asDrawable().load(rights.get(clickPosition).getIcon()).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                if (index>=0&&rights.get(index).getIcon()!=null){
+                    if (rights.get(index).getPictype().equals("url")){
+                        Glide.with(mainActivity).asDrawable().load(rights.get(index).getIcon()).apply(requestOptions).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 img_poster.setBackground(resource);
@@ -1020,7 +1018,7 @@ public class PosterOneFragment extends Fragment{
                     }else {
                         // Icons that are not urls hold Base64 image data. inSampleSize 2 decodes
                         // at half width and half height, which is a quarter of the pixels.
-                        byte[] imgByte = Base64.decode(rights.get(clickPosition).getIcon(), Base64.DEFAULT);
+                        byte[] imgByte = Base64.decode(rights.get(index).getIcon(), Base64.DEFAULT);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 2;
                         Bitmap bitmap = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length, options);
@@ -1153,14 +1151,33 @@ public class PosterOneFragment extends Fragment{
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // Runs on an OkHttp thread, so the icon is written off the UI thread.
+                        // Runs on an OkHttp thread, so the icon is set on the UI thread.
                         String json = response.body().string();
                         Log.d(TAG, "上传成功" + json);
-                        posterRightListBean.setIcon(json);
+                        MainActivity activity = mainActivity;
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    posterRightListBean.setIcon(json);
+                                    rightListBeanDao.update(posterRightListBean);
+                                    rightAdapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
                     }
                 });
             }
         }
+    }
+
+    private int indexOfPid(String pid){
+        for (int i=0;i<rights.size();i++){
+            if (rights.get(i).getPid().equals(pid)){
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1202,6 +1219,10 @@ public class PosterOneFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (playDisposable != null) {
+            playDisposable.dispose();
+        }
+        stopTimer();
         unbinder.unbind();
     }
 

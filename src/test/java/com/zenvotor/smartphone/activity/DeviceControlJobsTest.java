@@ -340,6 +340,22 @@ public class DeviceControlJobsTest {
             SceneJobsTest.layOut(library.findViewById(R.id.rv_poster));
             return HomeJobsTest.find(library.findViewById(R.id.rv_poster), "Film 1") != null;
         });
+        // A title's details, for the last of the first page, whose number is not its place. Played,
+        // its details, asked for again and again (past the controller's resend window), show it
+        // playing. Closing them ends the poll.
+        View grid = library.findViewById(R.id.rv_poster);
+        HomeJobsTest.clickText(grid, "Film 6");
+        android.widget.TextView title = library.findViewById(R.id.tv_poster_title);
+        await("the title's details", () -> title.isShown() && "Film 6".contentEquals(title.getText()));
+        AccountJobsTest.press(library.findViewById(R.id.tv_poster_play));
+        HomeJobsTest.settle(1000);
+        HomeJobsTest.clickText(grid, "Film 6");
+        await("it plays", () -> library.findViewById(R.id.play_view).isShown());
+        HomeJobsTest.settle(1000);
+        HomeJobsTest.clickText(grid, "Film 6");
+        HomeJobsTest.settle(1000);
+        assertTrue(library.findViewById(R.id.play_view).isShown());
+        AccountJobsTest.press(library.findViewById(R.id.img_close));
         // Back from the library: the remote keys again.
         AccountJobsTest.click(main, R.id.iv_back);
         assertTrue(key.isShown() && main.findViewById(R.id.iv_poster).isShown());
