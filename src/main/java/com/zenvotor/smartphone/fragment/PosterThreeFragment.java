@@ -113,6 +113,9 @@ public class PosterThreeFragment extends Fragment {
         // Fills the view fields and wires the click handlers; the returned Unbinder is kept so
         // onDestroyView can undo this.
         unbinder = ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -134,6 +137,9 @@ public class PosterThreeFragment extends Fragment {
                 "71", "72", "73", "74", "81", "82", "83", "84"};
         // The list is cleared first because sortList appends to it instead of replacing it.
         systemModels.clear();
+        if (posterAdapter != null) {
+            posterAdapter.notifyDataSetChanged();
+        }
         getDigitals();
 
     }
@@ -213,6 +219,10 @@ public class PosterThreeFragment extends Fragment {
         }
 
         if (isVisibleToUser) {
+            if (rvPoster == null) {
+                // The view is not created yet; onCreateView performs the load.
+                return;
+            }
 
             // An empty default means no subpage has been chosen; in that case nothing is loaded.
             subpageid = (String) MySPUtils.getParam(mainActivity, "posterSub", "");
@@ -225,7 +235,9 @@ public class PosterThreeFragment extends Fragment {
             // Empties the shared list when the fragment is hidden, so the next visible load starts
             // from zero entries.
             systemModels.clear();
-
+            if (posterAdapter != null) {
+                posterAdapter.notifyDataSetChanged();
+            }
         }
     }
 
