@@ -267,8 +267,8 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
     @OnClick(R.id.operation)
     public void setOperation() {
         operation.setBackgroundResource(R.mipmap.operation3x);
-        funaction.setBackgroundResource(R.mipmap.keyboard_act3x);
-        keyboard.setBackgroundResource(R.mipmap.function_act3x);
+        funaction.setBackgroundResource(R.mipmap.function_act3x);
+        keyboard.setBackgroundResource(R.mipmap.keyboard_act3x);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             funaPagy.setVisibility(View.GONE);
             opera_page.setVisibility(View.VISIBLE);

@@ -224,8 +224,8 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
     public void setOperation() {
 
         operation.setBackgroundResource(R.mipmap.operation3x);
-        funaction.setBackgroundResource(R.mipmap.keyboard_act3x);
-        keyboard.setBackgroundResource(R.mipmap.function_act3x);
+        funaction.setBackgroundResource(R.mipmap.function_act3x);
+        keyboard.setBackgroundResource(R.mipmap.keyboard_act3x);
 
 
         // In landscape the direction pad is shown again along with the operation page.
@@ -354,7 +354,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
 
         //从数据库中取出相应的数据，没有的按钮用空名字占位
         for (String ss : ids) {
-            SystemModel model = systemModelDao.queryForid(systemBean.getSn(), ss, "digitals");
+            SystemModel model = systemModelDao.queryForid(systemBean != null ? systemBean.getSn() : (String) MySPUtils.getParam(mainActivity, "sn", ""), ss, "digitals");
             if (model != null) {
                 systemModels.add(model);
             } else {
@@ -464,7 +464,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
                 // 这些按钮长按可以自定义名字
                 if (btnId == 54 || btnId == 64 || btnId == 74 || btnId == 84 || btnId == 241 ||
                         btnId == 242 || btnId == 243 || btnId == 244 || btnId == 51 || btnId == 52 || btnId == 53 ||
-                        btnId == 61 || btnId == 62 || btnId == 71 || btnId == 72 || btnId == 73) {
+                        btnId == 61 || btnId == 62 || btnId == 63 || btnId == 71 || btnId == 72 || btnId == 73) {
                     final SmartButton tempBtn = mList.get(i);
                     mList.get(i).setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -521,7 +521,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
 
                 // FunNumber leaves out 16, 17 and 18. Those keys stay in the function list even
                 // though they also have page buttons.
-                for (int i = 0; i < fun_list.size(); i++) {
+                for (int i = fun_list.size() - 1; i >= 0; i--) {
                     String s = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(fun_list.get(i).getId())));
                     String substring = s.substring(s.length() - 2);
                     int targetNumber = Integer.parseInt(substring, 16);
@@ -599,8 +599,9 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
     @Override
     public void onLongToushUp() {
         if (!TextUtils.isEmpty(buttonId)) {
-            // Makes controlPoster(String) skip the click that follows the long press.
-            isLongClick = true;
+            // Makes controlPoster(String) skip the click that follows the long press. Keys 16, 17
+            // and 18 have no click handler, so no click follows for them.
+            isLongClick = !"16".equals(buttonId) && !"17".equals(buttonId) && !"18".equals(buttonId);
             controlPoster(buttonId, "30", true);
         }
         buttonId = null;
@@ -754,6 +755,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
                         tvPosterVol.setText(progress + "");
                         tvPosterVol.setVisibility(View.VISIBLE);
                         // Hides the level label 3 s after the change.
+                        handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 3000);
                         ((RelativeLayout.LayoutParams) tvPosterVol.getLayoutParams()).setMargins(0, Vheight - Vheight / 7 - progress * (Vheight / 100), 0, 0);
                         tvPosterVol.requestLayout();
@@ -822,6 +824,9 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
         // the field is left untouched. Every model whose low byte equals id gets a packet, so
         // duplicates send several and no match sends nothing.
         int targetNumber = 0;
+        if (dataList == null) {
+            return;
+        }
         for (SystemModel systemModel : dataList) {
             String s = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(systemModel.getId())));
             String substring = s.substring(s.length() - 2);
