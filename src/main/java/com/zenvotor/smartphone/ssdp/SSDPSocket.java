@@ -17,7 +17,12 @@ public class SSDPSocket {
     public SSDPSocket() throws IOException {
         group = InetAddress.getByName(ADDRESS);
         socket = new MulticastSocket(PORT);
-        socket.joinGroup(group);
+        try {
+            socket.joinGroup(group);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
     }
 
     public void send(String data) throws IOException {
