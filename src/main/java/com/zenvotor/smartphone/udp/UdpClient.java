@@ -91,7 +91,7 @@ public class UdpClient {
             ExecutorManager.getInstance().shutdown();
     }
 
-    private void dealQueue() {
+    private synchronized void dealQueue() {
         String msgType = str.substring(4, 6);
         String sn = str.substring(16, 24);
         String joinNumber = str.substring(24, 30);
@@ -112,32 +112,38 @@ public class UdpClient {
             messageBean.setDataBeans(dataBeans);
             queue.add(messageBean);
         } else {
+            // The frame is added once, only when no queued bean holds it; it joins the group of
+            // its type and joinNumber, or a new one.
+            boolean queued = false;
+            MessageBean group = null;
             for (int i = 0; i < queue.size(); i++) {
                 MessageBean messageBean = queue.get(i);
+                if (msgType.equals(messageBean.getType()) && joinNumber.equals(messageBean.getJoinNumber())) {
+                    group = messageBean;
+                }
                 List<MessageBean.MessageDataBean> data = messageBean.getDataBeans();
                 for (int j = 0; j < data.size(); j++) {
-                    MessageBean.MessageDataBean messageDataBean1 = data.get(j);
-                    String dataStr = messageDataBean1.getContent();
-                    if (!str.equalsIgnoreCase(dataStr)) {
-                        MessageBean.MessageDataBean messageDataBean = new MessageBean.MessageDataBean();
-                        messageDataBean.setType(msgType);
-                        messageDataBean.setSn(sn);
-                        messageDataBean.setJoinNumber(joinNumber);
-                        messageDataBean.setContent(str);
-                        messageDataBean.setCount(1);
-                        dataBeans.add(messageDataBean);
-                        if (messageDataBean.getType().equals(messageBean.getType())
-                                && messageDataBean.getJoinNumber().equals(messageBean.getJoinNumber())) {
-                            messageBean.setDataBeans(dataBeans);
-                        } else {
-                            MessageBean messageBean1 = new MessageBean();
-                            messageBean1.setType(msgType);
-                            messageBean1.setJoinNumber(joinNumber);
-                            messageBean1.setDataBeans(dataBeans);
-                            queue.add(messageBean1);
-                        }
-
+                    if (str.equalsIgnoreCase(data.get(j).getContent())) {
+                        queued = true;
                     }
+                }
+            }
+            if (!queued) {
+                MessageBean.MessageDataBean messageDataBean = new MessageBean.MessageDataBean();
+                messageDataBean.setType(msgType);
+                messageDataBean.setSn(sn);
+                messageDataBean.setJoinNumber(joinNumber);
+                messageDataBean.setContent(str);
+                messageDataBean.setCount(1);
+                dataBeans.add(messageDataBean);
+                if (group != null) {
+                    group.setDataBeans(dataBeans);
+                } else {
+                    MessageBean messageBean1 = new MessageBean();
+                    messageBean1.setType(msgType);
+                    messageBean1.setJoinNumber(joinNumber);
+                    messageBean1.setDataBeans(dataBeans);
+                    queue.add(messageBean1);
                 }
             }
         }
@@ -179,10 +185,14 @@ public class UdpClient {
         public void run() {
             if (queue.size() > 0) {
                 for (int i = 0; i < queue.size(); i++) {
-                    MessageBean item = queue.get(i);
                     try {
+                        // The wait is outside the lock that dealQueue takes.
                         Thread.sleep(20);
-                        sendUdpInfo(item);
+                        synchronized (UdpClient.this) {
+                            if (i < queue.size()) {
+                                sendUdpInfo(queue.get(i));
+                            }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -202,6 +212,7 @@ public class UdpClient {
                 messageDataBean.setCount(messageDataBean.getCount() + 1);
                 if (messageDataBean.getCount() >= 3) {
                     list.remove(messageDataBean);
+                    i--;
                     Log.d(TAG, "remove1");
                 } else {
                     try {
@@ -436,7 +447,7 @@ public class UdpClient {
         }
     }
 
-    private void setCheckListener(String rcvInfoStr) {
+    private synchronized void setCheckListener(String rcvInfoStr) {
         String msgType = rcvInfoStr.substring(4, 6);
         String sn = rcvInfoStr.substring(16, 24);
         String joinNumber = rcvInfoStr.substring(24, 30);

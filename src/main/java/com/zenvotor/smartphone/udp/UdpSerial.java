@@ -15,6 +15,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +30,7 @@ public class UdpSerial {
 
     private static final String TAG = "UdpSerial";
     private static UdpSerial udpClient = null;
-    private boolean IsRun = true;
+    private volatile boolean IsRun = true;
     private String receive = "",secKey;
 
     private String SEND_IP,key,sendStr;
@@ -81,16 +82,17 @@ public class UdpSerial {
         // A "CC" frame is sent once; any other frame is sent once and also queued for a repeat.
         String ctrType = type.substring(38,40);
         if (ctrType.equals("CC")){
-            fixedThreadPool.execute(sendRunnable);
+            fixedThreadPool.execute(sendRunnable(sendInfo));
         }else {
-            joinQueue();
+            joinQueue(sendRunnable(sendInfo));
         }
     }
 
     /**
      * 单帧发送
      */
-    private Runnable sendRunnable = new Runnable() {
+    // Each send takes its own frame: another send or a resend may set the field before this runs.
+    private Runnable sendRunnable(final byte[] sendInfo) { return new Runnable() {
         @Override
         public void run() {
             try {
@@ -120,18 +122,18 @@ public class UdpSerial {
                 }
             }
         }
-    };
+    };}
 
 
     /**
      * 加入发送队列
      */
-    private void joinQueue() {
+    private void joinQueue(Runnable send) {
 
         try {
             // This sends the frame once right away, then dealQueue records it for the periodic
             // resend.
-            ExecutorManager.getInstance().execute(sendRunnable);
+            ExecutorManager.getInstance().execute(send);
             dealQueue();
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +145,7 @@ public class UdpSerial {
         }
     }
 
-    private void dealQueue() {
+    private synchronized void dealQueue() {
         // These offsets are in hex characters. Type is byte 2, sn is bytes 8-11 and joinNumber is
         // bytes 12-14. SendData already needs 40 characters, which covers them.
         String type = sendStr.substring(4, 6);
@@ -170,32 +172,40 @@ public class UdpSerial {
             messageBean.setDataBeans(dataBeans);
             queue.add(messageBean);
         } else {
-            // A new bean is added for every queued bean whose content differs from this frame,
-            // ignoring case. It joins an existing group only when both type and joinNumber match;
+            // A new bean is added once, only when no queued bean already holds this frame,
+            // ignoring case. It joins an existing group when both type and joinNumber match;
             // otherwise a new group is created.
+            boolean queued = false;
+            MessageBean group = null;
             for (int i = 0; i < queue.size(); i++) {
                 MessageBean messageBean1 = queue.get(i);
+                if (type.equals(messageBean1.getType()) && joinNumber.equals(messageBean1.getJoinNumber())) {
+                    group = messageBean1;
+                }
                 List<MessageBean.MessageDataBean> dataBeans1 = messageBean1.getDataBeans();
                 for (int j = 0; j < dataBeans1.size(); j++) {
                     MessageBean.MessageDataBean bean1 = dataBeans1.get(j);
-                    if (!(sendStr.equalsIgnoreCase(bean1.getContent()))) {
-                        MessageBean.MessageDataBean bean2 = new MessageBean.MessageDataBean();
-                        bean2.setType(type);
-                        bean2.setSn(sn);
-                        bean2.setJoinNumber(joinNumber);
-                        bean2.setContent(sendStr);
-                        bean2.setCount(1);
-                        dataBeans.add(bean2);
-                        if (bean2.getType().equals(messageBean1.getType()) && (bean2.getJoinNumber().equals(messageBean1.getJoinNumber()))) {
-                            messageBean1.setDataBeans(dataBeans);
-                        } else {
-                            MessageBean messageBean2 = new MessageBean();
-                            messageBean2.setType(type);
-                            messageBean2.setJoinNumber(joinNumber);
-                            messageBean2.setDataBeans(dataBeans);
-                            queue.add(messageBean2);
-                        }
+                    if (sendStr.equalsIgnoreCase(bean1.getContent())) {
+                        queued = true;
                     }
+                }
+            }
+            if (!queued) {
+                MessageBean.MessageDataBean bean2 = new MessageBean.MessageDataBean();
+                bean2.setType(type);
+                bean2.setSn(sn);
+                bean2.setJoinNumber(joinNumber);
+                bean2.setContent(sendStr);
+                bean2.setCount(1);
+                dataBeans.add(bean2);
+                if (group != null) {
+                    group.setDataBeans(dataBeans);
+                } else {
+                    MessageBean messageBean2 = new MessageBean();
+                    messageBean2.setType(type);
+                    messageBean2.setJoinNumber(joinNumber);
+                    messageBean2.setDataBeans(dataBeans);
+                    queue.add(messageBean2);
                 }
             }
         }
@@ -211,12 +221,15 @@ public class UdpSerial {
         public void run() {
             if (queue.size() > 0) {
                 for (int i = 0; i < queue.size(); i++) {
-                    final MessageBean messageBean = queue.get(i);
                     try {
-                        // Each group waits 20 ms before it is sent. An interrupt skips only that
-                        // group's send on this pass.
+                        // Each group waits 20 ms before it is sent, outside the lock that dealQueue
+                        // takes. An interrupt skips only that group's send on this pass.
                         Thread.sleep(20);
-                        sendUdpInfo(messageBean);
+                        synchronized (UdpSerial.this) {
+                            if (i < queue.size()) {
+                                sendUdpInfo(queue.get(i));
+                            }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -239,10 +252,11 @@ public class UdpSerial {
                 bean.setCount(num + 1);
                 if (bean.getCount() >= 3) {
                     list.remove(bean);
+                    k--;
                     Log.d(TAG, "remove1");
                 } else {
                     try {
-                        sendInfo = ByteUtils.HexString2Bytes(data);
+                        byte[] frame = ByteUtils.HexString2Bytes(data);
                         Log.d(TAG, "data=" + data);
                         // This binds lazily in the same way as sendRunnable, and both use the one
                         // datagramSocket.
@@ -252,7 +266,7 @@ public class UdpSerial {
                             datagramSocket.bind(new InetSocketAddress(SEND_PORT));
                         }
                         inetAddress = InetAddress.getByName(SEND_IP);
-                        DatagramPacket outPacket = new DatagramPacket(sendInfo, sendInfo.length, inetAddress, SEND_PORT);
+                        DatagramPacket outPacket = new DatagramPacket(frame, frame.length, inetAddress, SEND_PORT);
                         datagramSocket.send(outPacket);
                         Log.d(TAG, "outPacket = " + outPacket);
                     } catch (Exception e) {
@@ -293,7 +307,7 @@ public class UdpSerial {
                     DatagramPacket inPacket = new DatagramPacket(msg, msg.length);
                     receiveSocket.receive(inPacket);
                     Log.d(TAG, "inPacket = " + inPacket);
-                    receiveInfo = inPacket.getData();
+                    receiveInfo = Arrays.copyOf(inPacket.getData(), inPacket.getLength());
                     String receiveInfoStr = ByteUtils.bytesToHexString(receiveInfo);
                     Log.d(TAG, "receiveInfoStr = " + receiveInfoStr);
                     if (receiveInfoStr != null) {
@@ -323,10 +337,18 @@ public class UdpSerial {
 
 
     public void cleanSocket() {
-        // This stops the shared executor and signals the receive loop to end after its current
-        // receive.
+        // This stops the shared executor, signals the receive loop to end and closes both
+        // sockets, which makes a blocked receive return. The sockets are created again on use.
         ExecutorManager.getInstance().shutdown();
         IsRun = false;
+        if (receiveSocket != null) {
+            receiveSocket.close();
+            receiveSocket = null;
+        }
+        if (datagramSocket != null) {
+            datagramSocket.close();
+            datagramSocket = null;
+        }
     }
 
 }
