@@ -14,8 +14,8 @@ public class DaliUtils {
 
     /**
      * Splits a host reply into models in 40-character steps. Input must be empty or at least 40
-     * characters long, or substring throws. Each pass reads the text after the first 40
-     * characters. The name is hex-decoded from character 16 of that text to its end. The model is
+     * characters long, or substring throws. Each pass reads the first 40 characters. The name
+     * is hex-decoded from character 16 of that text to its end. The model is
      * hex-decoded from character 16 up to the last 8, then a space, then the 4 hex digits before
      * the last 4 as decimal, e.g. "00c8" gives 200.
      */
@@ -23,7 +23,7 @@ public class DaliUtils {
         List<DaliModel> arrays = new LinkedList<>();
         while (!original.equals("")) {
             DaliModel daliModel = new DaliModel();
-            String data = original.substring(40);
+            String data = original.substring(0, 40);
             String resistance = data.substring(16);
             String name = DALI_null + hexToAscii(resistance);
             String model = DALI_null + hexToAscii(data.substring(16, data.length() - 8)) + " " + Integer.parseInt(data.substring(data.length() - 8, data.length() - 4), 16);
@@ -413,7 +413,7 @@ public class DaliUtils {
         StringBuilder ordstr = new StringBuilder();
         byte[] ords = text.getBytes();
         for (int i = 0; i < ords.length; i++) {
-            ordstr.append(tohex(ords[i]));
+            ordstr.append(tohex(ords[i] & 0xFF));
         }
         return ordstr.toString();
     }
