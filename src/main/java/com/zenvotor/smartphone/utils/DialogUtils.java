@@ -38,6 +38,7 @@ public class DialogUtils {
      */
     public static void showProgressDialog(final Context mContext, final String text) {
         final Activity activity = (Activity) mContext;
+        closeDialog();
         progressDialog = new Dialog(mContext, R.style.progress_dialog);
         //设置自定义布局
         if (mContext instanceof GuideActivity){
