@@ -39,6 +39,7 @@ public class LinkDialogUtils {
         dataTips = tips;
         view = LayoutInflater.from(c).inflate(R.layout.layout_animlink, null);
 
+        closeLinkDialog();
         dialog = new Dialog(c, R.style.progress_dialog);
         dialog.setContentView(view);
 
@@ -186,10 +187,11 @@ public class LinkDialogUtils {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (handler != null) {
+            final Handler h = handler;
+            if (h != null) {
                 // Removing first restarts the 5 s countdown instead of queuing a second run.
-                handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, 5000);
+                h.removeCallbacks(runnable);
+                h.postDelayed(runnable, 5000);
             }
         }
     }
