@@ -32,7 +32,11 @@ public class LocalCacheUtils {
                 return null;
             }
             FileInputStream fis = new FileInputStream(file);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +77,12 @@ public class LocalCacheUtils {
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,7 +181,9 @@ public class LocalCacheUtils {
                 Bitmap bitmap = BitmapFactory.decodeStream(
                         connection.getInputStream(), null, opts);
                 // 以地址作为文件名保存
-                saveBitmap(bitmap, url);
+                if (bitmap != null) {
+                    saveBitmap(bitmap, url);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
