@@ -5,10 +5,13 @@ import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.bean.TimerBean;
 import com.ez.stream.JsonUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Orders items by name: names that start with digits come first in numeric order. The rest are
@@ -115,9 +118,8 @@ public class OrderStringUtils {
      * @参数： 一个未排序的list
      */
     public static List<ItemsBean> listItemSort(List<ItemsBean> list) {
-        // Orders the same way as listSort but has no 8-digit guard. A leading digit run beyond the
-        // int range, such as "3000000000x", makes parseInt throw NumberFormatException. The result
-        // is a new list rebuilt by name.
+        // Orders the same way as listSort but compares leading digit runs of any length
+        // numerically, as BigInteger values. The result is a new list rebuilt by name.
         List<String> nameList = new ArrayList<>();
         for (ItemsBean itemsBean : list) {
             nameList.add(itemsBean.getName());
@@ -145,9 +147,7 @@ public class OrderStringUtils {
                         break;
                 }
                 if (str != "" && str1 != "") {
-                    Integer integer = Integer.parseInt(str);
-                    Integer integer1 = Integer.parseInt(str1);
-                    if (integer > integer1) {
+                    if (new BigInteger(str).compareTo(new BigInteger(str1)) > 0) {
                         String temp = time[i];
                         time[i] = time[j];
                         time[j] = temp;
@@ -313,10 +313,10 @@ public class OrderStringUtils {
      */
     public static String toLowerCase(String str, int start, int length) {
         String newStr = str.toLowerCase();
-        // The third argument is an exclusive end index. replaceFirst treats the substring as a
-        // regular expression and replaces its first match anywhere in str, which need not be at
+        // The third argument is an exclusive end index. replaceFirst matches the substring
+        // literally and replaces its first occurrence anywhere in str, which need not be at
         // start.
-        return str.replaceFirst(str.substring(start, length), str.substring(start, length).toLowerCase(Locale.getDefault()));
+        return str.replaceFirst(Pattern.quote(str.substring(start, length)), Matcher.quoteReplacement(str.substring(start, length).toLowerCase(Locale.getDefault())));
     }
 
     private static int intCompare(int i, int j) {
