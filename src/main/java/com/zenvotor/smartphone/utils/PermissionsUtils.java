@@ -60,7 +60,6 @@ public class PermissionsUtils {
                 if (lacksPermission(permission)) {
                     // The whole array is requested, not only the missing entry, and checking stops
                     // at the first missing one.
-                    ActivityCompat.requestPermissions(mActivity, mPermissions, REQUEST_CODE);
                     forResult();
                     return false;
                 }
@@ -161,7 +160,7 @@ public class PermissionsUtils {
     public static String[] permissionsRecord = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,};
 
     // 存储空间
-    public static String[] permissionsREAD = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,};
+    public static String[] permissionsREAD = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,};
 
     // 存储空间, 相机
     public static String[] permissionsREADAndCamera = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -200,8 +199,6 @@ public class PermissionsUtils {
             Manifest.permission.WAKE_LOCK,
             // 读取外部存储
             Manifest.permission.READ_EXTERNAL_STORAGE,
-            // 系统弹窗
-            Manifest.permission.SYSTEM_ALERT_WINDOW,
             // 允许GPS模块的其他命令
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
             // 改变网络状态
