@@ -41,6 +41,10 @@ public class PickerUtils {
 
         // Kept so the dismiss listener can hide the soft keyboard using this view's window token.
         PickerUtils.view = view;
+        number1 = null;
+        number2 = null;
+        number3 = null;
+        number4 = null;
         // 创建EasyPopup
         easyPopup = EasyPopup.create()
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -59,6 +63,8 @@ public class PickerUtils {
                 if (PickerUtils.view!=null){
                     imm.hideSoftInputFromWindow(PickerUtils.view.getWindowToken(), 0);
                 }
+                PickerUtils.view = null;
+                easyPopup = null;
             }
         });
         String[] ips = textView.getText().toString().split("\\.");
