@@ -53,7 +53,7 @@ public class PopWindowUtils {
      */
     public PopWindowUtils makePopupWindow(View view, int viewColor) {
         // Full width, content height. Returns the singleton for chaining;
-        // showLocationWithAnimation throws if this was never called.
+        // showLocationWithAnimation throws unless this was called since the last dismiss.
         mPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(viewColor));
         mPopupWindow.setContentView(view);
@@ -94,6 +94,8 @@ public class PopWindowUtils {
                 if (mListener != null) {
                     mListener.dissmiss();
                 }
+                mPopupWindow = null;
+                mListener = null;
             }
         });
 
@@ -104,7 +106,7 @@ public class PopWindowUtils {
      * 消失的回调
      *
      */
-    private interface OnDissmissListener {
+    public interface OnDissmissListener {
         void dissmiss();
     }
 
