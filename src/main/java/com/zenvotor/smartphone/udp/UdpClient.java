@@ -97,8 +97,23 @@ public class UdpClient {
         String joinNumber = str.substring(24, 30);
         if (queue.size() == 99)
             queue.clear();
-        //队列空
-        if (queue.size() == 0) {
+        // The frame is added once, only when no queued bean holds it; it joins the group of
+        // its type and joinNumber, or a new one.
+        boolean queued = false;
+        MessageBean group = null;
+        for (int i = 0; i < queue.size(); i++) {
+            MessageBean messageBean = queue.get(i);
+            if (msgType.equals(messageBean.getType()) && joinNumber.equals(messageBean.getJoinNumber())) {
+                group = messageBean;
+            }
+            List<MessageBean.MessageDataBean> data = messageBean.getDataBeans();
+            for (int j = 0; j < data.size(); j++) {
+                if (str.equalsIgnoreCase(data.get(j).getContent())) {
+                    queued = true;
+                }
+            }
+        }
+        if (!queued) {
             MessageBean.MessageDataBean messageDataBean = new MessageBean.MessageDataBean();
             messageDataBean.setType(msgType);
             messageDataBean.setSn(sn);
@@ -106,45 +121,14 @@ public class UdpClient {
             messageDataBean.setContent(str);
             messageDataBean.setCount(1);
             dataBeans.add(messageDataBean);
-            MessageBean messageBean = new MessageBean();
-            messageBean.setType(msgType);
-            messageBean.setJoinNumber(joinNumber);
-            messageBean.setDataBeans(dataBeans);
-            queue.add(messageBean);
-        } else {
-            // The frame is added once, only when no queued bean holds it; it joins the group of
-            // its type and joinNumber, or a new one.
-            boolean queued = false;
-            MessageBean group = null;
-            for (int i = 0; i < queue.size(); i++) {
-                MessageBean messageBean = queue.get(i);
-                if (msgType.equals(messageBean.getType()) && joinNumber.equals(messageBean.getJoinNumber())) {
-                    group = messageBean;
-                }
-                List<MessageBean.MessageDataBean> data = messageBean.getDataBeans();
-                for (int j = 0; j < data.size(); j++) {
-                    if (str.equalsIgnoreCase(data.get(j).getContent())) {
-                        queued = true;
-                    }
-                }
-            }
-            if (!queued) {
-                MessageBean.MessageDataBean messageDataBean = new MessageBean.MessageDataBean();
-                messageDataBean.setType(msgType);
-                messageDataBean.setSn(sn);
-                messageDataBean.setJoinNumber(joinNumber);
-                messageDataBean.setContent(str);
-                messageDataBean.setCount(1);
-                dataBeans.add(messageDataBean);
-                if (group != null) {
-                    group.setDataBeans(dataBeans);
-                } else {
-                    MessageBean messageBean1 = new MessageBean();
-                    messageBean1.setType(msgType);
-                    messageBean1.setJoinNumber(joinNumber);
-                    messageBean1.setDataBeans(dataBeans);
-                    queue.add(messageBean1);
-                }
+            if (group != null) {
+                group.setDataBeans(dataBeans);
+            } else {
+                MessageBean messageBean1 = new MessageBean();
+                messageBean1.setType(msgType);
+                messageBean1.setJoinNumber(joinNumber);
+                messageBean1.setDataBeans(dataBeans);
+                queue.add(messageBean1);
             }
         }
 

@@ -156,57 +156,40 @@ public class UdpSerial {
             queue.clear();
         }
 
-        // The first frame gets a data bean with count 1, appended to the shared dataBeans list and
-        // grouped under its type and joinNumber.
-        if (queue.size() == 0) {
-            MessageBean.MessageDataBean bean = new MessageBean.MessageDataBean();
-            bean.setType(type);
-            bean.setSn(sn);
-            bean.setJoinNumber(joinNumber);
-            bean.setContent(sendStr);
-            bean.setCount(1);
-            dataBeans.add(bean);
-            MessageBean messageBean = new MessageBean();
-            messageBean.setType(type);
-            messageBean.setJoinNumber(joinNumber);
-            messageBean.setDataBeans(dataBeans);
-            queue.add(messageBean);
-        } else {
-            // A new bean is added once, only when no queued bean already holds this frame,
-            // ignoring case. It joins an existing group when both type and joinNumber match;
-            // otherwise a new group is created.
-            boolean queued = false;
-            MessageBean group = null;
-            for (int i = 0; i < queue.size(); i++) {
-                MessageBean messageBean1 = queue.get(i);
-                if (type.equals(messageBean1.getType()) && joinNumber.equals(messageBean1.getJoinNumber())) {
-                    group = messageBean1;
-                }
-                List<MessageBean.MessageDataBean> dataBeans1 = messageBean1.getDataBeans();
-                for (int j = 0; j < dataBeans1.size(); j++) {
-                    MessageBean.MessageDataBean bean1 = dataBeans1.get(j);
-                    if (sendStr.equalsIgnoreCase(bean1.getContent())) {
-                        queued = true;
-                    }
+        // A new bean with count 1 is added once, only when no queued bean already holds this
+        // frame, ignoring case. It joins an existing group when both type and joinNumber match;
+        // otherwise a new group is created, as for the first frame of an empty queue.
+        boolean queued = false;
+        MessageBean group = null;
+        for (int i = 0; i < queue.size(); i++) {
+            MessageBean messageBean1 = queue.get(i);
+            if (type.equals(messageBean1.getType()) && joinNumber.equals(messageBean1.getJoinNumber())) {
+                group = messageBean1;
+            }
+            List<MessageBean.MessageDataBean> dataBeans1 = messageBean1.getDataBeans();
+            for (int j = 0; j < dataBeans1.size(); j++) {
+                MessageBean.MessageDataBean bean1 = dataBeans1.get(j);
+                if (sendStr.equalsIgnoreCase(bean1.getContent())) {
+                    queued = true;
                 }
             }
-            if (!queued) {
-                MessageBean.MessageDataBean bean2 = new MessageBean.MessageDataBean();
-                bean2.setType(type);
-                bean2.setSn(sn);
-                bean2.setJoinNumber(joinNumber);
-                bean2.setContent(sendStr);
-                bean2.setCount(1);
-                dataBeans.add(bean2);
-                if (group != null) {
-                    group.setDataBeans(dataBeans);
-                } else {
-                    MessageBean messageBean2 = new MessageBean();
-                    messageBean2.setType(type);
-                    messageBean2.setJoinNumber(joinNumber);
-                    messageBean2.setDataBeans(dataBeans);
-                    queue.add(messageBean2);
-                }
+        }
+        if (!queued) {
+            MessageBean.MessageDataBean bean2 = new MessageBean.MessageDataBean();
+            bean2.setType(type);
+            bean2.setSn(sn);
+            bean2.setJoinNumber(joinNumber);
+            bean2.setContent(sendStr);
+            bean2.setCount(1);
+            dataBeans.add(bean2);
+            if (group != null) {
+                group.setDataBeans(dataBeans);
+            } else {
+                MessageBean messageBean2 = new MessageBean();
+                messageBean2.setType(type);
+                messageBean2.setJoinNumber(joinNumber);
+                messageBean2.setDataBeans(dataBeans);
+                queue.add(messageBean2);
             }
         }
         Gson gson = new Gson();
