@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.ClassesBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 灯光回路记录的数据访问类
@@ -37,37 +37,25 @@ public class ClassesBeanDao {
     }
 
     /**
-     * Saves every item on one thread connection and commits once after the loop. A null or empty
+     * Saves every item in one transaction, committed once after the loop. A null or empty
      * list does nothing; an exception is printed and the rest of the list is skipped.
      */
     public void addList(List<ClassesBean> list){
         if (list != null && !list.isEmpty()) {
-            DatabaseConnection conn = null;
-            Savepoint savepoint = null;
             try {
-                conn = classesBeanDao.startThreadConnection();
-                savepoint = conn.setSavePoint(null);
-                for (ClassesBean classesBean : list) {
-                    classesBeanDao.createOrUpdate(classesBean);
-                }
-                conn.commit(savepoint);
-            } catch (Exception e) {
+                // ORMLite commits the list in one transaction, or rolls it back and throws when an
+                // upsert fails; the exception is printed.
+                TransactionManager.callInTransaction(classesBeanDao.getConnectionSource(), new Callable<Void>() {
+                    @Override
+                    public Void call() throws SQLException {
+                        for (ClassesBean classesBean : list) {
+                            classesBeanDao.createOrUpdate(classesBean);
+                        }
+                        return null;
+                    }
+                });
+            } catch (SQLException e) {
                 e.printStackTrace();
-                if (conn != null && savepoint != null) {
-                    try {
-                        conn.rollback(savepoint);
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-            } finally {
-                if (conn != null) {
-                    try {
-                        classesBeanDao.endThreadConnection(conn);
-                    } catch (SQLException ex) {
-                        ex.printStackTrace();
-                    }
-                }
             }
         }
     }

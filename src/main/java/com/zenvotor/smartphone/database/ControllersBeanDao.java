@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.ControllersBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 控制器记录的数据访问类
@@ -37,37 +37,25 @@ public class ControllersBeanDao {
     }
 
     /**
-     * Same batch write as the other DAOs: one thread connection, one commit after the loop, and
+     * Same batch write as the other DAOs: one transaction, one commit after the loop, and
      * nothing done for a null or empty list. An exception stops the remaining items.
      */
     public void addList(List<ControllersBean> list){
         if (list != null && !list.isEmpty()) {
-            DatabaseConnection conn = null;
-            Savepoint savepoint = null;
             try {
-                conn = controllersBeanDao.startThreadConnection();
-                savepoint = conn.setSavePoint(null);
-                for (ControllersBean controllersBean : list) {
-                    controllersBeanDao.createOrUpdate(controllersBean);
-                }
-                conn.commit(savepoint);
-            } catch (Exception e) {
+                // ORMLite commits the list in one transaction, or rolls it back and throws when an
+                // upsert fails; the exception is printed.
+                TransactionManager.callInTransaction(controllersBeanDao.getConnectionSource(), new Callable<Void>() {
+                    @Override
+                    public Void call() throws SQLException {
+                        for (ControllersBean controllersBean : list) {
+                            controllersBeanDao.createOrUpdate(controllersBean);
+                        }
+                        return null;
+                    }
+                });
+            } catch (SQLException e) {
                 e.printStackTrace();
-                if (conn != null && savepoint != null) {
-                    try {
-                        conn.rollback(savepoint);
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-            } finally {
-                if (conn != null) {
-                    try {
-                        controllersBeanDao.endThreadConnection(conn);
-                    } catch (SQLException ex) {
-                        ex.printStackTrace();
-                    }
-                }
             }
         }
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.DaliModel;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * DALI电源信息记录的数据访问类
@@ -37,37 +37,25 @@ public class DaliModelDao {
     }
 
     /**
-     * Writes the whole list on one thread connection and commits once; a null or empty list is
+     * Writes the whole list in one transaction and commits once; a null or empty list is
      * ignored and an exception stops the rest of the list.
      */
     public void addList(List<DaliModel> list){
         if (list != null && !list.isEmpty()) {
-            DatabaseConnection conn = null;
-            Savepoint savepoint = null;
             try {
-                conn = daliModelDao.startThreadConnection();
-                savepoint = conn.setSavePoint(null);
-                for (DaliModel model : list) {
-                    daliModelDao.createOrUpdate(model);
-                }
-                conn.commit(savepoint);
-            } catch (Exception e) {
+                // ORMLite commits the list in one transaction, or rolls it back and throws when an
+                // upsert fails; the exception is printed.
+                TransactionManager.callInTransaction(daliModelDao.getConnectionSource(), new Callable<Void>() {
+                    @Override
+                    public Void call() throws SQLException {
+                        for (DaliModel model : list) {
+                            daliModelDao.createOrUpdate(model);
+                        }
+                        return null;
+                    }
+                });
+            } catch (SQLException e) {
                 e.printStackTrace();
-                if (conn != null && savepoint != null) {
-                    try {
-                        conn.rollback(savepoint);
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-            } finally {
-                if (conn != null) {
-                    try {
-                        daliModelDao.endThreadConnection(conn);
-                    } catch (SQLException ex) {
-                        ex.printStackTrace();
-                    }
-                }
             }
         }
     }

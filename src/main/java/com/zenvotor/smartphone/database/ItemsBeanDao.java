@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.ItemsBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Wraps the ORMLite Dao for ItemsBean. Every lookup below filters on the sn column as well as on
@@ -44,36 +44,22 @@ private Dao<ItemsBean, Integer> itemsBeanDao;
         if(list==null || list.isEmpty()){
             return;
         }
-        DatabaseConnection conn = null;
-        Savepoint savepoint = null;
         try {
-            // All upserts run on one thread-bound connection under a single savepoint, so they are
-            // committed together rather than one by one.
-            conn = itemsBeanDao.startThreadConnection();
-            savepoint = conn.setSavePoint(null);
-            if(list !=null && !list.isEmpty()){
-                for(ItemsBean l:list){
-                    itemsBeanDao.createOrUpdate(l);
+            // ORMLite commits the list in one transaction, or rolls it back and throws when an
+            // upsert fails; the exception is printed.
+            TransactionManager.callInTransaction(itemsBeanDao.getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws SQLException {
+                    if(list !=null && !list.isEmpty()){
+                        for(ItemsBean l:list){
+                            itemsBeanDao.createOrUpdate(l);
+                        }
+                    }
+                    return null;
                 }
-            }
-            conn.commit(savepoint);
-        }catch (Exception e){
+            });
+        } catch (SQLException e) {
             e.printStackTrace();
-            if (conn != null && savepoint != null) {
-                try {
-                    conn.rollback(savepoint);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
-            }
-        } finally {
-            if (conn != null) {
-                try {
-                    itemsBeanDao.endThreadConnection(conn);
-                } catch (SQLException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
     //删除单条

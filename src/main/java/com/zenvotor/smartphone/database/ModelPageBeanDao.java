@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.ModelPageBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Wraps the ORMLite Dao for ModelPageBean. Lookups filter on sn.
@@ -39,36 +39,22 @@ public class ModelPageBeanDao {
         if(list==null || list.isEmpty()){
             return;
         }
-        DatabaseConnection conn = null;
-        Savepoint savepoint = null;
         try {
-            conn = modelPageBeanDao.startThreadConnection();
-            // One savepoint covers the whole loop, so the upserts are committed as a single unit.
-            // Exceptions are printed and not passed on.
-            savepoint = conn.setSavePoint(null);
-            if(list !=null && !list.isEmpty()){
-                for(ModelPageBean l:list){
-                    modelPageBeanDao.createOrUpdate(l);
+            // ORMLite commits the list in one transaction, or rolls it back and throws when an
+            // upsert fails; the exception is printed.
+            TransactionManager.callInTransaction(modelPageBeanDao.getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws SQLException {
+                    if(list !=null && !list.isEmpty()){
+                        for(ModelPageBean l:list){
+                            modelPageBeanDao.createOrUpdate(l);
+                        }
+                    }
+                    return null;
                 }
-            }
-            conn.commit(savepoint);
-        }catch (Exception e){
+            });
+        } catch (SQLException e) {
             e.printStackTrace();
-            if(conn != null && savepoint != null){
-                try {
-                    conn.rollback(savepoint);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
-            }
-        } finally {
-            if(conn != null){
-                try {
-                    modelPageBeanDao.endThreadConnection(conn);
-                } catch (SQLException e2) {
-                    e2.printStackTrace();
-                }
-            }
         }
     }
     //删除单条

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.ServersBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Wraps the ORMLite Dao for ServersBean. Unlike the other tables, these lookups do not filter on
@@ -41,36 +41,22 @@ public class ServersBeanDao {
         if(list==null || list.isEmpty()){
             return;
         }
-        DatabaseConnection conn = null;
-        Savepoint savepoint = null;
         try {
-            conn = serversBeanDao.startThreadConnection();
-            // One savepoint spans the whole list, and the commit happens only after every upsert
-            // has run. Exceptions are printed and not passed on.
-            savepoint = conn.setSavePoint(null);
-            if(list !=null && !list.isEmpty()){
-                for(ServersBean l:list){
-                    serversBeanDao.createOrUpdate(l);
+            // ORMLite commits the list in one transaction, or rolls it back and throws when an
+            // upsert fails; the exception is printed.
+            TransactionManager.callInTransaction(serversBeanDao.getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws SQLException {
+                    if(list !=null && !list.isEmpty()){
+                        for(ServersBean l:list){
+                            serversBeanDao.createOrUpdate(l);
+                        }
+                    }
+                    return null;
                 }
-            }
-            conn.commit(savepoint);
-        }catch (Exception e){
+            });
+        } catch (SQLException e) {
             e.printStackTrace();
-            if(conn != null && savepoint != null){
-                try {
-                    conn.rollback(savepoint);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-        }finally {
-            if(conn != null){
-                try {
-                    serversBeanDao.endThreadConnection(conn);
-                } catch (SQLException ex) {
-                    ex.printStackTrace();
-                }
-            }
         }
     }
 

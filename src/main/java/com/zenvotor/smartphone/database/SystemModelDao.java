@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 功    能：数据库操作sql语句访问类
@@ -51,39 +51,24 @@ public class SystemModelDao {
 	 * @param list
 	 */
 	public void addList(List<SystemModel> list){
-		// A null or empty list returns before any connection or savepoint is taken.
+		// A null or empty list returns before any transaction is begun.
 		if(list==null||list.isEmpty()){
 			return;
 		}
-		DatabaseConnection conn=null;
-		Savepoint savepoint=null;
 		try {
-			// All upserts share one thread-bound connection and are committed together through one
-			// savepoint, which is why this beats calling add per item. Any exception, including
-			// runtime ones, is caught and printed, and the loop stops at the failing item.
-			conn=systemModelDao.startThreadConnection();
-			savepoint=conn.setSavePoint(null);
-			for(SystemModel m:list){
-				systemModelDao.createOrUpdate(m);
-			}
-			conn.commit(savepoint);
-		} catch (Exception e) {
+			// ORMLite commits the list in one transaction, or rolls it back and throws when an
+			// upsert fails; the exception is printed.
+			TransactionManager.callInTransaction(systemModelDao.getConnectionSource(), new Callable<Void>() {
+				@Override
+				public Void call() throws SQLException {
+					for(SystemModel m:list){
+						systemModelDao.createOrUpdate(m);
+					}
+					return null;
+				}
+			});
+		} catch (SQLException e) {
 			e.printStackTrace();
-			if(conn!=null&&savepoint!=null){
-				try {
-					conn.rollback(savepoint);
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
-			}
-		} finally {
-			if(conn!=null){
-				try {
-					systemModelDao.endThreadConnection(conn);
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 	

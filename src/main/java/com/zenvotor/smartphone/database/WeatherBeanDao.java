@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.WeatherBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 功    能：数据库操作sql语句访问类
@@ -50,34 +50,20 @@ public class WeatherBeanDao {
 		if(list==null||list.isEmpty()){
 			return;
 		}
-		DatabaseConnection conn=null;
-		Savepoint savepoint=null;
 		try {
-			// One thread-bound connection and one savepoint cover the whole batch. Any exception
-			// is printed, and the batch is rolled back.
-			conn=weatherBeanDao.startThreadConnection();
-			savepoint=conn.setSavePoint(null);
-			for(WeatherBean m:list){
-				weatherBeanDao.createOrUpdate(m);
-			}
-			conn.commit(savepoint);
-		} catch (Exception e) {
+			// ORMLite commits the list in one transaction, or rolls it back and throws when an
+			// upsert fails; the exception is printed.
+			TransactionManager.callInTransaction(weatherBeanDao.getConnectionSource(), new Callable<Void>() {
+				@Override
+				public Void call() throws SQLException {
+					for(WeatherBean m:list){
+						weatherBeanDao.createOrUpdate(m);
+					}
+					return null;
+				}
+			});
+		} catch (SQLException e) {
 			e.printStackTrace();
-			if(conn!=null&&savepoint!=null){
-				try {
-					conn.rollback(savepoint);
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
-			}
-		} finally {
-			if(conn!=null){
-				try {
-					weatherBeanDao.endThreadConnection(conn);
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 	/**

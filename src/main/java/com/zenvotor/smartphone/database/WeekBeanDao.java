@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.WeekBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Thin wrapper over the ORMLite DAO for WeekBean. The write methods log and swallow SQLException,
@@ -44,34 +44,20 @@ public class WeekBeanDao {
     public void addList(List<WeekBean> weekBeans) {
         // A null or empty list writes nothing and opens no connection.
         if (weekBeans != null && !weekBeans.isEmpty()) {
-            DatabaseConnection connection = null;
-            Savepoint savepoint = null;
             try {
-                connection = weekBeanDao.startThreadConnection(); //开始多线程存入
-                // All rows go through the one thread connection, between this savepoint and the
-                // commit after the loop.
-                savepoint = connection.setSavePoint(null);
-                for (WeekBean weekBean : weekBeans) {
-                    weekBeanDao.createOrUpdate(weekBean);
-                }
-                connection.commit(savepoint);
-            } catch (Exception e) {
+                // ORMLite commits the list in one transaction, or rolls it back and throws when an
+                // upsert fails; the exception is printed.
+                TransactionManager.callInTransaction(weekBeanDao.getConnectionSource(), new Callable<Void>() {
+                    @Override
+                    public Void call() throws SQLException {
+                        for (WeekBean weekBean : weekBeans) {
+                            weekBeanDao.createOrUpdate(weekBean);
+                        }
+                        return null;
+                    }
+                });
+            } catch (SQLException e) {
                 e.printStackTrace();
-                if (connection != null && savepoint != null) {
-                    try {
-                        connection.rollback(savepoint);
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
-                    }
-                }
-            } finally {
-                if (connection != null) {
-                    try {
-                        weekBeanDao.endThreadConnection(connection);
-                    } catch (SQLException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }

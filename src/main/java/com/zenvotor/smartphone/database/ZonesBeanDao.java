@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.zenvotor.smartphone.bean.ZonesBean;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.support.DatabaseConnection;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
-import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Thin wrapper over the ORMLite DAO for ZonesBean. The write methods swallow SQLException, while
@@ -41,32 +41,20 @@ public class ZonesBeanDao {
     //增加集合
     public void addList(List<ZonesBean> zonesBeans) {
         if (zonesBeans != null && !zonesBeans.isEmpty()) {
-            DatabaseConnection connection = null;
-            Savepoint savepoint = null;
             try {
-                connection = zonesBeanDao.startThreadConnection(); //开始多线程存入
-                savepoint = connection.setSavePoint(null);
-                for (ZonesBean zoneBean : zonesBeans) {
-                    zonesBeanDao.createOrUpdate(zoneBean);
-                }
-                connection.commit(savepoint);
-            } catch (Exception e) {
+                // ORMLite commits the list in one transaction, or rolls it back and throws when an
+                // upsert fails; the exception is printed.
+                TransactionManager.callInTransaction(zonesBeanDao.getConnectionSource(), new Callable<Void>() {
+                    @Override
+                    public Void call() throws SQLException {
+                        for (ZonesBean zoneBean : zonesBeans) {
+                            zonesBeanDao.createOrUpdate(zoneBean);
+                        }
+                        return null;
+                    }
+                });
+            } catch (SQLException e) {
                 e.printStackTrace();
-                if (connection != null && savepoint != null) {
-                    try {
-                        connection.rollback(savepoint);
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
-                }
-            } finally {
-                if (connection != null) {
-                    try {
-                        zonesBeanDao.endThreadConnection(connection);
-                    } catch (SQLException ex) {
-                        ex.printStackTrace();
-                    }
-                }
             }
         }
     }
