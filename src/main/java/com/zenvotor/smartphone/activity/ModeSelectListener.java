@@ -2,7 +2,6 @@ package com.zenvotor.smartphone.activity;
 
 import android.view.View;
 
-import com.zenvotor.smartphone.bean.DeviceBean;
 import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.custom.TipsDialog;
 
@@ -20,7 +19,7 @@ class ModeSelectListener implements View.OnClickListener {
         TipsDialog.alert.dismiss();
 
 
-        mainActivity.set_id = ((DeviceBean) mainActivity.panelLists.get(TipsDialog.popupId)).getClassid();
+        mainActivity.set_id = mainActivity.panelLists.get(TipsDialog.popupId).getClassid();
         systemModel.setSet_id(mainActivity.set_id);
         systemModel.setList("[]");
 
@@ -47,6 +46,6 @@ class ModeSelectListener implements View.OnClickListener {
 
         mainActivity.et_mode_name64.setText(mainActivity.panels[TipsDialog.popupId]);
         mainActivity.setEnable(systemModel);
-        mainActivity.setModeShow(((DeviceBean) mainActivity.panelLists.get(TipsDialog.popupId)).getClassid(), systemModel);
+        mainActivity.setModeShow(mainActivity.panelLists.get(TipsDialog.popupId).getClassid(), systemModel);
     }
 }

@@ -1442,7 +1442,7 @@ public class MySystemActivity extends BaseActivity {
                                                 systemModel.setSn(systemBean.getSn());
                                                 systemModel.setModel(name1);
                                                 systemModel.setCategory(key2);
-                                                systemModel.setValue((int)0);
+                                                systemModel.setValue(0);
                                                 while (reader.hasNext()) {
                                                     String key3 = reader.readString();
                                                     Log.d("MySystemActivity","analogsKey="+key3);
@@ -1481,7 +1481,7 @@ public class MySystemActivity extends BaseActivity {
                                                 systemModel.setSn(systemBean.getSn());
                                                 systemModel.setModel(name1);
                                                 systemModel.setCategory(key2);
-                                                systemModel.setValue((int)0);
+                                                systemModel.setValue(0);
                                                 while (reader.hasNext()) {
                                                     String key3 = reader.readString();
                                                     if("analogs".equals(key3)) {
@@ -1492,7 +1492,7 @@ public class MySystemActivity extends BaseActivity {
                                                             systemModel2.setSn(systemBean.getSn());
                                                             systemModel2.setModel(name1);
                                                             systemModel2.setCategory("analogs"+"-"+systemModel.getId());
-                                                            systemModel2.setValue((int)0);
+                                                            systemModel2.setValue(0);
                                                             while (reader.hasNext()) {
                                                                 String key4 = reader.readString();
                                                                 Log.d("MySystemActivity","analogsKey="+key4);

@@ -922,7 +922,7 @@ public class ModelAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder> 
             MainActivity mainActivity = (MainActivity) this.c;
             // A copy is sent so that forcing the category to "analogs" does not change the stored
             // child. The unchanged child is then saved.
-            SystemModel channel = (SystemModel) SerializableUtils.copy(childItem);
+            SystemModel channel = SerializableUtils.copy(childItem);
             channel.setCategory("analogs");
             mainActivity.commonSendWay(channel, String.valueOf(channel.getValue()),false);
             systemModelDao.update(childItem);

@@ -701,7 +701,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                                     // The level follows the finger: max minus y/4, with y in
                                     // pixels. For example, max 100 and y 200 give 50. Values
                                     // outside the slider range are left to SlideBar.
-                                    int progress1 = (int) isbPlayer.getMax() - ((int) event.getY() / 4);
+                                    int progress1 = isbPlayer.getMax() - ((int) event.getY() / 4);
                                     isbPlayer.setProgress(progress1);
                                 }
                                 break;
@@ -822,7 +822,7 @@ public class PlayerOneFragment extends Fragment implements ModifyNameUtil.Update
                 String sid = ControlWithUdp.getSid(systemModel, controllersBeans);
                 // The type change for a long touch is applied to the result of the copy, not to
                 // the entry held in dataList.
-                SystemModel systemModel1 = (SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel systemModel1 = SerializableUtils.copy(systemModel);
                 if (isLongTouth) {
                     systemModel1.setType("5");
                 }

@@ -870,7 +870,7 @@ public class PosterOneFragment extends Fragment{
                 public void run() {
                     try{
                         String sid=ControlWithUdp.getSid(systemModel,controllersBeans);
-                        SystemModel forControl=(SystemModel) SerializableUtils.copy(systemModel);
+                        SystemModel forControl=SerializableUtils.copy(systemModel);
                         ControlWithUdp.sendUdpBag(mainActivity,systemBean, controllersBeans,Integer.parseInt(sid),forControl,ip,"f1ffff",false, new ControlCallBack() {
                             @Override
                             public void onResult(String result) {
@@ -1052,7 +1052,7 @@ public class PosterOneFragment extends Fragment{
                 // Sends "pause" and halts the local ticker.
                 disposable=false;
                 String sid=ControlWithUdp.getSid(systemModel,controllersBeans);
-                SystemModel forControl=(SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel forControl=SerializableUtils.copy(systemModel);
                 ControlWithUdp.sendUdpBag(mainActivity,systemBean, controllersBeans,Integer.parseInt(sid),forControl,ip,"pause",false, App.getInstance().back);
 
             }
@@ -1063,7 +1063,7 @@ public class PosterOneFragment extends Fragment{
                 // Sends "play" and restarts the local ticker.
                 disposable=true;
                 String sid=ControlWithUdp.getSid(systemModel,controllersBeans);
-                SystemModel forControl=(SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel forControl=SerializableUtils.copy(systemModel);
                 ControlWithUdp.sendUdpBag(mainActivity,systemBean, controllersBeans,Integer.parseInt(sid),forControl,ip,"play",false, App.getInstance().back);
 
             }
@@ -1072,7 +1072,7 @@ public class PosterOneFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 String sid=ControlWithUdp.getSid(systemModel,controllersBeans);
-                SystemModel forControl=(SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel forControl=SerializableUtils.copy(systemModel);
                 ControlWithUdp.sendUdpBag(mainActivity,systemBean, controllersBeans,Integer.parseInt(sid),forControl,ip,"rew",false, App.getInstance().back);
             }
         });
@@ -1080,7 +1080,7 @@ public class PosterOneFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 String sid=ControlWithUdp.getSid(systemModel,controllersBeans);
-                SystemModel forControl=(SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel forControl=SerializableUtils.copy(systemModel);
                 ControlWithUdp.sendUdpBag(mainActivity,systemBean, controllersBeans,Integer.parseInt(sid),forControl,ip,"ffw",false, App.getInstance().back);
 
             }
@@ -1104,7 +1104,7 @@ public class PosterOneFragment extends Fragment{
                 sizel = seekbar_layout.getProgress() * size / 100;
                 String progress=CommonUtils.addZero(4,Integer.toHexString(sizel));
                 String sid=ControlWithUdp.getSid(systemModel,controllersBeans);
-                SystemModel forControl=(SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel forControl=SerializableUtils.copy(systemModel);
                 ControlWithUdp.sendUdpBag(mainActivity,systemBean, controllersBeans,Integer.parseInt(sid),forControl,ip,"f1"+progress,false, App.getInstance().back);
 
             }

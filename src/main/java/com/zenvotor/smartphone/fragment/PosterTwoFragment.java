@@ -836,7 +836,7 @@ public class PosterTwoFragment extends Fragment implements ModifyNameUtil.Update
                 String sid = ControlWithUdp.getSid(systemModel, controllersBeans);
                 // Works on a serialized copy, so setting type "5" does not change the model held
                 // in dataList.
-                SystemModel copy = (SystemModel) SerializableUtils.copy(systemModel);
+                SystemModel copy = SerializableUtils.copy(systemModel);
                 if (isLongClick) {
                     copy.setType("5");
                 }
