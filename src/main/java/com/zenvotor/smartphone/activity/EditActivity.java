@@ -117,6 +117,7 @@ import com.zenvotor.smartphone.utils.DateUtils;
 import java.util.Calendar;
 import android.view.Window;
 import com.zenvotor.smartphone.bean.ClassesBean;
+import com.zenvotor.smartphone.constants.Constants;
 import com.zenvotor.smartphone.custom.MyNodeViewFactory;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.zenvotor.smartphone.custom.EditDialog;
@@ -649,7 +650,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
               {
                   if (checkedList!=null&&checkedList.size()>0){
                       // Between 1 and 999 checked actions are allowed; 1000 or more is rejected.
-                      if (checkedList.size()>999){
+                      if (checkedList.size()>Constants.SCENE_ACTION_MAX){
                           Toast.makeText(EditActivity.this,getString(R.string.at_most),Toast.LENGTH_SHORT).show();
                       }else {
                           uploadUrl();
@@ -661,7 +662,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
               }else if(auto.equals("1")){
 
                   if(checkedList!=null&&checkedList.size()>0) {
-                      if (checkedList.size()>999){
+                      if (checkedList.size()>Constants.SCENE_ACTION_MAX){
                           Toast.makeText(EditActivity.this,getString(R.string.at_most),Toast.LENGTH_SHORT).show();
                       }else {
                           // An automatic scene also needs enable set to "1" or at least one entry
@@ -2644,7 +2645,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
                         if (auto.equals("0")) {//手动模式
                             if (checkedList != null && checkedList.size() > 0) {
                                 // A scene may hold at most 999 actions.
-                                if (checkedList.size() > 999) {
+                                if (checkedList.size() > Constants.SCENE_ACTION_MAX) {
                                     Toast.makeText(EditActivity.this, getString(R.string.at_most), Toast.LENGTH_SHORT).show();
                                 } else {
                                     uploadUrl();
@@ -2653,7 +2654,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
                                 Toast.makeText(EditActivity.this, getString(R.string.add_action), Toast.LENGTH_SHORT).show();
                         } else if (auto.equals("1")) {//自动
                             if (checkedList != null && checkedList.size() > 0) {
-                                if (checkedList.size() > 999) {
+                                if (checkedList.size() > Constants.SCENE_ACTION_MAX) {
                                     Toast.makeText(EditActivity.this, getString(R.string.at_most), Toast.LENGTH_SHORT).show();
                                 } else {
                                     // In auto mode, an enabled timer counts as a trigger by
@@ -5282,7 +5283,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
 
         if (dates != null && dates.size() > 0) {
 
-            if (dates.size() > 999) {
+            if (dates.size() > Constants.SCENE_ACTION_MAX) {
                 Toast.makeText(this, getString(R.string.at_most), Toast.LENGTH_SHORT).show();
             } else {
                 for (TreeNode treeNode : dates) {

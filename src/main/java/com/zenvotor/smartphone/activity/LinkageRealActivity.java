@@ -51,6 +51,7 @@ import com.zenvotor.smartphone.bean.SystemModel;
 import com.zenvotor.smartphone.bean.Timebean;
 import com.zenvotor.smartphone.bean.TimerBean;
 import com.zenvotor.smartphone.bean.ZonesBean;
+import com.zenvotor.smartphone.constants.Constants;
 import com.zenvotor.smartphone.custom.EditDialog;
 import com.zenvotor.smartphone.custom.ChildRecyclerview;
 import com.zenvotor.smartphone.database.ClassesBeanDao;
@@ -543,7 +544,7 @@ public class LinkageRealActivity extends BaseActivity implements OnStartDragList
             return;
         } else {
             if (checkedList != null && checkedList.size() > 0) {
-                if (checkedList.size()>999){
+                if (checkedList.size()>Constants.SCENE_ACTION_MAX){
                     Toast.makeText(this, getString(R.string.at_most), Toast.LENGTH_SHORT).show();
                 }else {
                     uploadUrl();
