@@ -52,8 +52,8 @@ import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Account jobs (JOBS.md J06-J09, J11-J15) from the screen a user starts them on, against the cloud
- * stand-in on loopback. The demo with bundled data (J10) is tested with the other screens (issue 12).
+ * Account jobs from the screen a user starts them on, against the cloud
+ * stand-in on loopback. The demo with bundled data is tested with the other screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -438,7 +438,7 @@ public class AccountJobsTest {
         assertEquals("1", pref("serverId"));
     }
 
-    /** J13: each of three switches in a row shows the next screen in the language chosen. */
+    /** Each of three switches in a row shows the next screen in the language chosen. */
     @Test
     public void switchTheLanguageFromTheLoginScreen() throws Exception {
         LoginActivity login = startAtLogin();

@@ -67,7 +67,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Cameras and video intercom (JOBS.md J76, J81, J82) from the Streaming tile of MainActivity, the system
+ * Cameras and video intercom from the Streaming tile of MainActivity, the system
  * linked on the LAN, against the device and cloud stand-ins and a door station on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -199,9 +199,9 @@ public class CameraJobsTest {
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, next).setup().visible().get();
         TextView tips = call.findViewById(R.id.tv_call_tips);
-        // J81: the call is placed on opening and the station answers.
+        // The call is placed on opening and the station answers.
         await("the call connects", () -> call.getString(R.string.call_on).contentEquals(tips.getText()));
-        // J82: the door release goes to the station named in the UI document.
+        // The door release goes to the station named in the UI document.
         AccountJobsTest.click(call, R.id.ib_open_door);
         await("the door station was asked to open", () -> doorRequests.contains("/open_door?ro=" + RO));
         AccountJobsTest.click(call, R.id.ib_call_off);
@@ -311,7 +311,7 @@ public class CameraJobsTest {
         followTheControllersPageSwitchToTheCamera(main);
     }
 
-    /** J77: the token, then the camera list with the online cameras only, as long as one is online. */
+    /** The token, then the camera list with the online cameras only, as long as one is online. */
     private EZCameraPlayActivity listTheCloudCamerasAndOpenTheOnlineOne(MainActivity main) throws Exception {
         Intent next = openStreamingItem(main, "门口摄像头");
         assertEquals(EZCameraListActivity.class.getName(), next.getComponent().getClassName());
@@ -324,7 +324,7 @@ public class CameraJobsTest {
         return Robolectric.buildActivity(EZCameraPlayActivity.class, next).setup().visible().get();
     }
 
-    /** J78: the stream is locked; a wrong verify code is refused, the right one plays and is kept; sound; full screen. */
+    /** The stream is locked; a wrong verify code is refused, the right one plays and is kept; sound; full screen. */
     private void watchTheLockedCamera(EZCameraPlayActivity player) throws Exception {
         assertEquals("前门", ((TextView) player.findViewById(R.id.title)).getText().toString());
         // The end-talk button shows only during a talk in landscape.
@@ -355,7 +355,7 @@ public class CameraJobsTest {
         assertEquals(View.VISIBLE, shown(player, R.id.rl_title));
     }
 
-    /** J78: each control moves the camera while held (the command it stands for); the preset list moves it over UDP. */
+    /** Each control moves the camera while held (the command it stands for); the preset list moves it over UDP. */
     private void steerItAndMoveToItsPreset(EZCameraPlayActivity player) throws Exception {
         Object[][] controls = {{R.id.ib_top, "Up"}, {R.id.ib_up, "Up"}, {R.id.ib_bottom, "Down"}, {R.id.ib_down, "Down"},
                 {R.id.ib_left, "Left"}, {R.id.ib_pref, "Left"}, {R.id.ib_right, "Right"}, {R.id.ib_next, "Right"},
@@ -385,7 +385,7 @@ public class CameraJobsTest {
         AccountJobsTest.back(popup.getContentView());
     }
 
-    /** J80: talk back through the camera (half duplex: held to speak), then close it. */
+    /** Talk back through the camera (half duplex: held to speak), then close it. */
     private void talkThroughIt(EZCameraPlayActivity player) throws Exception {
         ShadowToast.reset();
         AccountJobsTest.click(player, R.id.ib_talk);
@@ -402,7 +402,7 @@ public class CameraJobsTest {
         assertEquals(View.GONE, shown(player, R.id.rl_pop));
     }
 
-    /** J79: the recordings of the day picked, under the hour each starts in; one plays, seeks, and live view comes back. */
+    /** The recordings of the day picked, under the hour each starts in; one plays, seeks, and live view comes back. */
     private void playBackItsRecordingsByDate(EZCameraPlayActivity player) throws Exception {
         AccountJobsTest.click(player, R.id.ib_list);
         assertEquals(View.VISIBLE, shown(player, R.id.tv_date));
@@ -434,7 +434,7 @@ public class CameraJobsTest {
         assertNotNull("no snapshot kept", LocalCacheUtils.getBitmapFromLocal(FRONT + "1.png"));
     }
 
-    /** J75 for a camera: the scene's page switch opens SwitchCameraPage, which plays the camera it names. */
+    /** For a camera: the scene's page switch opens SwitchCameraPage, which plays the camera it names. */
     private void followTheControllersPageSwitchToTheCamera(MainActivity main) throws Exception {
         AccountJobsTest.click(main, R.id.iv_back);
         settle(500);

@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Cloud management jobs (JOBS.md J33-J39) on CloudManageActivity as the program opens it: log in, My system,
+ * Cloud management jobs on CloudManageActivity as the program opens it: log in, My system,
  * the system's details, debug panel, cloud; against the cloud stand-in's installer console.
  */
 @RunWith(RobolectricTestRunner.class)

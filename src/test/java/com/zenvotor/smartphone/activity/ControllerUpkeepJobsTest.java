@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.file.Paths;
 
 /**
- * Controller upkeep jobs (JOBS.md J25, J26, J28-J30) from Settings → My system → a system's details,
+ * Controller upkeep jobs from Settings → My system → a system's details,
  * against the cloud, device and converter stand-ins on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

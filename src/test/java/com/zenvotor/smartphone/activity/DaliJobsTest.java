@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.function.IntSupplier;
 
 /**
- * DALI jobs (JOBS.md J40-J44) through DaliActivity as the program opens it (system details, debug panel, DALI)
+ * DALI jobs through DaliActivity as the program opens it (system details, debug panel, DALI)
  * with the device stand-in as the DALI gateway and the cloud stand-in relaying to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -259,7 +259,7 @@ public class DaliJobsTest {
         DaliModel colour = new DaliModelDao(RuntimeEnvironment.getApplication()).queryForShortAddr(dali.controllersBean.getSn(), "05");
         assertEquals("3", colour.getClasses());
 
-        // J41: the colour light into group 0 from the group's details.
+        // The colour light into group 0 from the group's details.
         press(dali.findViewById(R.id.rb_butt2));
         RecyclerView groups = dali.mAdapter.getItem(1).getView().findViewById(R.id.rv_group);
         press(shownRow(groups, 0));
@@ -275,7 +275,7 @@ public class DaliJobsTest {
         awaitValue(1, () -> device.dali("01f0f00400").equals("01f0f004000812" + "05") ? 1 : 0);
         press(control.findViewById(R.id.iv_back1));
 
-        // J42: a fade time for every light found.
+        // A fade time for every light found.
         press(dali.findViewById(R.id.rb_butt3));
         View ai = dali.mAdapter.getItem(2).getView();
         press(ai.findViewById(R.id.cb_change_time));
@@ -283,7 +283,7 @@ public class DaliJobsTest {
         awaitText(ai.findViewById(R.id.tv_start_name), dali.getString(R.string.open_done));
         assertEquals("02", device.daliFade("05"));
 
-        // J43: the group, now a colour group whose details list its light as the gateway answers; the light's level in
+        // The group, now a colour group whose details list its light as the gateway answers; the light's level in
         // it from its row, after the popup has shown the level the gateway holds (a quarter).
         press(dali.findViewById(R.id.rb_butt2));
         press(shownRow(groups, 0));

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Paths;
 
 /**
- * Device control from a room (JOBS.md J61-J65, J68-J71, J86) after linking the system on the LAN, against
+ * Device control from a room after linking the system on the LAN, against
  * the device and cloud stand-ins; each checks the channel the app's command sets on the controller.
  * demo.txt serves the air conditioner; it holds no slat angle, thermostat,
  * fresh air, music, video-on-demand, player or DIY channels, so the others run on
@@ -221,7 +221,7 @@ public class DeviceControlJobsTest {
         // The top of the ring is the middle of 16..34.
         tap(ring, ring.getWidth() / 2f, 0);
         awaitAnalog(0x01040c, 25);
-        // J58: the page's settings icon renames it; the cloud stores the name and the dialog closes.
+        // The page's settings icon renames it; the cloud stores the name and the dialog closes.
         AccountJobsTest.click(main, R.id.iv_most_set);
         android.support.v7.app.AlertDialog rename = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) rename.findViewById(R.id.et_nameset)).setText("书房空调");
@@ -390,7 +390,7 @@ public class DeviceControlJobsTest {
 
     @Test
     public void settingsListTheKeyButtonItems() throws Exception {
-        // J86: Settings → Custom lists the items of the classes 5 (the key buttons).
+        // Settings → Custom lists the items of the classes 5 (the key buttons).
         MainActivity main = openTile(DEVICES, null, null);
         AccountJobsTest.click(main, R.id.iv_about);
         SystemSetActivity set = AccountJobsTest.open(main, SystemSetActivity.class);

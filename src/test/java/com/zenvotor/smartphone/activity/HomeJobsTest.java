@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * The home page, device status, rooms and device pages (JOBS.md J45, J48, J55, J66) in demo mode, through
+ * The home page, device status, rooms and device pages in demo mode, through
  * MainActivity as Login → Demo opens it with assets/demo.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,12 +111,12 @@ public class HomeJobsTest {
     @Test
     public void demoHomeRoomsAndDeviceStatus() throws Exception {
         MainActivity main = openDemo();
-        // J45: the system's name, the function tiles and the global scene row.
+        // The system's name, the function tiles and the global scene row.
         assertEquals(main.getString(R.string.demo_login), text(main, R.id.tv_welcome));
         String tiles = rows(main, R.id.rv_sub);
         assertTrue(tiles, tiles.contains(main.getString(R.string.tv_cozy)) && tiles.contains(main.getString(R.string.features_dings)));
         assertTrue(rows(main, R.id.rv_home).contains("回家"));
-        // J48: the device-status page from the home page, with its tabs; back to the home page.
+        // The device-status page from the home page, with its tabs; back to the home page.
         AccountJobsTest.click(main, R.id.int_state);
         settle(500);
         assertEquals(main.getString(R.string.device_status), text(main, R.id.tv_system_name));
@@ -124,7 +124,7 @@ public class HomeJobsTest {
         assertTrue(tabs, tabs.contains(main.getString(R.string.tv_light)) && tabs.contains(main.getString(R.string.tv_sensor)));
         AccountJobsTest.click(main, R.id.iv_back);
         settle(500);
-        // J55: the room list, then a room's page with its scene row and its classes.
+        // The room list, then a room's page with its scene row and its classes.
         AccountJobsTest.click(main, R.id.iv_zone);
         settle(500);
         String rooms = rows(main, R.id.rv_zone);
@@ -142,7 +142,7 @@ public class HomeJobsTest {
     @Test
     public void demoSecuritySensorsFromTheHomeTile() throws Exception {
         MainActivity main = openDemo();
-        // J66: the Security tile lists the sensors of every room.
+        // The Security tile lists the sensors of every room.
         rows(main, R.id.rv_sub);
         clickText(main.findViewById(R.id.rv_sub), main.getString(R.string.features_anq));
         settle(500);

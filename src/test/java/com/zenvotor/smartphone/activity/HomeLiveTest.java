@@ -43,10 +43,9 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
- * MainActivity live against the controller and the cloud (issue 13; JOBS.md J45, J46, J47, J48, J55, J58, J59, J60, J67,
- * J75) after linking the system on the LAN, against the device and cloud stand-ins on loopback. The UI document
- * is demo.txt with a security system, a wall panel and a knob in the living room and a scene that switches the phone's
- * page.
+ * MainActivity live against the controller and the cloud after linking the system on the LAN, against the device and
+ * cloud stand-ins on loopback. The UI document is demo.txt with a security system, a wall panel and a knob in the
+ * living room and a scene that switches the phone's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLiveTest {
@@ -178,7 +177,7 @@ public class HomeLiveTest {
     @Test
     public void dimmerSwitchedInItsRoomReachesTheControllerAndComesBack() throws Exception {
         // A light and a curtain switched on at the controller before the phone links: the status query (7b)
-        // after the first heartbeat brings them to the home page's summary line (J45).
+        // after the first heartbeat brings them to the home page's summary line.
         device.setDigital(65537, 0x31);
         device.setAnalog(CURTAIN, 60);
         MainActivity main = SceneJobsTest.openMain();
@@ -188,7 +187,7 @@ public class HomeLiveTest {
         device.setDigital(65538, 0x31);
         String two = "2" + main.getString(R.string.lights_on) + "、1" + main.getString(R.string.blinds_on);
         await("the home page counts the second light", () -> two.equals(text(main.getWindow().getDecorView(), R.id.tv_no_device)));
-        // J48: the status page's lights tab lists the light that is on.
+        // The status page's lights tab lists the light that is on.
         AccountJobsTest.click(main, R.id.int_state);
         HomeJobsTest.settle(500);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_decive), main.getString(R.string.tv_light));
@@ -201,7 +200,7 @@ public class HomeLiveTest {
         openLivingRoomLights(main);
         HomeJobsTest.clickText(main.findViewById(R.id.rv_view), "筒灯");
         await("the controller set the dimmer", () -> Integer.valueOf(100).equals(device.analog(DOWNLIGHT)));
-        // J46: the controller's report turns the row's switch on.
+        // The controller's report turns the row's switch on.
         awaitRow(main, "the dimmer's row on", () -> switchedOn(main, "筒灯"));
         // The heartbeat (7f) goes on, every 30 s.
         await("a heartbeat half a minute on", 40000, () -> device.lastHeartbeat() > first + 25000);
@@ -335,7 +334,7 @@ public class HomeLiveTest {
 
     @Test
     public void weatherOfTheHomeAndOfThePhoneFromTheCloud() throws Exception {
-        // Settings → Personal → home display "weather" (J83); the phone is in 演示城市 too.
+        // Settings → Personal → home display "weather"; the phone is in 演示城市 too.
         MySPUtils.setParam(RuntimeEnvironment.getApplication(), "home_mode", 2);
         RuntimeEnvironment.getApplication().getSharedPreferences(com.baidu.location.LocationClient.PREFS, 0).edit()
                 .putString("longitude", "116.4").putString("latitude", "39.9").putString("city", "演示城市").commit();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app as a user starts it (issue 12): the launcher on a fresh install, and the demo with assets/demo.txt. */
+/** The app as a user starts it: the launcher on a fresh install, and the demo with assets/demo.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndDemoTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.file.Path;
 
 /**
- * Linkage jobs (JOBS.md J72-J74) from the home page's Linkage tile, after linking the system on the
+ * Linkage jobs from the home page's Linkage tile, after linking the system on the
  * LAN. The app gets its linkages from the UI document (ui.subpages.Linkage, "timer" and "link"
  * lists, saved and deleted with savescene/deletescene): the stand-ins serve demo.txt with one
  * timer and one real-time linkage of the home.

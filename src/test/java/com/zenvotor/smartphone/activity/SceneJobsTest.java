@@ -47,7 +47,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Scene and room jobs (JOBS.md J49-J54, J56, J57) from MainActivity, reached as a user reaches it:
+ * Scene and room jobs from MainActivity, reached as a user reaches it:
  * log in, link the system on the LAN from My system, against the device and cloud stand-ins on
  * loopback; what is saved is checked in the document the cloud keeps.
  */
@@ -291,7 +291,7 @@ public class SceneJobsTest {
         assertTrue(names(tiles).toString(), !names(tiles).contains(name));
         assertNull(entry(globals(cloud).getAsJsonArray("digitals"), "name", name));
 
-        // J54: back from the changed scene page offers to push the logic to the controller.
+        // Back from the changed scene page offers to push the logic to the controller.
         AccountJobsTest.click(main, R.id.iv_back);
         AccountJobsTest.confirmDialog();
         AccountJobsTest.awaitToast(main.getString(R.string.push_success));
@@ -335,7 +335,7 @@ public class SceneJobsTest {
 
     @Test
     public void renameAFunctionTileOfARoom() throws Exception {
-        // Settings → Personal: the icon-edit button on (J83).
+        // Settings → Personal: the icon-edit button on.
         SystemSetActivity set = AccountJobsTest.logIn(AccountJobsTest.startAtLogin(), USER, PASS);
         AccountJobsTest.click(set, R.id.rl_person);
         AccountJobsTest.click(AccountJobsTest.open(set, LikeSetActivity.class), R.id.sb_ico_change);

@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Settings, profile and about (JOBS.md J83-J85, J87-J89; J86 in DeviceControlJobsTest), from the home page
+ * Settings, profile and about (Settings → Custom is tested in DeviceControlJobsTest), from the home page
  * (demo data) or from the login (cloud stand-in on loopback), then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class SettingsJobsTest {
 
     // ---- jobs, from the screen a user reaches them from
 
-    /** J83: a display mode and the icon-edit button chosen in Personal show on the home page when it resumes. */
+    /** A display mode and the icon-edit button chosen in Personal show on the home page when it resumes. */
     @Test
     public void displayPreferencesShowOnHomeWhenItResumes() throws Exception {
         ActivityController<MainActivity> home = demoHome();
@@ -111,7 +111,7 @@ public class SettingsJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_ico_change).getVisibility());
     }
 
-    /** J84: push messages off and on again through the cloud; the phone's own settings open. */
+    /** Push messages off and on again through the cloud; the phone's own settings open. */
     @Test
     public void pushMessagesSwitchThroughTheCloudAndPhoneSettingsOpen() throws Exception {
         LikeSetActivity like = open(logIn(), R.id.rl_person, LikeSetActivity.class);
@@ -136,7 +136,7 @@ public class SettingsJobsTest {
         assertEquals(app.getPackageName(), notification.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
-    /** J85: in local mode a system's row no longer opens its details. */
+    /** In local mode a system's row no longer opens its details. */
     @Test
     public void localModeStopsSystemRowsOpening() throws Exception {
         SystemSetActivity set = logIn();
@@ -153,7 +153,7 @@ public class SettingsJobsTest {
         assertNull(shadowOf(systems).getNextStartedActivity());
     }
 
-    /** J87: a picked picture becomes the avatar in settings and on the home page. */
+    /** A picked picture becomes the avatar in settings and on the home page. */
     @Test
     public void pickedPhotoBecomesTheAvatar() throws Exception {
         ActivityController<MainActivity> home = demoHome();
@@ -177,7 +177,7 @@ public class SettingsJobsTest {
         awaitNewDrawable((ImageView) main.findViewById(R.id.iv_about_ico), homeBefore);
     }
 
-    /** J88: History clears the phone's notifications; Clear unmarks the scenes that were run. */
+    /** History clears the phone's notifications; Clear unmarks the scenes that were run. */
     @Test
     public void historyAndSceneMarkersAreCleared() throws Exception {
         MainActivity main = demoHome().get();
@@ -200,7 +200,7 @@ public class SettingsJobsTest {
         assertEquals(set.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J89: with no about document, About shows the version, the privacy policy, the update page with its store link, and back. */
+    /** With no about document, About shows the version, the privacy policy, the update page with its store link, and back. */
     @Test
     public void aboutShowsVersionPolicyAndUpdatePage() throws Exception {
         AboutActivity about = open(settingsFrom(demoHome().get()), R.id.rl_version, AboutActivity.class);
@@ -227,7 +227,7 @@ public class SettingsJobsTest {
         assertTrue(about.isFinishing());
     }
 
-    /** J89: the about document served for Settings shows on About: its newer version, its changes, its download address. */
+    /** The about document served for Settings shows on About: its newer version, its changes, its download address. */
     @Test
     public void aboutShowsTheServedDocument() throws Exception {
         File doc = File.createTempFile("about", ".txt");
@@ -261,7 +261,7 @@ public class SettingsJobsTest {
 
     // ---- rules
 
-    /** J83: each page animation stores the animations every screen reads; a cancelled choice stores nothing. */
+    /** Each page animation stores the animations every screen reads; a cancelled choice stores nothing. */
     @Test
     public void pageAnimationChoicesAndCancel() throws Exception {
         LikeSetActivity like = Robolectric.buildActivity(LikeSetActivity.class).setup().get();

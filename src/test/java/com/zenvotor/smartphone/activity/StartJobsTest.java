@@ -46,9 +46,9 @@ import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Start jobs (JOBS.md J01-J03): the launcher screen routes by the saved state, the first-start
+ * Start jobs: the launcher screen routes by the saved state, the first-start
  * agreement, and the sign-in to the last system against the device and cloud stand-ins on loopback.
- * The fresh-install route to login is tested with the other screens (issue 12).
+ * The fresh-install route to login is tested with the other screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

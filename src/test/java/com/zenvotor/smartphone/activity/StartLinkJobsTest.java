@@ -52,7 +52,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Start jobs (JOBS.md J03-J05) against the device and cloud stand-ins on loopback: the reconnect on
+ * Start jobs against the device and cloud stand-ins on loopback: the reconnect on
  * start that downloads a changed UI, the tap on a push notification, and the UI re-sync after a
  * minute in the background.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * System jobs (JOBS.md J19, J22-J24, J27, J31, J32) from Settings → My system → a system's details,
+ * System jobs from Settings → My system → a system's details,
  * against the cloud stand-in on loopback with a system of two controllers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class SystemJobsTest {
         assertTrue(cloud.logs("demo").stream().anyMatch(l -> l.contains("update of M1 to v2.0")));
     }
 
-    /** J27: the system's second controller's log. */
+    /** The system's second controller's log. */
     @Test
     public void readTheControllerLogsFromTheCloud() throws Exception {
         SystemDetailsActivity details = details(logIn(startAtLogin(), USER, PASS));

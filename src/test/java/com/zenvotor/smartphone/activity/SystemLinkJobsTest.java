@@ -85,7 +85,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * My system jobs (JOBS.md J16-J18, J20, J21): find and activate a controller on the LAN, link over
+ * My system jobs: find and activate a controller on the LAN, link over
  * the LAN and the WAN relay with the answers that refuse a link, the start page, and sharing a
  * system by QR code, against the device and cloud stand-ins on loopback.
  */
@@ -173,7 +173,7 @@ public class SystemLinkJobsTest {
     }
 
     /**
-     * J16: "+" → find on the LAN: the controller answers the broadcast and is activated with its
+     * "+" → find on the LAN: the controller answers the broadcast and is activated with its
      * account; a wrong password is refused and asked again.
      */
     @Test
@@ -207,7 +207,7 @@ public class SystemLinkJobsTest {
     }
 
     /**
-     * J18: the WAN link to a system of two controllers signs in to each through the cloud's relay
+     * The WAN link to a system of two controllers signs in to each through the cloud's relay
      * and opens the home page.
      */
     @Test
@@ -239,7 +239,7 @@ public class SystemLinkJobsTest {
     }
 
     /**
-     * J18 error answers: a controller in debug mode refuses the WAN link; the relay answers "offline"
+     * WAN link error answers: a controller in debug mode refuses the WAN link; the relay answers "offline"
      * for a controller that does not answer and "not signed" for a client the system does not have;
      * a LAN controller that is off answers nothing.
      */
@@ -277,7 +277,7 @@ public class SystemLinkJobsTest {
     }
 
     /**
-     * Issue 29: linked over the WAN, the controller stops answering; the relay answers the heartbeats
+     * Linked over the WAN, the controller stops answering; the relay answers the heartbeats
      * "offline", and the second quiet round opens the "dropped" screen, whose LAN button links again.
      */
     @Test
@@ -311,7 +311,7 @@ public class SystemLinkJobsTest {
         HomeLiveTest.await("a LAN heartbeat", () -> device.lastHeartbeat() > 0);
     }
 
-    /** J20: a room chosen as the start page is where the home screen opens after the next link. */
+    /** A room chosen as the start page is where the home screen opens after the next link. */
     @Test
     public void chooseARoomAsTheStartPage() throws Exception {
         SceneJobsTest.openMain();
@@ -383,7 +383,7 @@ public class SystemLinkJobsTest {
         shadowOf(list).receiveResult(parseIntent, shadowOf(parse).getResultCode(), shadowOf(parse).getResultIntent());
     }
 
-    /** J21 and J17: a manager shows a QR code for a role; another account scans it with the camera and gets the system. */
+    /** A manager shows a QR code for a role; another account scans it with the camera and gets the system. */
     @Test
     public void shareASystemAsAQrCodeAndAddItWithTheCamera() throws Exception {
         ShareActivity share = shareScreen();
@@ -420,7 +420,7 @@ public class SystemLinkJobsTest {
     }
 
     /**
-     * J17 rules: a picture from the gallery is read the same way; the cloud checks the code's time
+     * QR code rules: a picture from the gallery is read the same way; the cloud checks the code's time
      * and the refusal is shown, and nothing is added.
      */
     @Test
@@ -458,7 +458,7 @@ public class SystemLinkJobsTest {
         return scan;
     }
 
-    /** J17: any other QR code (a web address) closes the scan without a crash, back on My system with nothing added. */
+    /** Any other QR code (a web address) closes the scan without a crash, back on My system with nothing added. */
     @Test
     public void aPictureOfAWebAddressAddsNothing() throws Exception {
         MySystemActivity list = mySystems(logIn(startAtLogin(), USER2, PASS));

@@ -36,7 +36,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * LAN control (PROTOCOL.md A2-A5) against a controller played by this test on 127.0.0.2:7695: the
+ * LAN control against a controller played by this test on 127.0.0.2:7695: the
  * frame the app sends, the key it encrypts with, and the reply parsed for the caller. One key
  * prefix serves sending and receiving.
  */

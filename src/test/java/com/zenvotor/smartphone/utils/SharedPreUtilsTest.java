@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** Language switch (J13): the chosen language is saved and every screen attached afterwards shows in it. */
+/** Language switch: the chosen language is saved and every screen attached afterwards shows in it. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreUtilsTest {
 
