@@ -73,18 +73,16 @@ public class CircularProgressView extends View {
         mBackPaint.setStrokeCap(Paint.Cap.ROUND);
         mBackPaint.setAntiAlias(true);
         mBackPaint.setDither(true);
-        // These numbers are indexes into R.styleable.CircularProgressView in attribute order.
-        // Reordering the attributes changes what each one reads.
-        mBackPaint.setStrokeWidth(arra.getDimension(1, 5f));
-        mBackPaint.setColor(arra.getColor(0, Color.LTGRAY));
+        mBackPaint.setStrokeWidth(arra.getDimension(R.styleable.CircularProgressView_backWidth, 5f));
+        mBackPaint.setColor(arra.getColor(R.styleable.CircularProgressView_backColor, Color.LTGRAY));
 
         mProgPaint = new Paint();
         mProgPaint.setStyle(Paint.Style.STROKE);
         mProgPaint.setStrokeCap(Paint.Cap.ROUND);
         mProgPaint.setAntiAlias(true);
         mProgPaint.setDither(true);
-        mProgPaint.setStrokeWidth(arra.getDimension(5, 10f));
-        mProgPaint.setColor(arra.getColor(2, Color.BLUE));
+        mProgPaint.setStrokeWidth(arra.getDimension(R.styleable.CircularProgressView_progWidth, 10f));
+        mProgPaint.setColor(arra.getColor(R.styleable.CircularProgressView_progColor, Color.BLUE));
 
         // 圆画笔
         mCenterPaint = new Paint();
@@ -92,18 +90,18 @@ public class CircularProgressView extends View {
         //抗锯齿
         mCenterPaint.setAntiAlias(true);
 
-        int startColor = arra.getColor(4, Color.WHITE);
-        int endColor = arra.getColor(3, Color.WHITE);
+        int startColor = arra.getColor(R.styleable.CircularProgressView_progStartColor, Color.WHITE);
+        int endColor = arra.getColor(R.styleable.CircularProgressView_progEndColor, Color.WHITE);
 
-        // -1 is Color.WHITE as an int, which is also the default. A gradient is used only when
-        // both colors are set to something other than white.
-        if (startColor != -1 && endColor != -1) {
+        // White is also the default. A gradient is used only when both colors are set to
+        // something other than white.
+        if (startColor != Color.WHITE && endColor != Color.WHITE) {
             mColorArray = new int[]{startColor, endColor};
         } else {
             mColorArray = null;
         }
 
-        mProgress = arra.getInteger(6, 0);
+        mProgress = arra.getInteger(R.styleable.CircularProgressView_progress, 0);
         arra.recycle();
     }
 
