@@ -1009,8 +1009,7 @@ public class ControlView extends Fragment {
         NetUtils.getInstance().postDataAsynToNet(daliActivity.httpUrl.SERVER_URL2 + "/api/debug.aspx", param2, new NetUtils.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                final Response response1 = response;
-                String result = response1.body().string();
+                String result = response.body().string();
                 Log.d("result","result="+result);
 
                 // parseResult does all its view work through runOnUiThread, so it can be called
