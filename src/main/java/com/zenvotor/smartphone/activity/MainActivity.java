@@ -4946,7 +4946,7 @@ public class MainActivity extends BaseActivity {
                     tvHvacCurtemp.setText(getString(R.string.current_temp) + current.getValue() + "\u00b0");
                 }
             }
-            ccvHvac.setOnTextFinishListener(new CirqueProgressControlView.OnCirqueProgressChangeListener() {
+            ccvHvac.setOnCirqueProgressChangeListener(new CirqueProgressControlView.OnCirqueProgressChangeListener() {
                 @Override
                 public void onChange(int first, int second, int temperature, float value) {
                     if (temperature > 17 && temperature < 25) {
@@ -6272,7 +6272,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        ccv.setOnTextFinishListener(new CirqueProgressControlView.OnCirqueProgressChangeListener() {
+        ccv.setOnCirqueProgressChangeListener(new CirqueProgressControlView.OnCirqueProgressChangeListener() {
             @Override
             public void onChange(int max, int value, int progress, float round) {
                 //设置自身图片推动

@@ -51,7 +51,7 @@ public class CirqueProgressControlView extends View {
         applyColor();
     }
 
-    public void setOnTextFinishListener(OnCirqueProgressChangeListener listener) {
+    public void setOnCirqueProgressChangeListener(OnCirqueProgressChangeListener listener) {
         this.changeListener = listener;
     }
 

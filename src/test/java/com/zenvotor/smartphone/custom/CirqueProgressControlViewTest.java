@@ -33,7 +33,7 @@ public class CirqueProgressControlViewTest {
         dial.layout(0, 0, 200, 200);
         // 16 to 34 as for a thermostat with max 28 (+6): 18 steps over the 270 degree ring.
         dial.setProgressRange(16, 34);
-        dial.setOnTextFinishListener(new CirqueProgressControlView.OnCirqueProgressChangeListener() {
+        dial.setOnCirqueProgressChangeListener(new CirqueProgressControlView.OnCirqueProgressChangeListener() {
             @Override
             public void onChange(int max, int min, int progress, float round) {
                 changes.add(progress);
