@@ -11,17 +11,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Zone list with click callbacks and drag reordering. drives is the same list the base adapter
+ * Zone list with click callbacks and drag reordering. zones is the same list the base adapter
  * shows.
  */
 public class AreaAdapter extends BaseQuickAdapter<DebugBean.ZonesBean, BaseViewHolder> implements ItemTouchHelperAdapter {
 
-    private List<DebugBean.ZonesBean> drives;
+    private List<DebugBean.ZonesBean> zones;
     private boolean mLower;//判断是否为底层页面
 
     public AreaAdapter(int i, List<DebugBean.ZonesBean> data, boolean lower) {
         super(i, data);
-        this.drives = data;
+        this.zones = data;
         this.mLower = lower;
     }
 
@@ -59,11 +59,11 @@ public class AreaAdapter extends BaseQuickAdapter<DebugBean.ZonesBean, BaseViewH
         // 1 and 2 get up, plain and down.
         if (item.isShow()){
 
-            if (drives.size() == 1) {
+            if (zones.size() == 1) {
                 helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_all);
             } else if (helper.getLayoutPosition() == 0) {
                 helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_up);
-            } else if ((helper.getLayoutPosition() + 1) == drives.size()) {
+            } else if ((helper.getLayoutPosition() + 1) == zones.size()) {
                 helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_down);
             } else {
                 helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7);
@@ -75,7 +75,7 @@ public class AreaAdapter extends BaseQuickAdapter<DebugBean.ZonesBean, BaseViewH
 
     @Override
     public int getItemCount() {
-        return drives.size();
+        return zones.size();
     }
 
     public interface OnItemClickListener {
@@ -94,9 +94,9 @@ public class AreaAdapter extends BaseQuickAdapter<DebugBean.ZonesBean, BaseViewH
 
         // Removing, then inserting at toPosition, shifts the items in between, as notifyItemMoved
         // expects. For example, [A,B,C] moved from 0 to 2 gives [B,C,A].
-        DebugBean.ZonesBean drive = drives.get(fromPosition);
-        drives.remove(fromPosition);
-        drives.add(toPosition, drive);  //把数据集合和适配器都进行数据交换。
+        DebugBean.ZonesBean zone = zones.get(fromPosition);
+        zones.remove(fromPosition);
+        zones.add(toPosition, zone);  //把数据集合和适配器都进行数据交换。
 
         notifyItemMoved(fromPosition, toPosition);
     }

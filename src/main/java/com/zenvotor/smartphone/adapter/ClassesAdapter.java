@@ -11,17 +11,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Reorderable list of classes. drives is the same list the adapter displays, so onItemMove
+ * Reorderable list of classes. classes is the same list the adapter displays, so onItemMove
  * reorders what is shown.
  */
 public class ClassesAdapter extends BaseQuickAdapter<DebugBean.ClasseBean ,BaseViewHolder> implements ItemTouchHelperAdapter{
     private ClassesAdapter.OnItemClickListener myClickListener;
-    private List<DebugBean.ClasseBean>drives;
+    private List<DebugBean.ClasseBean>classes;
     private boolean mLower;
 
     public ClassesAdapter(int layoutResId, List<DebugBean.ClasseBean> list, boolean mLower) {
         super(layoutResId,list);
-        this.drives=list;
+        this.classes=list;
         this.mLower=mLower;
     }
 
@@ -55,12 +55,12 @@ public class ClassesAdapter extends BaseQuickAdapter<DebugBean.ClasseBean ,BaseV
             // first, down for the last, and plain circle_shape7 in between. Items that are not
             // shown use circle_shape6.
             if (item.isShow()){
-            if (drives.size()==1){
+            if (classes.size()==1){
                 helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_all);
             }else {
                 if (helper.getLayoutPosition()==0){
                     helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_up);
-                }else if (helper.getLayoutPosition()+1==drives.size()){
+                }else if (helper.getLayoutPosition()+1==classes.size()){
                     helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_down);
                 }else {
                     helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7);
@@ -74,7 +74,7 @@ public class ClassesAdapter extends BaseQuickAdapter<DebugBean.ClasseBean ,BaseV
 
     @Override
     public int getItemCount() {
-        return drives.size();
+        return classes.size();
     }
     /*
     设置点击监听
@@ -95,9 +95,9 @@ public class ClassesAdapter extends BaseQuickAdapter<DebugBean.ClasseBean ,BaseV
     public void onItemMove(int fromPosition, int toPosition) {
         // The item is removed and then inserted at toPosition, so it ends exactly there. For
         // example, moving 1 to 3 turns [A,B,C,D] into [A,C,D,B].
-        DebugBean.ClasseBean bean = drives.get(fromPosition);
-        drives.remove(fromPosition);
-        drives.add(toPosition, bean);
+        DebugBean.ClasseBean bean = classes.get(fromPosition);
+        classes.remove(fromPosition);
+        classes.add(toPosition, bean);
         notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -12,16 +12,16 @@ import java.util.List;
 
 /**
  * Adapter for ItemsBean rows. Tap callbacks, background shape and drag moves all read the list
- * held in drives, so rows, size and moves stay on one list.
+ * held in items, so rows, size and moves stay on one list.
  */
 public class DeviceLowAdapter extends BaseQuickAdapter<DebugBean.ItemsBean, BaseViewHolder> implements ItemTouchHelperAdapter{
-    private List<DebugBean.ItemsBean> drives;
+    private List<DebugBean.ItemsBean> items;
     private OnItemClickListener myClickListener;
     private boolean mLower;
 
     public DeviceLowAdapter(int layoutResId, List<DebugBean.ItemsBean> data, boolean lower) {
         super(layoutResId, data);
-        this.drives = data;
+        this.items = data;
         this.mLower = lower;
     }
 
@@ -53,13 +53,13 @@ public class DeviceLowAdapter extends BaseQuickAdapter<DebugBean.ItemsBean, Base
         if (item.isShow()){
             // Shown rows get rounded corners by place. A single row gets all corners. With three
             // rows, position 0 gets the top shape, 1 the plain one and 2 the bottom one.
-            if (drives.size() == 1){
+            if (items.size() == 1){
                 helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_all);
             }else {
                 if (helper.getLayoutPosition() == 0){
                     helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_up);
                 }else {
-                    if ((helper.getLayoutPosition() + 1) == drives.size()){
+                    if ((helper.getLayoutPosition() + 1) == items.size()){
                         helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7_down);
                     }else {
                         helper.getView(R.id.bg_change).setBackgroundResource(R.drawable.circle_shape7);
@@ -73,7 +73,7 @@ public class DeviceLowAdapter extends BaseQuickAdapter<DebugBean.ItemsBean, Base
 
     @Override
     public int getItemCount() {
-        return drives.size();
+        return items.size();
     }
 
     public interface OnItemClickListener {
@@ -88,9 +88,9 @@ public class DeviceLowAdapter extends BaseQuickAdapter<DebugBean.ItemsBean, Base
     public void onItemMove(int fromPosition, int toPosition) {
         // The item is removed before it is inserted, so toPosition indexes the shortened list.
         // Moving 0 to 2 in [A,B,C] gives [B,C,A].
-        DebugBean.ItemsBean item = drives.get(fromPosition);
-        drives.remove(fromPosition);
-        drives.add(toPosition,item);
+        DebugBean.ItemsBean item = items.get(fromPosition);
+        items.remove(fromPosition);
+        items.add(toPosition,item);
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -384,8 +384,8 @@ public class ElseAdapter extends RecyclerView.Adapter<ElseAdapter.RecVH> {
         }
         picker_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                ElseAdapter.this.number1 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                ElseAdapter.this.number1 = String.valueOf(newVal);
             }
         });
         NumberPicker picker_3 = easyPopup.getContentView().findViewById(R.id.picker_3);

@@ -39,8 +39,8 @@ public class LinkageRealTimeAdapter extends BaseQuickAdapter<SystemModel, BaseVi
     private LinkageRealTimeFragment linkageRealTimeFragment;
     private LinkageSwitchListener linkageSwitchListener;
 
-    public LinkageRealTimeAdapter(int lastPage, List<SystemModel> timerData, LinkageRealTimeFragment linkageRealTimeFragment) {
-        super(lastPage, timerData);
+    public LinkageRealTimeAdapter(int layoutResId, List<SystemModel> timerData, LinkageRealTimeFragment linkageRealTimeFragment) {
+        super(layoutResId, timerData);
         this.timerData = timerData;
         this.linkageRealTimeFragment = linkageRealTimeFragment;
         // Dialogs are built on the fragment's activity, so the fragment must be attached when the
@@ -71,22 +71,22 @@ public class LinkageRealTimeAdapter extends BaseQuickAdapter<SystemModel, BaseVi
             push_Type = mContext.getString(R.string.push_notice);
             // Without a push map, go_name keeps the value from the JSON.
             if(push != null){
-                Object goo = push.get("contents");
-                if (goo != null) {
-                    go_name = goo.toString();
+                Object contents = push.get("contents");
+                if (contents != null) {
+                    go_name = contents.toString();
                 }
                 else{
                     go_name = "";
                 }
-                Object goom = push.get("platform");
-                if(goom !=null){
-                    String step = goom.toString();
+                Object platform = push.get("platform");
+                if(platform !=null){
+                    String platformName = platform.toString();
                     // When platform contains the ruoqi string, the row is shown as voice with the
                     // platform as a prefix. For example, platform "P" and contents "hi" give
                     // "P:hi".
-                    if(step.contains(mContext.getString(R.string.ruoqi))){
+                    if(platformName.contains(mContext.getString(R.string.ruoqi))){
                         push_Type =  mContext.getString(R.string.page_voice);
-                        go_name = step + ":" + go_name;
+                        go_name = platformName + ":" + go_name;
                     }
                 }
             }
@@ -95,20 +95,20 @@ public class LinkageRealTimeAdapter extends BaseQuickAdapter<SystemModel, BaseVi
             // Action 4 is already voice, so the platform check below only changes the text.
             push_Type =  mContext.getString(R.string.page_voice);
             if(push != null){
-                Object goo = push.get("contents");
-                if (goo != null) {
-                    go_name = goo.toString();
+                Object contents = push.get("contents");
+                if (contents != null) {
+                    go_name = contents.toString();
                 }
                 else{
                     go_name = "";
                 }
 
-                Object goom = push.get("platform");
-                if(goom !=null){
-                    String step = goom.toString();
-                    if(step.contains(mContext.getString(R.string.ruoqi))){
+                Object platform = push.get("platform");
+                if(platform !=null){
+                    String platformName = platform.toString();
+                    if(platformName.contains(mContext.getString(R.string.ruoqi))){
                         push_Type =  mContext.getString(R.string.page_voice);
-                        go_name = step + ":" + go_name;
+                        go_name = platformName + ":" + go_name;
                     }
                 }
             }

@@ -41,8 +41,8 @@ public class LinkageTimerAdapter extends BaseQuickAdapter<SystemModel, BaseViewH
      */
     private static Map<String, String> weekDayMap = new HashMap<>();
 
-    public LinkageTimerAdapter(int lastPage, List<SystemModel> timerData, LinkageTimerFragment linkageTimerFragment) {
-        super(lastPage, timerData);
+    public LinkageTimerAdapter(int layoutResId, List<SystemModel> timerData, LinkageTimerFragment linkageTimerFragment) {
+        super(layoutResId, timerData);
         this.timerData = timerData;
         this.linkageTimerFragment = linkageTimerFragment;
         this.c = linkageTimerFragment.getActivity();
@@ -92,38 +92,38 @@ public class LinkageTimerAdapter extends BaseQuickAdapter<SystemModel, BaseViewH
         if (action == 1) {
             push_Type = c.getString(R.string.push_notice);
             if (push != null) {
-                Object goo = push.get("contents");
-                if (goo != null) {
-                    go_name = goo.toString();
+                Object contents = push.get("contents");
+                if (contents != null) {
+                    go_name = contents.toString();
                 } else {
                     go_name = "";
                 }
 
-                Object goom = push.get("platform");
-                if (goom != null) {
-                    String step = goom.toString();
-                    if (step.contains(c.getString(R.string.ruoqi))) {
+                Object platform = push.get("platform");
+                if (platform != null) {
+                    String platformName = platform.toString();
+                    if (platformName.contains(c.getString(R.string.ruoqi))) {
                         push_Type = c.getString(R.string.page_voice);
-                        go_name = step + ":" + go_name;
+                        go_name = platformName + ":" + go_name;
                     }
                 }
             }
         } else if (timerBean.getAction() == 4) {
             push_Type = c.getString(R.string.page_voice);
             if (push != null) {
-                Object goo = push.get("contents");
-                if (goo != null) {
-                    go_name = goo.toString();
+                Object contents = push.get("contents");
+                if (contents != null) {
+                    go_name = contents.toString();
                 } else {
                     go_name = "";
                 }
 
-                Object goom = push.get("platform");
-                if (goom != null) {
-                    String step = goom.toString();
-                    if (step.contains(c.getString(R.string.ruoqi))) {
+                Object platform = push.get("platform");
+                if (platform != null) {
+                    String platformName = platform.toString();
+                    if (platformName.contains(c.getString(R.string.ruoqi))) {
                         push_Type = c.getString(R.string.page_voice);
-                        go_name = step + ":" + go_name;
+                        go_name = platformName + ":" + go_name;
                     }
                 }
             }

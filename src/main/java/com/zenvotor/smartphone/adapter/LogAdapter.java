@@ -15,8 +15,8 @@ public class LogAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> {
 
     private List<SystemBean> list;
 
-    public LogAdapter(int lastPage, List<SystemBean> list) {
-        super(lastPage, list);
+    public LogAdapter(int layoutResId, List<SystemBean> list) {
+        super(layoutResId, list);
         this.list = list;
     }
 

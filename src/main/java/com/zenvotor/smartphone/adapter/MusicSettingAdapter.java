@@ -17,8 +17,8 @@ public class MusicSettingAdapter extends BaseQuickAdapter<SystemModel, BaseViewH
     private Context c;
     private List<SystemModel> list;
 
-    public MusicSettingAdapter(int lastPage, List<SystemModel> data,Context c) {
-        super(lastPage, data);
+    public MusicSettingAdapter(int layoutResId, List<SystemModel> data,Context c) {
+        super(layoutResId, data);
         this.c = c;
         list = data;
     }

@@ -146,7 +146,7 @@ public class PosterAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
         });
     }
 
-    private void setTouchListener(BaseViewHolder helper, SystemModel item, ImageView path, int type) {
+    private void setTouchListener(BaseViewHolder helper, SystemModel item, ImageView ivPoster, int type) {
         helper.setOnTouchListener(R.id.rl_poster, new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -154,15 +154,15 @@ public class PosterAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                 // it and sends status "31".
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        pressDown(helper, item, path, type);
+                        pressDown(helper, item, ivPoster, type);
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
-                        pressUp(helper, item, path, type);
+                        pressUp(helper, item, ivPoster, type);
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        pressUp(helper, item, path, type);
+                        pressUp(helper, item, ivPoster, type);
                         sendUdpBag(item, "31");
                         break;
                     }
@@ -175,7 +175,7 @@ public class PosterAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
         });
     }
 
-    private void pressDown(BaseViewHolder helper, SystemModel item, ImageView path, int type) {
+    private void pressDown(BaseViewHolder helper, SystemModel item, ImageView ivPoster, int type) {
         String iconPath = item.getIcon();
         if (type == 1) {
             if (iconPath == null || iconPath.equals("")) {
@@ -188,16 +188,16 @@ public class PosterAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                 Bitmap deviceBitmap = BitmapUtils.getAssetsBitmap(c, path3);
                 // The current image stays as placeholder and animation is off, so the icon swaps
                 // without flashing blank.
-                options.placeholder(path.getDrawable());
+                options.placeholder(ivPoster.getDrawable());
                 options.dontAnimate();
-                Glide.with(c).load(deviceBitmap).apply(options).into(path);
+                Glide.with(c).load(deviceBitmap).apply(options).into(ivPoster);
             }
         } else if (type == 2) {
             helper.setTextColor(R.id.tv_poster, c.getResources().getColor(R.color.colorAccent));
         }
     }
 
-    private void pressUp(BaseViewHolder helper, SystemModel item, ImageView path, int type) {
+    private void pressUp(BaseViewHolder helper, SystemModel item, ImageView ivPoster, int type) {
         String iconPath = item.getIcon();
         if (type == 1) {
             if (iconPath == null || iconPath.equals("")) {
@@ -208,9 +208,9 @@ public class PosterAdapter extends BaseQuickAdapter<SystemModel, BaseViewHolder>
                 String path2 = iconPath.substring(0, pathIndex);
                 String path3 = path2 + "@2x.png";
                 Bitmap deviceBitmap = BitmapUtils.getAssetsBitmap(c, path3);
-                options.placeholder(path.getDrawable());
+                options.placeholder(ivPoster.getDrawable());
                 options.dontAnimate();
-                Glide.with(c).load(deviceBitmap).apply(options).into(path);
+                Glide.with(c).load(deviceBitmap).apply(options).into(ivPoster);
             }
         } else if (type == 2) {
             helper.setTextColor(R.id.tv_poster, c.getResources().getColor(R.color.white));

@@ -267,8 +267,8 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         }
         n2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number1 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number1 = String.valueOf(newVal);
             }
         });
         NumberPicker n3 = easyPopup.getContentView().findViewById(R.id.picker_3);
@@ -283,8 +283,8 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         }
         n4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number2 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number2 = String.valueOf(newVal);
             }
         });
         NumberPicker n5 = easyPopup.getContentView().findViewById(R.id.picker_5);
@@ -299,8 +299,8 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         }
         n6.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number3 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number3 = String.valueOf(newVal);
             }
         });
         NumberPicker n7 = easyPopup.getContentView().findViewById(R.id.picker_7);
@@ -315,8 +315,8 @@ public class ReleveAdapter extends RecyclerView.Adapter<ReleveAdapter.RecVH> {
         }
         n8.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number4 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number4 = String.valueOf(newVal);
             }
         });
 

@@ -61,12 +61,12 @@ public class RightAdapter extends BaseQuickAdapter<PosterRightListBean, BaseView
                 // Decodes at half width and height, so 400×300 becomes 200×150, a quarter of the
                 // pixels.
                 options1.inSampleSize = 2;
-                Bitmap alarmBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options1);
+                Bitmap iconBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options1);
 
                 // decodeByteArray returns null for undecodable bytes, and nothing is loaded then.
-                if (alarmBitmap != null && !alarmBitmap.isRecycled()) {
+                if (iconBitmap != null && !iconBitmap.isRecycled()) {
                     Glide.with(context).asDrawable()
-                            .load(alarmBitmap)
+                            .load(iconBitmap)
                             .apply(options)
                             .into(new SimpleTarget<Drawable>() {
                                 @Override

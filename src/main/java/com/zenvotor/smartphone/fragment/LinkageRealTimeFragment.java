@@ -145,10 +145,10 @@ public class LinkageRealTimeFragment extends Fragment implements LinkageSwitchLi
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 SystemModel systemModel = systemModels.get(position);
                 String jsonString = systemModel.getJsonString();
-                LinkBean shuangbean = JsonUtils.fromJson(jsonString, LinkBean.class);
-                int maxid = shuangbean.getLinkid();
+                LinkBean linkBean = JsonUtils.fromJson(jsonString, LinkBean.class);
+                int linkId = linkBean.getLinkid();
 
-                toEdit(maxid + "", systemModel);
+                toEdit(linkId + "", systemModel);
                 return true;
             }
         });
@@ -156,12 +156,12 @@ public class LinkageRealTimeFragment extends Fragment implements LinkageSwitchLi
     }
 
     @Override
-    public void switchClick(int pos, SystemModel model, int isopen) {
-        if (isopen == 1) {
+    public void switchClick(int pos, SystemModel model, int type) {
+        if (type == 1) {
             String jsonString = model.getJsonString();
             LinkBean bean = JsonUtils.fromJson(jsonString, LinkBean.class);
-            int devicestate = bean.getWorking();
-            if (devicestate == 0) {
+            int working = bean.getWorking();
+            if (working == 0) {
                 bean.setWorking(1);
             } else {
                 bean.setWorking(0);

@@ -149,12 +149,12 @@ public class LinkageTimerFragment extends Fragment implements LinkageSwitchListe
 
         timerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter basequickadapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
         timerAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(BaseQuickAdapter basequickadapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 SystemModel systemModel = systemModels.get(position);
                 //查询传到编辑页面
                 String id = "" + JsonUtils.fromJson(systemModel.getJsonString(), TimerBean.class).getTimerid();

@@ -6,5 +6,5 @@ import com.zenvotor.smartphone.bean.SystemModel;
  * Receives the switch taps of a linkage row.
  */
 public interface LinkageSwitchListener {
-    void switchClick(int position, SystemModel model, int state);
+    void switchClick(int position, SystemModel model, int type);
 }
