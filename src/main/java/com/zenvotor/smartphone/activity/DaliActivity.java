@@ -191,7 +191,7 @@ public class DaliActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         vpager = (VpViewPager) findViewById(R.id.vpager);
         vpager.setOffscreenPageLimit(1);
         vpager.setAdapter(mAdapter);
-        vpager.setCurrentItem(0);
+        vpager.setCurrentItem(PAGE_ONE);
         vpager.addOnPageChangeListener(this);
         button1.setChecked(true);
         logsShow.setSelected(true);

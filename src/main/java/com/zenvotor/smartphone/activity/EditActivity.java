@@ -1507,7 +1507,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
                             intent.putExtra("list", (Serializable) smartSetBean.getLogics());
                             // Result code 2 with edit=1 tells the caller to refresh. The id is the
                             // new id when creating and the original id when editing.
-                            setResult(2, intent);
+                            setResult(RESULT_CODE, intent);
                             AppManager.finishActivity(EditActivity.this);
                             Toast.makeText(EditActivity.this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                         } else {
@@ -2762,7 +2762,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
                                 // Result code 1 with delete=2 is set only when a local row was
                                 // found and removed. Otherwise the screen closes without a result.
                                 intent.putExtra("delete", 2);
-                                setResult(1, intent);
+                                setResult(DELETE_CODE, intent);
                                 AppManager.finishActivity(EditActivity.this);
                                 Toast.makeText(EditActivity.this, getString(R.string.deletescene_success), Toast.LENGTH_SHORT).show();
                             } else {

@@ -49,6 +49,7 @@ import com.zenvotor.smartphone.utils.DaliUtils;
 import com.zenvotor.smartphone.utils.DialogUtils;
 import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.smartphone.utils.StatusBarUtils;
+import com.zenvotor.smartphone.constants.Constants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -719,9 +720,9 @@ public class HostManageActivity extends BaseActivity {
             // controllers delay the return by 1 s. getSid must hold a decimal integer.
             for (int i = 0; i < controllersBeans.size(); i++) {
                 try {
-                    Thread.sleep(200);
-                    String idssssstr = controllersBeans.get(i).getSid();
-                    sid = Integer.parseInt(idssssstr);
+                    Thread.sleep(Constants.HOST_DELAY);
+                    String sidText = controllersBeans.get(i).getSid();
+                    sid = Integer.parseInt(sidText);
                     // The first stored server supplies the address, so serversBeans must not be
                     // empty.
                     ControlWithUdp.sendUdpBag(HostManageActivity.this, systemBean, controllersBeans, sid, model, serversBeans.get(0).getIp(), "31", false, callBack);
@@ -768,9 +769,9 @@ public class HostManageActivity extends BaseActivity {
             model.setType("F2");//校时
             for (int i = 0; i < controllersBeans.size(); i++) {
                 try {
-                    Thread.sleep(200);
-                    String idssssstr = controllersBeans.get(i).getSid();
-                    sid = Integer.parseInt(idssssstr);
+                    Thread.sleep(Constants.HOST_DELAY);
+                    String sidText = controllersBeans.get(i).getSid();
+                    sid = Integer.parseInt(sidText);
                     // Time sync sends the formatted time as payload where the other commands send
                     // "31".
                     ControlWithUdp.sendUdpBag(HostManageActivity.this, systemBean, controllersBeans, sid, model, serversBeans.get(0).getIp(), time, false, callBack);
@@ -836,9 +837,9 @@ public class HostManageActivity extends BaseActivity {
             model.setType("F3");//查询
             for (int i = 0; i < controllersBeans.size(); i++) {
                 try {
-                    Thread.sleep(200);
-                    String idssssstr = controllersBeans.get(i).getSid();
-                    sid = Integer.parseInt(idssssstr);
+                    Thread.sleep(Constants.HOST_DELAY);
+                    String sidText = controllersBeans.get(i).getSid();
+                    sid = Integer.parseInt(sidText);
                     ControlWithUdp.sendUdpBag(HostManageActivity.this, systemBean, controllersBeans, sid, model, serversBeans.get(0).getIp(), "31", false, callBack);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -884,9 +885,9 @@ public class HostManageActivity extends BaseActivity {
             model.setType("F1");//恢复出厂设置
             for (int i = 0; i < controllersBeans.size(); i++) {
                 try {
-                    Thread.sleep(200);
-                    String idssssstr = controllersBeans.get(i).getSid();
-                    sid = Integer.parseInt(idssssstr);
+                    Thread.sleep(Constants.HOST_DELAY);
+                    String sidText = controllersBeans.get(i).getSid();
+                    sid = Integer.parseInt(sidText);
                     ControlWithUdp.sendUdpBag(HostManageActivity.this, systemBean, controllersBeans, sid, model, serversBeans.get(0).getIp(), "31", false, callBack);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -925,9 +926,9 @@ public class HostManageActivity extends BaseActivity {
             model.setType("11");
             for (int i = 0; i < controllersBeans.size(); i++) {
                 try {
-                    Thread.sleep(200);
-                    String idssssstr = controllersBeans.get(i).getSid();
-                    sid = Integer.parseInt(idssssstr);
+                    Thread.sleep(Constants.HOST_DELAY);
+                    String sidText = controllersBeans.get(i).getSid();
+                    sid = Integer.parseInt(sidText);
                     ControlWithUdp.sendUdpBag(HostManageActivity.this, systemBean, controllersBeans, sid, model, serversBeans.get(0).getIp(), "31", false, callBack);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -951,9 +952,9 @@ public class HostManageActivity extends BaseActivity {
                     // addressed. systemBeanIp must already be set, so pushData depends on an entry
                     // having been tapped first.
                     if (systemBeanIp.getIp().equals(controllersBeans.get(i).getIp())) {
-                        Thread.sleep(200);
-                        String idssssstr = controllersBeans.get(i).getSid();
-                        sid = Integer.parseInt(idssssstr);
+                        Thread.sleep(Constants.HOST_DELAY);
+                        String sidText = controllersBeans.get(i).getSid();
+                        sid = Integer.parseInt(sidText);
                         // This reply goes to its own callback, not the shared callBack, so IP
                         // queries and submits never change count. Any reply closes the progress
                         // dialog.

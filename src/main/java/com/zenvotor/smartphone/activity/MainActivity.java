@@ -206,6 +206,7 @@ import com.zenvotor.smartphone.adapter.SongAdapter;
 import com.zenvotor.smartphone.bean.PlayBean;
 import com.zenvotor.smartphone.bean.PlayListBean;
 import com.zenvotor.smartphone.bean.VoiceBean;
+import com.zenvotor.smartphone.constants.Constants;
 import com.zenvotor.smartphone.utils.ByteUtils;
 import android.view.KeyEvent;
 import java.lang.ref.WeakReference;
@@ -10222,7 +10223,7 @@ public class MainActivity extends BaseActivity {
                     }
                 };
                 // Runs at once on the timer thread, then every 30 000 ms.
-                App.getInstance().lanTimer.schedule(App.getInstance().lanTimerTask,0,30*1000);
+                App.getInstance().lanTimer.schedule(App.getInstance().lanTimerTask,0,Constants.HEART_BIT_TIME);
             }
         }else if(systemBean.getMode()==2){
             stopTimer();
@@ -10245,7 +10246,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 };
-                App.getInstance().timer.schedule(App.getInstance().timerTask,0,30*1000);
+                App.getInstance().timer.schedule(App.getInstance().timerTask,0,Constants.HEART_BIT_TIME);
             }
         }
     }

@@ -48,6 +48,7 @@ import com.zenvotor.smartphone.utils.MD5Utils;
 import com.zenvotor.smartphone.utils.MySPUtils;
 import com.zenvotor.smartphone.utils.NetUtils;
 import com.zenvotor.smartphone.utils.StatusBarUtils;
+import com.zenvotor.smartphone.constants.Constants;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -586,7 +587,7 @@ public class SystemDetailsActivity extends BaseActivity {
             systemModel.setType("11");
             for (int i = 0; i < controllersBeans.size(); i++) {
                 try {
-                    Thread.sleep(200);
+                    Thread.sleep(Constants.HOST_DELAY);
                     String sid = controllersBeans.get(i).getSid();
                     ControlWithUdp.sendUdpBag(this, systemBean, controllersBeans, Integer.parseInt(sid), systemModel, serversBeans.get(0).getIp(), "31", false, callBack);
                 } catch (InterruptedException e) {
