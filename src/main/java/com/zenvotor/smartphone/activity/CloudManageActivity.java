@@ -184,7 +184,7 @@ public class CloudManageActivity extends BaseActivity {
     //项目
     private List<ProjectBean> projectBean = new LinkedList<>();
     private List<RestoreBean> restoreBeans = new LinkedList<>();
-    private int isTcp;//选中的接口
+    private int interfaceIndex;//选中的接口
     private int controllerP = 0;//选中的控制器
     public String mark = "";
     private int msgNo = 0;
@@ -246,17 +246,17 @@ public class CloudManageActivity extends BaseActivity {
             // the most recent message dispatched, not the one that opened their dialog. A message
             // whose what matches no case still sets msgNo.
             msgNo = msg.arg1;
-            String str1 = "", str2 = "", str3 = "", str4 = "";
+            String title = "", detail = "", confirmText = "", cancelText = "";
             switch (msg.what) {
 
                 case 1:      //项目下载
-                    str1 = getString(R.string.confirm);
-                    str2 = getString(R.string.down_ok);
-                    str3 = getString(R.string.sure);
-                    str4 = getString(R.string.cancel);
+                    title = getString(R.string.confirm);
+                    detail = getString(R.string.down_ok);
+                    confirmText = getString(R.string.sure);
+                    cancelText = getString(R.string.cancel);
                     // Gray marks an ordinary confirmation; cases 3 and 7 use dali_red for undoing
                     // a template and deleting a project.
-                    TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
+                    TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Hiding ll_detail and showing pb_load turns alert1 into a loading
@@ -298,11 +298,11 @@ public class CloudManageActivity extends BaseActivity {
                     if (projectBean.get(msg.arg1).getIstemplets().equals("0")) {
                         setEditTemp(arg1);
                     } else {
-                        str1 = getString(R.string.confirm);
-                        str2 = getString(R.string.un_temp);
-                        str3 = getString(R.string.sure);
-                        str4 = getString(R.string.cancel);
-                        TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.dali_red)).setOnClickListener(new View.OnClickListener() {
+                        title = getString(R.string.confirm);
+                        detail = getString(R.string.un_temp);
+                        confirmText = getString(R.string.sure);
+                        cancelText = getString(R.string.cancel);
+                        TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.dali_red)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 TipsDialog.alert.dismiss();
@@ -339,11 +339,11 @@ public class CloudManageActivity extends BaseActivity {
                     break;
 
                 case 4:      //项目备份
-                    str1 = getString(R.string.confirm);
-                    str2 = getString(R.string.is_backup);
-                    str3 = getString(R.string.sure);
-                    str4 = getString(R.string.cancel);
-                    TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
+                    title = getString(R.string.confirm);
+                    detail = getString(R.string.is_backup);
+                    confirmText = getString(R.string.sure);
+                    cancelText = getString(R.string.cancel);
+                    TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             TipsDialog.alert.dismiss();
@@ -369,11 +369,11 @@ public class CloudManageActivity extends BaseActivity {
                     llProjectRestore.setVisibility(View.VISIBLE);
                     break;
                 case 6:     //项目验证
-                    str1 = getString(R.string.confirm);
-                    str2 = getString(R.string.is_verify);
-                    str3 = getString(R.string.sure);
-                    str4 = getString(R.string.cancel);
-                    TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
+                    title = getString(R.string.confirm);
+                    detail = getString(R.string.is_verify);
+                    confirmText = getString(R.string.sure);
+                    cancelText = getString(R.string.cancel);
+                    TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             TipsDialog.alert.dismiss();
@@ -392,11 +392,11 @@ public class CloudManageActivity extends BaseActivity {
                     // A project whose m_final is "1" can never be deleted from here. Instead,
                     // alert1 shows the no_delete text in its detail area.
                     if (!projectBean.get(msgNo).getM_final().equals("1")) {
-                        str1 = getString(R.string.confirm);
-                        str2 = getString(R.string.delete_project);
-                        str3 = getString(R.string.sure);
-                        str4 = getString(R.string.cancel);
-                        TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.dali_red)).setOnClickListener(new View.OnClickListener() {
+                        title = getString(R.string.confirm);
+                        detail = getString(R.string.delete_project);
+                        confirmText = getString(R.string.sure);
+                        cancelText = getString(R.string.cancel);
+                        TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.dali_red)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 TipsDialog.alert.dismiss();
@@ -426,11 +426,11 @@ public class CloudManageActivity extends BaseActivity {
                     break;
 
                 case 8:      //加载备份
-                    str1 = getString(R.string.confirm);
-                    str2 = getString(R.string.is_load);
-                    str3 = getString(R.string.sure);
-                    str4 = getString(R.string.cancel);
-                    TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
+                    title = getString(R.string.confirm);
+                    detail = getString(R.string.is_load);
+                    confirmText = getString(R.string.sure);
+                    cancelText = getString(R.string.cancel);
+                    TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             TipsDialog.alert.dismiss();
@@ -446,11 +446,11 @@ public class CloudManageActivity extends BaseActivity {
                     break;
 
                 case 9:      //删除备份
-                    str1 = getString(R.string.confirm);
-                    str2 = getString(R.string.is_delete_backup);
-                    str3 = getString(R.string.sure);
-                    str4 = getString(R.string.cancel);
-                    TipsDialog.showDialogcustom(str1, str2, str3, str4, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
+                    title = getString(R.string.confirm);
+                    detail = getString(R.string.is_delete_backup);
+                    confirmText = getString(R.string.sure);
+                    cancelText = getString(R.string.cancel);
+                    TipsDialog.showDialogcustom(title, detail, confirmText, cancelText, CloudManageActivity.this, inflater, getResources().getColor(R.color.gray)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             TipsDialog.alert.dismiss();
@@ -1090,8 +1090,8 @@ public class CloudManageActivity extends BaseActivity {
 			rvDriveList.setVisibility(View.GONE);
 		}else if(pages == 6){
 			pages = 5;
-			// Title of level 5 is the name of the interface at isTcp.
-			tvNameDrivers.setText(facesList.get(isTcp).getName());
+			// Title of level 5 is the name of the interface at interfaceIndex.
+			tvNameDrivers.setText(facesList.get(interfaceIndex).getName());
 			rvDriveList.setVisibility(View.VISIBLE);
 			rvDriveLower.setVisibility(View.GONE);	
 			// The top buttons belong only to level 6.
@@ -1129,7 +1129,7 @@ public class CloudManageActivity extends BaseActivity {
 			rvDriveList.setVisibility(View.GONE);
 		}else if(pages == 6){
 			pages = 5;
-			tvNameDrivers.setText(facesList.get(isTcp).getName());
+			tvNameDrivers.setText(facesList.get(interfaceIndex).getName());
 			rvDriveList.setVisibility(View.VISIBLE);
 			rvDriveLower.setVisibility(View.GONE);
 			topButton.setVisibility(View.GONE);
@@ -1649,7 +1649,7 @@ public class CloudManageActivity extends BaseActivity {
                 controller = logBeans.get(position).getWords();
                 // facesList is rebuilt in this fixed order, and the row list built below follows
                 // the same order. So a row position in the interface list is also an index into
-                // facesList, which is later kept as isTcp.
+                // facesList, which is later kept as interfaceIndex.
                 facesList.clear();
                 // Each interface is listed only when it is present and its enable value is not
                 // "0". setMore marks it as multi-point (true for Combus, Tcpip and Voice) or
@@ -1740,9 +1740,9 @@ public class CloudManageActivity extends BaseActivity {
             public void OnClick(final int position) {
                 // Kept as the index of the chosen interface in facesList, read again when the
                 // point list decides whether adding is allowed.
-                isTcp = position;
+                interfaceIndex = position;
                 pages = 5;
-                tvNameDrivers.setText(facesList.get(isTcp).getName());
+                tvNameDrivers.setText(facesList.get(interfaceIndex).getName());
                 // setClassList is called only when the interface has a list1. The driver list is
                 // shown either way.
                 if (facesList.get(position).getList1() != null){
@@ -1838,7 +1838,7 @@ public class CloudManageActivity extends BaseActivity {
             // The flag read here comes from the setMore calls made when the controller was opened.
             // If the driver already has points, only a multi-point interface keeps the add button
             // enabled. A driver with no points can always take its first one.
-            if (facesList.get(isTcp).isMore()) {//真：多点   假：单点
+            if (facesList.get(interfaceIndex).isMore()) {//真：多点   假：单点
                 addItem.setEnabled(true);
                 addItem.setBackgroundResource(R.mipmap.test_add_act);
             } else {

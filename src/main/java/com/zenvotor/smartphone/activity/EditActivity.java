@@ -2819,8 +2819,6 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
      */
     private void initIfData() {
         tvTimeArea.setText(getString(R.string.edit_exp));
-        new SimpleDateFormat("MM 月 dd 日");
-        new Date(System.currentTimeMillis());
         List<SystemModel> list = systemModelDao.queryForcategory(sn, "digitals", "0");
         List<SystemModel> list1 = systemModelDao.queryForcat(sn, "analogs");
         List<SystemModel> list2 = systemModelDao.queryForname(sn, "red");
@@ -2940,61 +2938,61 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
         tvCurrenttime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str;
-                String str1 = "";
+                String startTime;
+                String storedTime = "";
                 if (TextUtils.isEmpty(tvCurrenttime.getText().toString())) {
                     // Stored timeData is reused as the picker's start value only when it contains
                     // a ":". A value from the area picker ("a-b") or "sunrise"/"sunset" gives an
                     // empty start instead.
                     if (!TextUtils.isEmpty(timeData) && timeData.split(":").length >= 2) {
-                        str1 = timeData;
+                        storedTime = timeData;
                     }
-                    str = str1;
+                    startTime = storedTime;
                 } else {
                     // Text already on screen takes priority and overwrites timeData before the
                     // picker opens.
                     timeData = tvCurrenttime.getText().toString();
-                    str = tvCurrenttime.getText().toString();
+                    startTime = tvCurrenttime.getText().toString();
                 }
                 isUpData = true;
                 timeType = timeType("time");
-                showTimePicker(str);
+                showTimePicker(startTime);
             }
         });
         tvTimeArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str;
-                String ampm;
-                String ampm2;
+                String areaText;
+                String startHour;
+                String endHour;
                 if (TextUtils.isEmpty(tvTimeArea.getText().toString())) {
                     if (!TextUtils.isEmpty(timeData)) {
                         // This converts the stored "a-b" form into the displayed form. With "8-18"
                         // it gives 8 + hour + to + 18 + hour.
-                        String[] split2 = timeData.split("-");
-                        if (split2.length >= 2) {
-                            str = split2[0] + getString(R.string.hour) + getString(R.string.to) + split2[1] + getString(R.string.hour);
+                        String[] hours = timeData.split("-");
+                        if (hours.length >= 2) {
+                            areaText = hours[0] + getString(R.string.hour) + getString(R.string.to) + hours[1] + getString(R.string.hour);
                         } else {
-                            str = "";
+                            areaText = "";
                         }
                     } else {
-                        str = "";
+                        areaText = "";
                     }
                 } else {
                     // This is the reverse of the conversion above: it splits the displayed text on
                     // the "to" string and strips the "hour" string to rebuild "a-b". If the text
                     // has no "to" separator, timeData is left unchanged.
-                    String[] split3 = tvTimeArea.getText().toString().split(getString(R.string.to));
-                    if (split3.length >= 2) {
-                        ampm = split3[0].replace(getString(R.string.hour), "");
-                        ampm2 = split3[1].replace(getString(R.string.hour), "");
-                        timeData = ampm + "-" + ampm2;
+                    String[] halves = tvTimeArea.getText().toString().split(getString(R.string.to));
+                    if (halves.length >= 2) {
+                        startHour = halves[0].replace(getString(R.string.hour), "");
+                        endHour = halves[1].replace(getString(R.string.hour), "");
+                        timeData = startHour + "-" + endHour;
                     }
-                    str = tvTimeArea.getText().toString();
+                    areaText = tvTimeArea.getText().toString();
                 }
                 isUpData = true;
                 timeType = timeType("space");
-                showAreaPicker(str);
+                showAreaPicker(areaText);
             }
         });
         tvSunrise.setOnClickListener(new View.OnClickListener() {
@@ -3064,8 +3062,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
         sbEdit.setChecked(true);
         sbEdit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (!z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) {
                     working = "0";
                 } else {
                     working = "1";
@@ -3087,8 +3085,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
         // only hides the panel and keeps the earlier choices.
         sbTimer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     llTimer.setVisibility(View.VISIBLE);
                     enable = "1";
                     timeType("time");
@@ -3734,12 +3732,12 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
     String [] alwaysValue={"1","2","3","5","10","15","30","60"};
 
     /**
-     * Shows str first, then opens an hour/minute picker. Confirming overwrites both the label and
+     * Shows startTime first, then opens an hour/minute picker. Confirming overwrites both the label and
      * timeData with the 24-hour "HH:mm" form, e.g. 7:05 PM becomes "19:05".
      */
-    private void showTimePicker(String str) {
-        tvCurrenttime.setText(str);
-        timeData = str;
+    private void showTimePicker(String startTime) {
+        tvCurrenttime.setText(startTime);
+        timeData = startTime;
         new TimePickerBuilder(this, new OnTimeSelectListener() {//选中事件回调
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -3767,7 +3765,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
                 .show();
     }
 
-    private void showAreaPicker(String str) {
+    private void showAreaPicker(String areaText) {
         String [] optionsItems={getString(R.string.time_1),getString(R.string.time_2),getString(R.string.time_3),getString(R.string.time_4),getString(R.string.time_5),
                 getString(R.string.time_6),getString(R.string.time_7),getString(R.string.time_8),getString(R.string.time_9),getString(R.string.time_10),
                 getString(R.string.time_11),getString(R.string.time_12),getString(R.string.time_13),getString(R.string.time_14),getString(R.string.time_15),
@@ -3779,7 +3777,7 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
         // the end hour may be earlier than the start hour.
         List<String> options1Items = Arrays.asList(optionsItems);
         List<String> options2Items = Arrays.asList(optionsItems);
-        tvTimeArea.setText(str);
+        tvTimeArea.setText(areaText);
         // Splits the preset text on the localized "to" word. Only when both halves exist is
         // timeData rebuilt as "start-end" with the hour word removed. Otherwise timeData keeps its
         // previous value.

@@ -52,20 +52,20 @@ public class LinkSystemActivity extends MySystemActivity {
                 Log.d(TAG, "controllersid=" + controllersid);
                 //查表
                 ControllersBeanDao controllersBeanDao = new ControllersBeanDao(this);
-                ControllersBean controllersbean = controllersBeanDao.queryFordata(controllersid);
+                ControllersBean controllersBean = controllersBeanDao.queryFordata(controllersid);
                 // An unknown controllersid ends the flow here, with no dialog and no chooser.
-                if (controllersbean != null) {
+                if (controllersBean != null) {
                     //查表
-                    SystemBeanDao systembeandao = new SystemBeanDao(this);
-                    SystemBean systembean = systembeandao.queryForsn(controllersbean.getSn());
-                    if (systembean == null) {
+                    SystemBeanDao systemBeanDao = new SystemBeanDao(this);
+                    SystemBean systemBean = systemBeanDao.queryForsn(controllersBean.getSn());
+                    if (systemBean == null) {
                         return;
                     }
-                    List<ControllersBean> controllersBeans = controllersBeanDao.queryForid(systembean.getClientsid());
+                    List<ControllersBean> controllersBeans = controllersBeanDao.queryForid(systemBean.getClientsid());
                     // The dialog is opened before chooseLinkApp, with type "9" and an empty
                     // message.
                     LinkDialogUtils.showLinkDialog(this, "9", "");
-                    chooseLinkApp(1, systembean, controllersBeans, 2);
+                    chooseLinkApp(1, systemBean, controllersBeans, 2);
                 }
             }
         }
@@ -76,24 +76,24 @@ public class LinkSystemActivity extends MySystemActivity {
         String login = (String) MySPUtils.getParam(this, "login", "");
         //通过SN检索系统表
         String sn = (String) MySPUtils.getParam(this, "sn", "");
-        SystemBeanDao systembeandao = new SystemBeanDao(this);
-        SystemBean systembean = systembeandao.queryForsn(sn);
-        if (systembean != null) {
-            guid = systembean.getGuid();
+        SystemBeanDao systemBeanDao = new SystemBeanDao(this);
+        SystemBean systemBean = systemBeanDao.queryForsn(sn);
+        if (systemBean != null) {
+            guid = systemBean.getGuid();
         }
         // The sign flow needs both the stored login value "success" and a non-empty guid.
         if (login.equals("success")) {
             if (guid != null && !TextUtils.isEmpty(guid)) {
                 // Mode 1 shows dialog "7" and mode 2 shows dialog "9". Any other mode shows no
                 // dialog but still calls enterAppSign.
-                if (systembean.getMode() == 1) {
+                if (systemBean.getMode() == 1) {
                     LinkDialogUtils.showLinkDialog(this, "7", getString(R.string.try_again));
-                } else if (systembean.getMode() == 2) {
+                } else if (systemBean.getMode() == 2) {
                     LinkDialogUtils.showLinkDialog(this, "9", getString(R.string.try_again));
                 }
                 ControllersBeanDao controllersBeanDao = new ControllersBeanDao(this);
-                List<ControllersBean> controllersBeans = controllersBeanDao.queryForid(String.valueOf(systembean.getClientsid()));
-                enterAppSign(1, systembean, controllersBeans);
+                List<ControllersBean> controllersBeans = controllersBeanDao.queryForid(String.valueOf(systemBean.getClientsid()));
+                enterAppSign(1, systemBean, controllersBeans);
             }
         }
     }

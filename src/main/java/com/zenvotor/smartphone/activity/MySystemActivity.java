@@ -1112,7 +1112,7 @@ public class MySystemActivity extends BaseActivity {
         return sb.toString();
     }
 
-    public void parseUIRes(String args2, SystemBean systemBean,List<ControllersBean> controllers) {
+    public void parseUIRes(String body, SystemBean systemBean,List<ControllersBean> controllers) {
         zonesBeans = new ArrayList<>();
         classesBeans = new ArrayList<>();
         itemsBeans = new ArrayList<>();
@@ -1129,7 +1129,7 @@ public class MySystemActivity extends BaseActivity {
             cliensid = controllersBeans.get(0).getClientsid();
             controllersBeans.clear();
         }
-        JSONReader reader = new JSONReader(new StringReader(args2));
+        JSONReader reader = new JSONReader(new StringReader(body));
         reader.startObject();
         while (reader.hasNext()){
             String key = reader.readString();
@@ -2068,7 +2068,7 @@ public class MySystemActivity extends BaseActivity {
         }
     }
 
-    public void getZoneList(String args2, SystemBean systemBean) {
+    public void getZoneList(String json, SystemBean systemBean) {
         clientsNo = Integer.toHexString(Integer.parseInt(systemBean.getClientsid()));
         if(!clientsNo.equals("0")) {
             String substring = clientsNo.length() > 2 ? clientsNo.substring(clientsNo.length() - 2, clientsNo.length()) : clientsNo;
@@ -2076,7 +2076,7 @@ public class MySystemActivity extends BaseActivity {
             clientsNo = ","+clientsNo+",";
         }
         zoneList = ",";
-        JSONReader reader = new JSONReader(new StringReader(args2));
+        JSONReader reader = new JSONReader(new StringReader(json));
         reader.startObject();
         while (reader.hasNext()){
             String key = reader.readString();
