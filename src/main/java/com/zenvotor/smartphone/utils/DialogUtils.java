@@ -19,6 +19,7 @@ import com.zenvotor.smartphone.activity.SystemDetailsActivity;
 import com.zenvotor.smartphone.bean.SystemBean;
 import com.zenvotor.smartphone.database.SystemBeanDao;
 import com.zenvotor.smartphone.manager.AppManager;
+import com.zenvotor.smartphone.constants.Constants;
 
 /**
  * 加载进度提示
@@ -107,13 +108,13 @@ public class DialogUtils {
                 ||text.equals(mContext.getString(R.string.set_time_now))) {
             handler.postDelayed(runnable, 5000);
         } else if (text.equals(mContext.getString(R.string.getui_data))) {
-            handler.postDelayed(runnable, 40000);
+            handler.postDelayed(runnable, Constants.GETUI_DELAY);
         } else if (text.equals(mContext.getString(R.string.updating))) {
             handler.postDelayed(runnable, 5000);
         }else if (text.equals(mContext.getString(R.string.log_load))) {
             handler.postDelayed(runnable, 2000);
         } else {
-            handler.postDelayed(runnable, 10000);
+            handler.postDelayed(runnable, Constants.GENERAL_DELAY);
         }
     }
 
