@@ -29,7 +29,7 @@ public class UdpClient {
     private ControllersBean controllersBean;
     private static UdpClient udpClient;
     private DatagramSocket datagramSocket;
-    private String key, secKey, SEND_IP, str;
+    private String key, secKey, SEND_IP, sendStr;
     private int SEND_PORT = 7695;
     private int SERIAL_PORT = 50000;
     private byte[] sendInfo;
@@ -64,7 +64,7 @@ public class UdpClient {
         this.context = context;
         this.key = key;
         this.secKey = secKey;
-        str = data;
+        sendStr = data;
         this.SEND_IP = ip;
         this.sCallBack = callBack;
         sendInfo = ByteUtils.HexString2Bytes(data);
@@ -92,9 +92,9 @@ public class UdpClient {
     }
 
     private synchronized void dealQueue() {
-        String msgType = str.substring(4, 6);
-        String sn = str.substring(16, 24);
-        String joinNumber = str.substring(24, 30);
+        String msgType = sendStr.substring(4, 6);
+        String sn = sendStr.substring(16, 24);
+        String joinNumber = sendStr.substring(24, 30);
         if (queue.size() == 99)
             queue.clear();
         // The frame is added once, only when no queued bean holds it; it joins the group of
@@ -108,7 +108,7 @@ public class UdpClient {
             }
             List<MessageBean.MessageDataBean> data = messageBean.getDataBeans();
             for (int j = 0; j < data.size(); j++) {
-                if (str.equalsIgnoreCase(data.get(j).getContent())) {
+                if (sendStr.equalsIgnoreCase(data.get(j).getContent())) {
                     queued = true;
                 }
             }
@@ -118,7 +118,7 @@ public class UdpClient {
             messageDataBean.setType(msgType);
             messageDataBean.setSn(sn);
             messageDataBean.setJoinNumber(joinNumber);
-            messageDataBean.setContent(str);
+            messageDataBean.setContent(sendStr);
             messageDataBean.setCount(1);
             dataBeans.add(messageDataBean);
             if (group != null) {
@@ -271,7 +271,7 @@ public class UdpClient {
             Log.d(TAG, "receiveInfoStr = " + rcvInfoStr);
         }
 
-        if (rcvInfoStr.substring(2, 4).equalsIgnoreCase(str.substring(2, 4)) || rcvInfoStr.substring(2, 4).equals("00")) {
+        if (rcvInfoStr.substring(2, 4).equalsIgnoreCase(sendStr.substring(2, 4)) || rcvInfoStr.substring(2, 4).equals("00")) {
             //查询设备id
             String decSn = rcvInfoStr.substring(16, 24);
             int idCode = Integer.parseInt(decSn, 16);
@@ -284,7 +284,7 @@ public class UdpClient {
             }
             String string = rcvInfoStr.substring(48, rcvInfoStr.length());
             Log.d(TAG, "string=" + string);
-            byte[] decodeString = null;
+            byte[] keyBytes = null;
             String result = null;
             String id = null;
             String msgTypeNum = null;
@@ -306,15 +306,15 @@ public class UdpClient {
                 if (rcvInfoStr.substring(4, 6).equalsIgnoreCase("EE") ||
                         rcvInfoStr.substring(4, 6).equalsIgnoreCase("EF") ||
                         rcvInfoStr.substring(4, 6).equalsIgnoreCase("D0")) {
-                    decodeString = key.getBytes();
+                    keyBytes = key.getBytes();
                 } else {
-                    decodeString = secKey.getBytes();
+                    keyBytes = secKey.getBytes();
                 }
                 if (rcvInfoStr.substring(4, 6).equals("F8")) {
                     int index = string.indexOf("0000000000000000000000");
                     string = string.substring(0, index);
                 }
-                BlowfishECB blowfish = new BlowfishECB(decodeString);
+                BlowfishECB blowfish = new BlowfishECB(keyBytes);
                 byte[] decrypt = blowfish.decrypt(string);
                 String decryptStr = new String(decrypt);
                 Log.d(TAG, "decryptStr=" + decryptStr);
@@ -484,22 +484,18 @@ public class UdpClient {
         }
         String backStr = rcvInfoStr.substring(0, 32);
         backStr = backStr + CommonUtils.addZero(8, "CC");
-        String backResult = "1";
-        backResult = CommonUtils.addZero(8, Integer.toHexString(Integer.valueOf(backResult))) + "CC";
-        byte[] decodeString;
+        String backResult = CommonUtils.addZero(8, Integer.toHexString(1)) + "CC";
+        byte[] keyBytes;
         if (rcvInfoStr.substring(4, 6).equalsIgnoreCase("EE") || rcvInfoStr.substring(4, 6).equalsIgnoreCase("EF") ||
                 rcvInfoStr.substring(4, 6).equalsIgnoreCase("D0")) {
-            decodeString = key.getBytes();
+            keyBytes = key.getBytes();
         } else {
-            decodeString = secKey.getBytes();
+            keyBytes = secKey.getBytes();
         }
-        BlowfishECB blowfish = new BlowfishECB(decodeString);
+        BlowfishECB blowfish = new BlowfishECB(keyBytes);
         String blowfishStr = blowfish.encrypt(backResult);
-        int length = blowfishStr.length() / 2;
-        int blowfishLen = Integer.valueOf(length);
-        String blowfishLeng = Integer.toHexString(blowfishLen);
-        blowfishLeng = CommonUtils.addZero(8, blowfishLeng);
-        backStr = backStr + blowfishLeng + blowfishStr;
+        String blowfishLen = CommonUtils.addZero(8, Integer.toHexString(blowfishStr.length() / 2));
+        backStr = backStr + blowfishLen + blowfishStr;
         Log.d(TAG, "backData=" + backStr);
         SendData(context, key, secKey, backStr, SEND_IP, mode, sCallBack);
 
