@@ -153,24 +153,24 @@ public class App extends Application {
         if (version >= 19) {
             AppOpsManager manager =
                     (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            Class localClass = manager.getClass();
+            Class managerClass = manager.getClass();
             try {
-                Class[] arrayOfClass = new Class[3];
-                arrayOfClass[0] = Integer.TYPE;
-                arrayOfClass[1] = Integer.TYPE;
-                arrayOfClass[2] = String.class;
+                Class[] paramTypes = new Class[3];
+                paramTypes[0] = Integer.TYPE;
+                paramTypes[1] = Integer.TYPE;
+                paramTypes[2] = String.class;
 
                 // checkOp(int, int, String) is found by reflection, so a platform without that
                 // exact signature throws and lands in the catch block.
-                Method method = localClass.getDeclaredMethod("checkOp", arrayOfClass);
-                Object[] arrayOfObject1 = new Object[3];
-                arrayOfObject1[0] = op;
+                Method method = managerClass.getDeclaredMethod("checkOp", paramTypes);
+                Object[] args = new Object[3];
+                args[0] = op;
                 // Outside an incoming binder call this is the app's own uid.
-                arrayOfObject1[1] = Binder.getCallingUid();
-                arrayOfObject1[2] = context.getPackageName();
+                args[1] = Binder.getCallingUid();
+                args[2] = context.getPackageName();
 
-                Object m = method.invoke(manager, arrayOfObject1);
-                return (int) m;
+                Object mode = method.invoke(manager, args);
+                return (int) mode;
             } catch (Exception e) {
                 e.printStackTrace();
                 // From API 23 the compat call is used instead; it takes the string op name and

@@ -26,12 +26,12 @@ public class ControlWithUdp {
 
 
     public static void sendUdpBag(Context context, SystemBean systemBean, List<ControllersBean> controllersBeans,
-                                  int sid, SystemModel systemModel, String data, String data1, boolean isClick, ControlCallBack back) {
+                                  int sid, SystemModel systemModel, String serverIp, String value, boolean isClick, ControlCallBack back) {
         if (systemModel.getModel() == null) {
             return;
         }
         if (systemModel.getModel().equals("Scene") || systemModel.getModel().equals("test")) {
-            sendWay(context, systemBean, controllersBeans, sid, systemModel, data, data1, isClick, back);
+            sendWay(context, systemBean, controllersBeans, sid, systemModel, serverIp, value, isClick, back);
         } else {
             fixedThreadPool.execute(new Runnable() {
                 @Override
@@ -39,7 +39,7 @@ public class ControlWithUdp {
                     // fixedThreadPool.execute方法接收的是一个Runnable类型的参数，
                     // 因此我们要重写它的run（）方法
                     // ，当调用到本线程时，run（）方法会被调用
-                    sendWay(context, systemBean, controllersBeans, sid, systemModel, data, data1, isClick, back);
+                    sendWay(context, systemBean, controllersBeans, sid, systemModel, serverIp, value, isClick, back);
                 }
             });
         }
@@ -84,7 +84,7 @@ public class ControlWithUdp {
     /**
      * 获取各指令的内容
      */
-    private static String getContent(SystemModel model, String data1, boolean isClick) {
+    private static String getContent(SystemModel model, String value, boolean isClick) {
         String data = "01"; //开关
         switch (model.getCategory()) {
             case "digitals":
@@ -98,7 +98,7 @@ public class ControlWithUdp {
                         data = "30";
                     }
                 } else {
-                    data = data1;
+                    data = value;
                 }
                 break;
             case "analogs":
@@ -108,17 +108,17 @@ public class ControlWithUdp {
                     else
                         data = "0";
                 } else
-                    data = data1;
+                    data = value;
                 data = udpFormat(4, data);
                 break;
             case "serials":
-                data = data1;
+                data = value;
                 break;
             case "dali":
-                data = data1;
+                data = value;
                 break;
             case "settime":
-                data = ByteUtils.str2HexStr(data1);
+                data = ByteUtils.str2HexStr(value);
                 break;
         }
         return data;
@@ -178,7 +178,7 @@ public class ControlWithUdp {
      * 区分不同的指令向不同的ip发送指令
      */
     private static void sendWay(Context context, SystemBean systemBean, List<ControllersBean> controllersBeans,
-                                int sid, SystemModel systemModel, String data, String data1, boolean isClick, ControlCallBack back) {
+                                int sid, SystemModel systemModel, String serverIp, String value, boolean isClick, ControlCallBack back) {
         if (systemBean.getSn() != null && !systemBean.getSn().equals("dataSn")) {
             String udpData; //udp指令
             String startCode; //数据头
@@ -215,12 +215,12 @@ public class ControlWithUdp {
                 systemModel.setTitle("0");
             }
             if (systemModel.getCategory().equals("serials")) {
-                data4 = ByteUtils.str2HexStr(data1);
+                data4 = ByteUtils.str2HexStr(value);
                 data2 = Integer.toHexString(data4.length() / 2);
                 data2 = CommonUtils.addZero(8, data2);
                 data3 = data2 + data4;
             } else {
-                data4 = getContent(systemModel, data1, isClick);
+                data4 = getContent(systemModel, value, isClick);
                 data2 = CommonUtils.addZero(8, Integer.toHexString(data4.length() / 2));
                 data3 = data2 + data4; //data4:指令内容  data2:指令内容的长度
             }
@@ -241,7 +241,7 @@ public class ControlWithUdp {
             if (systemModel.getId().equals("0")) {
                 ip = IPAddressUtils.getBroadcastAddress();
             } else {
-                ip = getIp(systemBean, controllersBeans, sid, systemModel, data);
+                ip = getIp(systemBean, controllersBeans, sid, systemModel, serverIp);
                 Log.d(TAG, "ip=" + ip);
             }
             int mode = systemBean.getMode();

@@ -26,9 +26,9 @@ public class LogWithUdp {
 
 
     public static void sendUdpBag(Context context, SystemBean systemBean, List<ControllersBean> controllersBeans,
-                                  int sid, SystemModel systemModel, String data, String data1, boolean isClick, LogCallBack back) {
+                                  int sid, SystemModel systemModel, String serverIp, String value, boolean isClick, LogCallBack back) {
         if (systemModel.getModel().equals("Scene") || systemModel.getModel().equals("test")) {
-            sendWay(context, systemBean, controllersBeans, sid, systemModel, data, data1, isClick, back);
+            sendWay(context, systemBean, controllersBeans, sid, systemModel, serverIp, value, isClick, back);
         } else {
             fixedThreadPool.execute(new Runnable() {
                 @Override
@@ -36,7 +36,7 @@ public class LogWithUdp {
                     // fixedThreadPool.execute方法接收的是一个Runnable类型的参数，
                     // 因此我们要重写它的run（）方法
                     // ，当调用到本线程时，run（）方法会被调用
-                    sendWay(context, systemBean, controllersBeans, sid, systemModel, data, data1, isClick, back);
+                    sendWay(context, systemBean, controllersBeans, sid, systemModel, serverIp, value, isClick, back);
                 }
             });
         }
@@ -78,7 +78,7 @@ public class LogWithUdp {
     /**
      * 获取各指令的内容
      */
-    private static String getContent(SystemModel model, String data1, boolean isClick) {
+    private static String getContent(SystemModel model, String value, boolean isClick) {
         String data = "01"; //开关
         switch (model.getCategory()) {
             case "digitals":
@@ -92,7 +92,7 @@ public class LogWithUdp {
                         data = "30";
                     }
                 } else {
-                    data = data1;
+                    data = value;
                 }
                 break;
             case "analogs":
@@ -102,14 +102,14 @@ public class LogWithUdp {
                     else
                         data = "0";
                 } else
-                    data = data1;
+                    data = value;
                 data = udpFormat(4, data);
                 break;
             case "serials":
-                data = data1;
+                data = value;
                 break;
             case "settime":
-                data = ByteUtils.str2HexStr(data1);
+                data = ByteUtils.str2HexStr(value);
                 break;
         }
         return data;
@@ -169,7 +169,7 @@ public class LogWithUdp {
      * 区分不同的指令向不同的ip发送指令
      */
     private static void sendWay(Context context, SystemBean systemBean, List<ControllersBean> controllersBeans,
-                                int sid, SystemModel systemModel, String data, String data1, boolean isClick, LogCallBack back) {
+                                int sid, SystemModel systemModel, String serverIp, String value, boolean isClick, LogCallBack back) {
         if (!systemBean.getSn().equals("dataSn")) {
             String udpData; //udp指令
             String startCode = "ed"; //数据头
@@ -195,12 +195,12 @@ public class LogWithUdp {
             String code = getCode(controllersBeans, systemModel, sid);
 
             if (systemModel.getCategory().equals("serials")) {
-                data4 = ByteUtils.str2HexStr(data1);
+                data4 = ByteUtils.str2HexStr(value);
                 data2 = Integer.toHexString(data4.length() / 2);
                 data2 = CommonUtils.addZero(8, data2);
                 data3 = data2 + data4;
             } else {
-                data4 = getContent(systemModel, data1, isClick);
+                data4 = getContent(systemModel, value, isClick);
                 data2 = CommonUtils.addZero(8, Integer.toHexString(data4.length() / 2));
                 data3 = data2 + data4; //data4:指令内容  data2:指令内容的长度
             }
@@ -218,7 +218,7 @@ public class LogWithUdp {
             if (systemModel.getId().equals("0")) {
                 ip = IPAddressUtils.getBroadcastAddress();
             } else {
-                ip = getIp(systemBean, controllersBeans, sid, systemModel, data);
+                ip = getIp(systemBean, controllersBeans, sid, systemModel, serverIp);
                 Log.d(TAG, "ip=" + ip);
             }
             int mode = systemBean.getMode();

@@ -91,7 +91,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // ignoreErrors is true, so a table that does not exist yet does not abort the drops.
             TableUtils.dropTable(connectionSource, SystemModel.class, true);

@@ -33,14 +33,14 @@ public class SystemModelDao {
 	}
 	/**
 	 * 增
-	 * @param employe
+	 * @param systemModel
 	 */
-	public void add(SystemModel employe){
+	public void add(SystemModel systemModel){
 		try {
 			// createOrUpdate inserts the row when its id is not in the table and updates it
 			// otherwise, so add also works as an upsert. Failures are printed and swallowed, and
 			// the caller gets no signal.
-			systemModelDao.createOrUpdate(employe);
+			systemModelDao.createOrUpdate(systemModel);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -260,16 +260,16 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
              */
                 if (msg.substring(8, 10).equalsIgnoreCase("FC")) {
                     if (msg.substring(22, 26).equals("FC00") || msg.substring(22, 26).equals("FC01")) {
-                        String anInt = ByteUtils.toStringHex(msg.substring(26, msg.length()));
-                        Log.d(TAG, "content=" + anInt);
-                        if (anInt.length() > 0) {
-                            if (anInt.contains(":")) {
-                                int i = anInt.lastIndexOf(":");
-                                String substring = anInt.substring(0, i);
-                                Log.d(TAG, "ip=" + substring);
+                        String content = ByteUtils.toStringHex(msg.substring(26, msg.length()));
+                        Log.d(TAG, "content=" + content);
+                        if (content.length() > 0) {
+                            if (content.contains(":")) {
+                                int i = content.lastIndexOf(":");
+                                String ip = content.substring(0, i);
+                                Log.d(TAG, "ip=" + ip);
                                 ControllersBean controllers = controllersBeanDao.queryFordata(from);
                                 if (controllers != null) {
-                                    controllers.setIp(substring);
+                                    controllers.setIp(ip);
                                     controllersBeanDao.update(controllers);
                                     Log.d(TAG, "save");
                                 }

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class UdpSerial {
 
     private static final String TAG = "UdpSerial";
-    private static UdpSerial udpClient = null;
+    private static UdpSerial instance = null;
     private volatile boolean IsRun = true;
     private String receive = "",secKey;
 
@@ -57,30 +57,30 @@ public class UdpSerial {
 
 
     public static UdpSerial getInstance() {
-        if (udpClient == null) {
+        if (instance == null) {
             synchronized (UdpClient.class) {
-                udpClient = new UdpSerial();
+                instance = new UdpSerial();
             }
         }
-        return udpClient;
+        return instance;
     }
 
     /***
      * 数据发送
-     * @param _type
+     * @param mode
      */
-    public void SendData(Context context, String mainCode, String keyCode, String type, String ip, int _type, UniCallBack sCallBack) {
+    public void SendData(Context context, String mainCode, String keyCode, String data, String ip, int mode, UniCallBack sCallBack) {
         this.context = context;
         key = mainCode;
         secKey = keyCode;
-        sendStr = type;
+        sendStr = data;
         SEND_IP = ip;
         this.sCallBack = sCallBack;
-        sendInfo = ByteUtils.HexString2Bytes(type);
-        mode = _type;
-        // Hex characters 38-39 are byte 19 of the frame, so type must hold at least 40 characters.
+        sendInfo = ByteUtils.HexString2Bytes(data);
+        this.mode = mode;
+        // Hex characters 38-39 are byte 19 of the frame, so data must hold at least 40 characters.
         // A "CC" frame is sent once; any other frame is sent once and also queued for a repeat.
-        String ctrType = type.substring(38,40);
+        String ctrType = data.substring(38,40);
         if (ctrType.equals("CC")){
             fixedThreadPool.execute(sendRunnable(sendInfo));
         }else {
