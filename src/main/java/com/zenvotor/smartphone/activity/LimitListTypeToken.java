@@ -11,9 +11,9 @@ import java.util.List;
 class LimitListTypeToken extends TypeToken<List<LimitBean>> {
     final CloudManageActivity activity;
 
-    LimitListTypeToken(CloudManageActivity cloudmanageactivity)
+    LimitListTypeToken(CloudManageActivity cloudManageActivity)
     {
         super();
-        activity = cloudmanageactivity;
+        activity = cloudManageActivity;
     }
 }
