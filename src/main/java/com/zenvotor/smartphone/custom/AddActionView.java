@@ -1130,15 +1130,15 @@ public class AddActionView {
     }
 
     //窗帘
-    private static void queryBlind(List<ElseBean> itemList, String zoneid, String zoneName, String name, ElseBean beans) {
+    private static void queryBlind(List<ElseBean> itemList, String zoneid, String zoneName, String name, ElseBean blind) {
         ElseBean elseBean;
-        List<SystemModel> systemModels = systemModelDao.queryForzoneid(sn, zoneid, beans.getSubpageid());
+        List<SystemModel> systemModels = systemModelDao.queryForzoneid(sn, zoneid, blind.getSubpageid());
         // Precondition: the id must be a decimal integer whose hex form has at least three digits
-        // (256 or more), or parseInt or substring throws. str2 is the first three hex digits and
-        // str3 the last one. For example, id 4353 is hex "1101", giving "110" and "1".
-        String str1 = Integer.toHexString(Integer.parseInt(beans.getId()));
-        String str2 = str1.substring(0, 3);
-        String str3 = str1.substring(str1.length() - 1, str1.length());
+        // (256 or more), or parseInt or substring throws. blindPrefix is the first three hex digits and
+        // blindLast the last one. For example, id 4353 is hex "1101", giving "110" and "1".
+        String blindHex = Integer.toHexString(Integer.parseInt(blind.getId()));
+        String blindPrefix = blindHex.substring(0, 3);
+        String blindLast = blindHex.substring(blindHex.length() - 1, blindHex.length());
 
         if (systemModels != null && systemModels.size() > 0) {
             for (SystemModel model : systemModels) {
@@ -1146,15 +1146,15 @@ public class AddActionView {
                     // Each candidate is split the same way. 4354 (hex "1102") shares the prefix
                     // "110", but its last digit "2" is not "1", so it is skipped. 4353 itself
                     // would be kept.
-                    String str4 = Integer.toHexString(Integer.parseInt(model.getId()));
-                    String str5 = str4.substring(0, 3);
-                    String str6 = str4.substring(str4.length() - 1, str4.length());
-                    String str7 = str4.substring(str4.length() - 2, str4.length() - 1);
+                    String modelHex = Integer.toHexString(Integer.parseInt(model.getId()));
+                    String modelPrefix = modelHex.substring(0, 3);
+                    String modelLast = modelHex.substring(modelHex.length() - 1, modelHex.length());
+                    String modelSecondLast = modelHex.substring(modelHex.length() - 2, modelHex.length() - 1);
 
-                    if (str5.equals(str2)) {
+                    if (modelPrefix.equals(blindPrefix)) {
                         // When the second-to-last hex digit is "f", the model is kept whatever its
                         // last digit, as long as the first three digits match.
-                        if (str7.equals("f")) {
+                        if (modelSecondLast.equals("f")) {
                             elseBean = new ElseBean();
                             elseBean.setId(model.getId());
                             elseBean.setName(model.getName());
@@ -1167,7 +1167,7 @@ public class AddActionView {
                             elseBean.setMax(model.getMax() + "");
                             itemList.add(elseBean);
                         } else {
-                            if (str6.equals(str3)) {
+                            if (modelLast.equals(blindLast)) {
                                 elseBean = new ElseBean();
                                 elseBean.setId(model.getId());
                                 elseBean.setName(model.getName());

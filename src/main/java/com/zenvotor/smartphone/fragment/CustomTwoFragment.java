@@ -93,8 +93,8 @@ public class CustomTwoFragment extends Fragment {
                     // getId() must be a decimal integer string, or parseInt throws
                     // NumberFormatException.
                     String id = CommonUtils.addZero(6, Integer.toHexString(Integer.parseInt(systemModel.getId())));
-                    String sid = id.substring(id.length() - 2);
-                    int num = Integer.parseInt(sid,16);
+                    String numberHex = id.substring(id.length() - 2);
+                    int num = Integer.parseInt(numberHex,16);
                     if(String.valueOf(num).equals(number)){
                         systemModels.add(systemModel);
                     }
