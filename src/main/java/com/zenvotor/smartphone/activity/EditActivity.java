@@ -3732,8 +3732,8 @@ public class EditActivity extends BaseActivity implements OnStartDragListener{
     String [] alwaysValue={"1","2","3","5","10","15","30","60"};
 
     /**
-     * Shows startTime first, then opens an hour/minute picker. Confirming overwrites both the label and
-     * timeData with the 24-hour "HH:mm" form, e.g. 7:05 PM becomes "19:05".
+     * Shows startTime first, then opens an hour/minute picker. Confirming overwrites both the label
+     * and timeData with the 24-hour "HH:mm" form, e.g. 7:05 PM becomes "19:05".
      */
     private void showTimePicker(String startTime) {
         tvCurrenttime.setText(startTime);

@@ -1134,8 +1134,9 @@ public class AddActionView {
         ElseBean elseBean;
         List<SystemModel> systemModels = systemModelDao.queryForzoneid(sn, zoneid, blind.getSubpageid());
         // Precondition: the id must be a decimal integer whose hex form has at least three digits
-        // (256 or more), or parseInt or substring throws. blindPrefix is the first three hex digits and
-        // blindLast the last one. For example, id 4353 is hex "1101", giving "110" and "1".
+        // (256 or more), or parseInt or substring throws. blindPrefix is the first three hex
+        // digits and blindLast the last one. For example, id 4353 is hex "1101", giving "110" and
+        // "1".
         String blindHex = Integer.toHexString(Integer.parseInt(blind.getId()));
         String blindPrefix = blindHex.substring(0, 3);
         String blindLast = blindHex.substring(blindHex.length() - 1, blindHex.length());

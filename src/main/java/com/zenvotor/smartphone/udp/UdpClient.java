@@ -494,8 +494,8 @@ public class UdpClient {
         }
         BlowfishECB blowfish = new BlowfishECB(keyBytes);
         String blowfishStr = blowfish.encrypt(backResult);
-        String blowfishLen = CommonUtils.addZero(8, Integer.toHexString(blowfishStr.length() / 2));
-        backStr = backStr + blowfishLen + blowfishStr;
+        String blowfishLenHex = CommonUtils.addZero(8, Integer.toHexString(blowfishStr.length() / 2));
+        backStr = backStr + blowfishLenHex + blowfishStr;
         Log.d(TAG, "backData=" + backStr);
         SendData(context, key, secKey, backStr, SEND_IP, mode, sCallBack);
 

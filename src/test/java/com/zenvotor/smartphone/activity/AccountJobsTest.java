@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Account jobs from the screen a user starts them on, against the cloud
- * stand-in on loopback. The demo with bundled data is tested with the other screens.
+ * stand-in on loopback. The demo with bundled data is tested in LaunchAndDemoTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

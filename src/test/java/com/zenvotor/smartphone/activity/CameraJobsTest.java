@@ -434,7 +434,7 @@ public class CameraJobsTest {
         assertNotNull("no snapshot kept", LocalCacheUtils.getBitmapFromLocal(FRONT + "1.png"));
     }
 
-    /** For a camera: the scene's page switch opens SwitchCameraPage, which plays the camera it names. */
+    /** A scene's page switch to a camera opens SwitchCameraPage, which plays the camera it names. */
     private void followTheControllersPageSwitchToTheCamera(MainActivity main) throws Exception {
         AccountJobsTest.click(main, R.id.iv_back);
         settle(500);

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Start jobs: the launcher screen routes by the saved state, the first-start
  * agreement, and the sign-in to the last system against the device and cloud stand-ins on loopback.
- * The fresh-install route to login is tested with the other screens.
+ * The fresh-install route to login is tested in LaunchAndDemoTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
