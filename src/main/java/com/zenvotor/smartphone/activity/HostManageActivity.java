@@ -574,10 +574,10 @@ public class HostManageActivity extends BaseActivity {
         picker_1.setValue(now0);
         picker_1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // number1 to number4 are set only when a wheel moves. On confirm, wheels left
                 // untouched are read from the picker instead.
-                number1 = String.valueOf(i1);
+                number1 = String.valueOf(newVal);
             }
         });
         NumberPicker pick_1 = easyPopup.getContentView().findViewById(R.id.point_1);
@@ -589,8 +589,8 @@ public class HostManageActivity extends BaseActivity {
         picker_2.setValue(now1);
         picker_2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number2 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number2 = String.valueOf(newVal);
             }
         });
         NumberPicker pick_2 = easyPopup.getContentView().findViewById(R.id.point_2);
@@ -601,8 +601,8 @@ public class HostManageActivity extends BaseActivity {
         picker_3.setValue(now2);
         picker_3.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number3 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number3 = String.valueOf(newVal);
             }
         });
         NumberPicker pick_3 = easyPopup.getContentView().findViewById(R.id.point_3);
@@ -613,8 +613,8 @@ public class HostManageActivity extends BaseActivity {
         picker_4.setValue(now3);
         picker_4.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                number4 = String.valueOf(i1);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                number4 = String.valueOf(newVal);
             }
         });
         TextView tvCancel = easyPopup.getContentView().findViewById(R.id.tv_cancel);

@@ -484,10 +484,10 @@ public class VideoCallActivity extends BaseActivity {
     }
 
     private void gotoAudioSettingIntent() {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", getPackageName(), (String) null));
-        startActivityForResult(localIntent, AUDIOSETTING_REQUEST_ID);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivityForResult(intent, AUDIOSETTING_REQUEST_ID);
     }
 
     private void RequestCallPermissions() {
