@@ -269,42 +269,32 @@ public class CommonUtils {
     }
 
     public static String readZipFile(File zipFile, String desFileName) throws Exception {
-        ZipFile zf = new ZipFile(zipFile);
         String xmlStr = "";
-        try {
-            InputStream in = new BufferedInputStream(new FileInputStream(zipFile));
-            ZipInputStream zin = new ZipInputStream(in);
-            try {
-                ZipEntry ze;
-                // Entries are listed through the ZipInputStream but read through the ZipFile.
-                while ((ze = zin.getNextEntry()) != null) {
-                    if (ze.isDirectory()) {
-                    } else {
-                        // This is a substring match on the entry path, so every matching entry is
-                        // appended. Blank lines are skipped and line breaks are dropped. If no entry
-                        // matches, the result is "".
-                        if (ze.getName().contains(desFileName)) {
-                            BufferedReader br = new BufferedReader(new InputStreamReader(zf.getInputStream(ze)));
-                            try {
-                                String line;
-                                while ((line = br.readLine()) != null) {
-                                    if (!line.equals("")) {
-                                        xmlStr += line;
-                                    }
+        try (ZipFile zf = new ZipFile(zipFile);
+             InputStream in = new BufferedInputStream(new FileInputStream(zipFile));
+             ZipInputStream zin = new ZipInputStream(in)) {
+            ZipEntry ze;
+            // Entries are listed through the ZipInputStream but read through the ZipFile.
+            while ((ze = zin.getNextEntry()) != null) {
+                if (ze.isDirectory()) {
+                } else {
+                    // This is a substring match on the entry path, so every matching entry is
+                    // appended. Blank lines are skipped and line breaks are dropped. If no entry
+                    // matches, the result is "".
+                    if (ze.getName().contains(desFileName)) {
+                        try (BufferedReader br = new BufferedReader(new InputStreamReader(zf.getInputStream(ze)))) {
+                            String line;
+                            while ((line = br.readLine()) != null) {
+                                if (!line.equals("")) {
+                                    xmlStr += line;
                                 }
-                            } finally {
-                                br.close();
                             }
-
                         }
+
                     }
                 }
-                zin.closeEntry();
-            } finally {
-                zin.close();
             }
-        } finally {
-            zf.close();
+            zin.closeEntry();
         }
         return xmlStr;
     }
