@@ -3,6 +3,7 @@ package com.zenvotor.smartphone.udp;
 import android.content.Context;
 import android.util.Log;
 
+import com.zenvotor.smartphone.application.App;
 import com.zenvotor.smartphone.bean.ControllersBean;
 import com.zenvotor.smartphone.bean.MessageBean;
 import com.zenvotor.smartphone.blowfish.BlowfishECB;
@@ -44,10 +45,11 @@ public class UdpClient {
     private ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
     private int mode;
     private Context context;
+    private boolean receiving, resending;
 
     private UdpClient() {
         fixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
-        controllersBeanDao = new ControllersBeanDao(context);
+        controllersBeanDao = new ControllersBeanDao(App.getInstance());
     }
 
     public static UdpClient getInstance() {
@@ -77,7 +79,7 @@ public class UdpClient {
         }
     }
 
-    private void joinQueue(Runnable send) {
+    private synchronized void joinQueue(Runnable send) {
         try {
             ExecutorManager.getInstance().execute(send);
             dealQueue();
@@ -85,7 +87,11 @@ public class UdpClient {
             e.printStackTrace();
         }
 
-        ExecutorManager.getInstance().execute(receiveRunnable);
+        // One receive loop serves every send; it runs for as long as the process does.
+        if (!receiving) {
+            receiving = true;
+            ExecutorManager.getInstance().execute(receiveRunnable);
+        }
         int corePoolSize = ExecutorManager.getInstance().getPoolExecutor().getPoolSize();
         if (corePoolSize == 100)
             ExecutorManager.getInstance().shutdown();
@@ -134,7 +140,11 @@ public class UdpClient {
 
         Gson gson = new Gson();
         Log.d(TAG, "queue=" + gson.toJson(queue) + "dataBeans=" + gson.toJson(dataBeans));
-        service.scheduleAtFixedRate(taskRunnable, 100l, 100l, TimeUnit.MILLISECONDS);
+        // One periodic resend walks the whole queue, so it is scheduled once.
+        if (!resending) {
+            resending = true;
+            service.scheduleAtFixedRate(taskRunnable, 100l, 100l, TimeUnit.MILLISECONDS);
+        }
     }
 
     // Each send takes its own bytes and address: another send or a resend may set the fields before this runs.
