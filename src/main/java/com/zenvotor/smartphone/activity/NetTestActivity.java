@@ -417,7 +417,15 @@ public class NetTestActivity extends BaseActivity {
         // Without a network the pings are skipped, and four placeholder entries fill rows 3–6 so
         // the lists still line up.
         if (!test3.equals(getString(R.string.wu))) {
-            setNetOpenInst();
+            // Each ping waits for its reply, so the four run off the UI thread; the again button
+            // stays off until the timer has shown every row.
+            tvAgain.setEnabled(false);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    setNetOpenInst();
+                }
+            }).start();
         } else {
             String noNetwork = getString(R.string.no_network);
             String test = getString(R.string.verify);
@@ -523,8 +531,14 @@ public class NetTestActivity extends BaseActivity {
         } else {
             out9 = getString(R.string.verify);
             test9 = getString(R.string.no_ok);
-            // Index 8 is the overall result row.
-            titles.get(8).setTextColor(getResources().getColor(R.color.poster_yellow));
+            // Index 8 is the overall result row. The timer calls this, so the colour is set on
+            // the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titles.get(8).setTextColor(getResources().getColor(R.color.poster_yellow));
+                }
+            });
         }
 
         testTitles.add(test8);
@@ -559,26 +573,39 @@ public class NetTestActivity extends BaseActivity {
                     try {
                         // Per row: 41 ticks of 10 ms fill the bar, then the result is shown, the
                         // bar is reset and a 500 ms pause follows.
+                        // The timer runs on its own thread, so the rows' texts and colours are
+                        // set on the UI thread.
+                        final int row = barID;
                         if (progress == 0) {
-                            Outs.get(barID).setText(getString(R.string.check_on));
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Outs.get(row).setText(getString(R.string.check_on));
+                                }
+                            });
                         }
                         if (progress < 41) {
                             progress++;
                             //更新进度条
                             proBars.get(barID).setProgress(progress);
                         } else {
-                            // The warning colour appears only on the first row, when its check
-                            // needs verification.
-                            if (barID==0&&out1.equals(getString(R.string.verify))) {
-                                phoneSeterror.setTextColor(getResources().getColor(R.color.ther_warm));
-                            }
-                            titles.get(barID).setText(testTitles.get(barID));
-                            if (testOuts.get(barID).equals(getString(R.string.is_ok))) {
-                                Outs.get(barID).setTextColor(getResources().getColor(R.color.ther_wind));
-                                Outs.get(barID).setText(testOuts.get(barID));
-                            } else {
-                                Outs.get(barID).setText(testOuts.get(barID));
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // The warning colour appears only on the first row, when its
+                                    // check needs verification.
+                                    if (row==0&&out1.equals(getString(R.string.verify))) {
+                                        phoneSeterror.setTextColor(getResources().getColor(R.color.ther_warm));
+                                    }
+                                    titles.get(row).setText(testTitles.get(row));
+                                    if (testOuts.get(row).equals(getString(R.string.is_ok))) {
+                                        Outs.get(row).setTextColor(getResources().getColor(R.color.ther_wind));
+                                        Outs.get(row).setText(testOuts.get(row));
+                                    } else {
+                                        Outs.get(row).setText(testOuts.get(row));
+                                    }
+                                }
+                            });
 
                             progress = 0;
                             proBars.get(barID).setProgress(progress);
