@@ -320,8 +320,12 @@ public class ScanParseActivity extends BaseActivity {
             AppManager.finishActivity(this);//销毁此Activity
         }
         if (resultCode == 100) {
+            // A picture without a QR code comes back with no result.
             String result = intent.getStringExtra("result");
-            initResult(result);
+            if (result == null) {
+                AppManager.finishActivity(this);
+            } else
+                initResult(result);
         } else if (resultCode == RESULT_OK) {
             IntentResult result = IntentIntegrator.parseActivityResult(ZXING_CODE, resultCode, intent);
             if (result != null) {

@@ -22,6 +22,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -440,7 +441,10 @@ public class SystemLinkJobsTest {
     /** My system → "+" → scan → gallery: the user picks a picture of a QR code that holds the text. */
     private ScanActivity pickPicture(MySystemActivity list, String text) throws IOException {
         // A small picture: zxing's finder reads these reliably without hints (see payload()).
-        Bitmap picture = EncodingUtils.createQRCode(text, 160, 160, null);
+        return pickPicture(list, EncodingUtils.createQRCode(text, 160, 160, null));
+    }
+
+    private ScanActivity pickPicture(MySystemActivity list, Bitmap picture) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -458,11 +462,20 @@ public class SystemLinkJobsTest {
         return scan;
     }
 
-    /** Any other QR code (a web address) closes the scan without a crash, back on My system with nothing added. */
+    /**
+     * Any other QR code (a web address), or a picture with none, closes the scan without a crash, back on My
+     * system with nothing added.
+     */
     @Test
     public void aPictureOfAWebAddressAddsNothing() throws Exception {
         MySystemActivity list = mySystems(logIn(startAtLogin(), USER2, PASS));
         handBack(list, pickPicture(list, "https://example.com/"));
+        assertTrue(!list.isFinishing() && list.findViewById(R.id.rv_system).isShown());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(0, systemRows(list));
+        Bitmap blank = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        handBack(list, pickPicture(list, blank));
         assertTrue(!list.isFinishing() && list.findViewById(R.id.rv_system).isShown());
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(0, systemRows(list));
