@@ -46,10 +46,8 @@ public class SlideSeekBar extends IndicatorSeekBar {
             touchAllowed = true;
         }
 
-        // After a rejected press, one move is swallowed here and the flag is reset, so later moves
-        // pass through.
+        // After a rejected press, every move is swallowed here until the finger lifts.
         if (event.getAction() == MotionEvent.ACTION_MOVE && !touchAllowed) {
-            touchAllowed = true;
             return true;
         }
 

@@ -180,6 +180,13 @@ public class DeviceControlJobsTest {
         AccountJobsTest.assertPressable(slider);
         drag(slider, slider.getWidth() / 2f, slider.getHeight() / 2f);
         awaitAnalog(66048, 50);
+        // A finger put down far from the thumb is refused, and so is every move it makes before it lifts.
+        float far = slider.getWidth() * 0.95f;
+        touch(slider, MotionEvent.ACTION_DOWN, far, slider.getHeight() / 2f);
+        touch(slider, MotionEvent.ACTION_MOVE, far, slider.getHeight() / 2f);
+        touch(slider, MotionEvent.ACTION_MOVE, far, slider.getHeight() / 2f);
+        touch(slider, MotionEvent.ACTION_UP, far, slider.getHeight() / 2f);
+        assertEquals(50, slider.getProgress());
         // 百叶, shown for a curtain with a slat-angle channel, opens the blind dialog: its angle bar follows the
         // slats (0-180) and its key tilts them a step from there; its upright bar sends the position where the
         // finger lifts (a quarter down: 75% shown, 25 sent).
