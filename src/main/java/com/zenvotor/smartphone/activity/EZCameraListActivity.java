@@ -184,6 +184,13 @@ public class EZCameraListActivity extends BaseActivity {
                 @Override
                 public void failed(Call call, IOException e) {
                     Log.d(TAG, "failed");
+                    // The list waits for every device, so a device that does not answer is said.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EZCameraListActivity.this, getString(R.string.request_error), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }

@@ -315,6 +315,12 @@ public class CameraJobsTest {
     private EZCameraPlayActivity listTheCloudCamerasAndOpenTheOnlineOne(MainActivity main) throws Exception {
         Intent next = openStreamingItem(main, "门口摄像头");
         assertEquals(EZCameraListActivity.class.getName(), next.getComponent().getClassName());
+        // A camera list that the camera cloud does not answer is said.
+        System.setProperty("smartphone.ezcloud", "http://127.0.0.1:1");
+        EZCameraListActivity unanswered = Robolectric.buildActivity(EZCameraListActivity.class, next).setup().visible().get();
+        AccountJobsTest.awaitToast(unanswered.getString(R.string.request_error));
+        unanswered.finish();
+        System.setProperty("smartphone.ezcloud", cloud.baseUrl());
         EZCameraListActivity list = Robolectric.buildActivity(EZCameraListActivity.class, next).setup().visible().get();
         await("the online camera is listed", () -> rows(list, R.id.rv_cameralist).contains("前门"));
         assertFalse(rows(list, R.id.rv_cameralist).contains("后院"));
