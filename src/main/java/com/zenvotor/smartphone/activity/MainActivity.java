@@ -3879,7 +3879,7 @@ public class MainActivity extends BaseActivity {
                             });
                 }
             }else {
-                String bgPath = zonesBean.getPic().substring(0, zonesBean.getPic().length() - 4) + "@3x.png";
+                String bgPath = zonesBean.getPic() == null ? "" : zonesBean.getPic().substring(0, zonesBean.getPic().length() - 4) + "@3x.png";
                 bgPath = bgPath.replace("/zones/", "/zones/bg/"); //为对应图片资源在assets下路径
                 Bitmap bm = BitmapUtils.getAssetsBitmap(MainActivity.this, bgPath);
                 if (bm == null) {
@@ -9111,6 +9111,8 @@ public class MainActivity extends BaseActivity {
         if(classesBeans != null && classesBeans.size()>0){
             for(ClassesBean classesBean : classesBeans){
                 List<ItemsBean> itemsBeans = itemsBeanDao.queryForclassesid(systemBean.getSn(),classesBean.getSubpageid());
+                // A class without items gives null.
+                if (itemsBeans == null) continue;
                 for(ItemsBean itemsBean : itemsBeans){
                     // Only items whose models value equals the source model's getModel() are
                     // searched.
@@ -12605,7 +12607,7 @@ public class MainActivity extends BaseActivity {
             // The home background reloads only on zone page 3 and only when the URL differs from
             // the last one loaded, which picUrl caches.
             if (isZonePage && zonePage == 3){
-                if (!dataBean.getPicurl().equals(picUrl)){
+                if (dataBean.getPicurl() != null && !dataBean.getPicurl().equals(picUrl)){
                     loadHomePic(true,dataBean.getPicurl());
                     picUrl = dataBean.getPicurl();
                 }

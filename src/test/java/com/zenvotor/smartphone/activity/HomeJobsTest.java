@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvotor.smartphone.R;
+import com.zenvotor.smartphone.bean.ZonesBean;
+import com.zenvotor.smartphone.database.ZonesBeanDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +126,14 @@ public class HomeJobsTest {
         assertTrue(tabs, tabs.contains(main.getString(R.string.tv_light)) && tabs.contains(main.getString(R.string.tv_sensor)));
         AccountJobsTest.click(main, R.id.iv_back);
         settle(500);
-        // The room list, then a room's page with its scene row and its classes.
+        // The room list, then a room's page with its scene row and its classes; a room may have no picture.
+        ZonesBeanDao zones = new ZonesBeanDao(main);
+        for (ZonesBean zone : zones.queryForAll()) {
+            if (zone.getName().equals("客厅")) {
+                zone.setPic(null);
+                zones.update(zone);
+            }
+        }
         AccountJobsTest.click(main, R.id.iv_zone);
         settle(500);
         String rooms = rows(main, R.id.rv_zone);
