@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -179,7 +180,7 @@ public class EditZoneActivity extends BaseActivity {
         // any picked picture is written straight into zonesBean. The name is only copied into
         // zonesBean after the update is confirmed, so until then getName() is still the original
         // name.
-        if(etEdit.getText().toString().equals(zonesBean.getName()) && mPic.equals(zonesBean.getPic())){
+        if(etEdit.getText().toString().equals(zonesBean.getName()) && TextUtils.equals(mPic, zonesBean.getPic())){
             AppManager.finishActivity(EditZoneActivity.this);
         }else{
             showBackDialog();
@@ -329,7 +330,7 @@ public class EditZoneActivity extends BaseActivity {
             String pp=mpath+".png";
             // Marks as selected every local picture whose base name ends the zone's stored picture
             // path.
-            if(zonesBean.getPic().endsWith(pp)){
+            if(zonesBean.getPic() != null && zonesBean.getPic().endsWith(pp)){
                 pictureBean.setCheck(true);
             }else{
                 pictureBean.setCheck(false);
@@ -855,7 +856,10 @@ public class EditZoneActivity extends BaseActivity {
             if(!modelid.equals("0")){
                 parmes.put("modelid",modelid);
             }
-            parmes.put("pic",zonesBean.getPic());
+            // A room without a picture leaves the field out too.
+            if(zonesBean.getPic() != null){
+                parmes.put("pic",zonesBean.getPic());
+            }
             parmes.put("token",token);
             NetUtils.getInstance().postDataAsynToNet(httpUrl.SERVER_URL2 + httpUrl.URL1, parmes, new NetUtils.MyNetCall() {
                 @Override
@@ -1000,7 +1004,7 @@ public class EditZoneActivity extends BaseActivity {
     public void onBackPressed() {
         // Same change check as the back button: leave at once when neither the name text nor the
         // picked picture differs from what the zone had on entry, otherwise ask first.
-        if(etEdit.getText().toString().equals(zonesBean.getName()) && mPic.equals(zonesBean.getPic())){
+        if(etEdit.getText().toString().equals(zonesBean.getName()) && TextUtils.equals(mPic, zonesBean.getPic())){
             AppManager.finishActivity(EditZoneActivity.this);
         }else{
             showBackDialog();
