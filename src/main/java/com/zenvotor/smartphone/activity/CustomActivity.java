@@ -62,7 +62,11 @@ public class CustomActivity extends BaseActivity {
         List<ItemsBean> itemsBeans = new ArrayList<>();
         if (classesBeans != null && classesBeans.size() > 0) {
             for (ClassesBean classesBean : classesBeans) {
-                itemsBeans.addAll(itemsBeanDao.queryForclassesid(sn, classesBean.getSubpageid()));
+                // A class without items gives null.
+                List<ItemsBean> items = itemsBeanDao.queryForclassesid(sn, classesBean.getSubpageid());
+                if (items != null) {
+                    itemsBeans.addAll(items);
+                }
             }
         }
         customAdapter = new CustomAdapter(R.layout.item_custom, itemsBeans);
