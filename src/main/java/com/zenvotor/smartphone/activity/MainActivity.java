@@ -3879,7 +3879,7 @@ public class MainActivity extends BaseActivity {
                             });
                 }
             }else {
-                String bgPath = zonesBean.getPic() == null ? "" : zonesBean.getPic().substring(0, zonesBean.getPic().length() - 4) + "@3x.png";
+                String bgPath = TextUtils.isEmpty(zonesBean.getPic()) ? "" : zonesBean.getPic().substring(0, zonesBean.getPic().length() - 4) + "@3x.png";
                 bgPath = bgPath.replace("/zones/", "/zones/bg/"); //为对应图片资源在assets下路径
                 Bitmap bm = BitmapUtils.getAssetsBitmap(MainActivity.this, bgPath);
                 if (bm == null) {
@@ -12607,9 +12607,11 @@ public class MainActivity extends BaseActivity {
             // The home background reloads only on zone page 3 and only when the URL differs from
             // the last one loaded, which picUrl caches.
             if (isZonePage && zonePage == 3){
-                if (dataBean.getPicurl() != null && !dataBean.getPicurl().equals(picUrl)){
-                    loadHomePic(true,dataBean.getPicurl());
-                    picUrl = dataBean.getPicurl();
+                // A song without a picture URL shows the empty picture, as one with an empty URL does.
+                String url = dataBean.getPicurl() == null ? "" : dataBean.getPicurl();
+                if (!url.equals(picUrl)){
+                    loadHomePic(true,url);
+                    picUrl = url;
                 }
             }
         }

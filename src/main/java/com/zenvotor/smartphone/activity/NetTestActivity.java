@@ -510,7 +510,13 @@ public class NetTestActivity extends BaseActivity {
         }
         testTitles.add(test7);
         testOuts.add(out7);
-        startTimer();
+        // The pings ran on their own thread; the timer is started from the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startTimer();
+            }
+        });
     }
 
     /**

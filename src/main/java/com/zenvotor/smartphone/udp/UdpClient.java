@@ -89,8 +89,8 @@ public class UdpClient {
 
         // One receive loop serves every send; it runs for as long as the process does.
         if (!receiving) {
-            receiving = true;
             ExecutorManager.getInstance().execute(receiveRunnable);
+            receiving = true;
         }
         int corePoolSize = ExecutorManager.getInstance().getPoolExecutor().getPoolSize();
         if (corePoolSize == 100)

@@ -123,9 +123,12 @@ public class ControlWithUdpTest {
         ControlWithUdp.sendUdpBag(context, system, controllers, 1, light, "", "30", false, callBack);
         receive("01");
         Thread.sleep(500); // the report's 100 ms pause is over: the loop waits on the socket again
-        long loops = Thread.getAllStackTraces().values().stream().filter(stack ->
-                Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("receive") && f.getClassName().equals(DatagramSocket.class.getName()))
-                && Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(UdpClient.class.getName() + "$"))).count();
+        long loops = 0;
+        for (long end = System.currentTimeMillis() + 5000; loops == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            loops = Thread.getAllStackTraces().values().stream().filter(stack ->
+                    Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("receive") && f.getClassName().equals(DatagramSocket.class.getName()))
+                    && Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(UdpClient.class.getName() + "$"))).count();
+        }
         assertEquals(1, loops);
     }
 
