@@ -110,6 +110,17 @@ public class HomeJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The stored room of that name loses its picture. */
+    static void withoutPicture(Activity a, String room) {
+        ZonesBeanDao zones = new ZonesBeanDao(a);
+        for (ZonesBean zone : zones.queryForAll()) {
+            if (zone.getName().equals(room)) {
+                zone.setPic(null);
+                zones.update(zone);
+            }
+        }
+    }
+
     @Test
     public void demoHomeRoomsAndDeviceStatus() throws Exception {
         MainActivity main = openDemo();
@@ -127,13 +138,7 @@ public class HomeJobsTest {
         AccountJobsTest.click(main, R.id.iv_back);
         settle(500);
         // The room list, then a room's page with its scene row and its classes; a room may have no picture.
-        ZonesBeanDao zones = new ZonesBeanDao(main);
-        for (ZonesBean zone : zones.queryForAll()) {
-            if (zone.getName().equals("客厅")) {
-                zone.setPic(null);
-                zones.update(zone);
-            }
-        }
+        withoutPicture(main, "客厅");
         AccountJobsTest.click(main, R.id.iv_zone);
         settle(500);
         String rooms = rows(main, R.id.rv_zone);

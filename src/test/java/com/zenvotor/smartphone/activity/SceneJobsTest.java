@@ -22,9 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.zenvotor.smartphone.R;
-import com.zenvotor.smartphone.bean.ZonesBean;
 import com.zenvotor.smartphone.database.ControllersBeanDao;
-import com.zenvotor.smartphone.database.ZonesBeanDao;
 import com.zenvotor.smartphone.http.HttpUrl;
 import com.zenvotor.smartphone.udp.UdpClient;
 import com.zenvotor.smartphone.utils.IPAddressUtils;
@@ -303,13 +301,7 @@ public class SceneJobsTest {
     public void editTheNameAndBackgroundOfARoom() throws Exception {
         MainActivity main = openMain();
         // The bedroom has no picture yet.
-        ZonesBeanDao zones = new ZonesBeanDao(main);
-        for (ZonesBean zone : zones.queryForAll()) {
-            if (zone.getName().equals("卧室")) {
-                zone.setPic(null);
-                zones.update(zone);
-            }
-        }
+        HomeJobsTest.withoutPicture(main, "卧室");
         AccountJobsTest.click(main, R.id.iv_zone);
         AccountJobsTest.click(main, R.id.iv_setzone);
         RecyclerView rooms = main.findViewById(R.id.rv_zone);

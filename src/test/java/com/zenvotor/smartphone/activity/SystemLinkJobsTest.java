@@ -469,15 +469,13 @@ public class SystemLinkJobsTest {
     @Test
     public void aPictureOfAWebAddressAddsNothing() throws Exception {
         MySystemActivity list = mySystems(logIn(startAtLogin(), USER2, PASS));
-        handBack(list, pickPicture(list, "https://example.com/"));
-        assertTrue(!list.isFinishing() && list.findViewById(R.id.rv_system).isShown());
-        assertNull(shadowOf(list).getNextStartedActivity());
-        assertEquals(0, systemRows(list));
         Bitmap blank = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
-        handBack(list, pickPicture(list, blank));
-        assertTrue(!list.isFinishing() && list.findViewById(R.id.rv_system).isShown());
-        assertNull(shadowOf(list).getNextStartedActivity());
-        assertEquals(0, systemRows(list));
+        for (Bitmap picture : new Bitmap[] {EncodingUtils.createQRCode("https://example.com/", 160, 160, null), blank}) {
+            handBack(list, pickPicture(list, picture));
+            assertTrue(!list.isFinishing() && list.findViewById(R.id.rv_system).isShown());
+            assertNull(shadowOf(list).getNextStartedActivity());
+            assertEquals(0, systemRows(list));
+        }
     }
 }
