@@ -45,7 +45,6 @@ public class UdpClient {
     private ScheduledExecutorService service = Executors.newScheduledThreadPool(1);
     private int mode;
     private Context context;
-    private boolean receiving, resending;
 
     private UdpClient() {
         fixedThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
@@ -79,7 +78,7 @@ public class UdpClient {
         }
     }
 
-    private synchronized void joinQueue(Runnable send) {
+    private void joinQueue(Runnable send) {
         try {
             ExecutorManager.getInstance().execute(send);
             dealQueue();
@@ -87,11 +86,7 @@ public class UdpClient {
             e.printStackTrace();
         }
 
-        // One receive loop serves every send; it runs for as long as the process does.
-        if (!receiving) {
-            ExecutorManager.getInstance().execute(receiveRunnable);
-            receiving = true;
-        }
+        ExecutorManager.getInstance().execute(receiveRunnable);
         int corePoolSize = ExecutorManager.getInstance().getPoolExecutor().getPoolSize();
         if (corePoolSize == 100)
             ExecutorManager.getInstance().shutdown();
@@ -140,11 +135,7 @@ public class UdpClient {
 
         Gson gson = new Gson();
         Log.d(TAG, "queue=" + gson.toJson(queue) + "dataBeans=" + gson.toJson(dataBeans));
-        // One periodic resend walks the whole queue, so it is scheduled once.
-        if (!resending) {
-            resending = true;
-            service.scheduleAtFixedRate(taskRunnable, 100l, 100l, TimeUnit.MILLISECONDS);
-        }
+        service.scheduleAtFixedRate(taskRunnable, 100l, 100l, TimeUnit.MILLISECONDS);
     }
 
     // Each send takes its own bytes and address: another send or a resend may set the fields before this runs.

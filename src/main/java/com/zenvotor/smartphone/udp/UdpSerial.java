@@ -31,7 +31,6 @@ public class UdpSerial {
     private static final String TAG = "UdpSerial";
     private static UdpSerial instance = null;
     private volatile boolean IsRun = true;
-    private boolean resending;
     private String receive = "",secKey;
 
     private String SEND_IP,key,sendStr;
@@ -195,12 +194,9 @@ public class UdpSerial {
         }
         Gson gson = new Gson();
         Log.d(TAG, "queue=" + gson.toJson(queue) + "dataBeans=" + gson.toJson(dataBeans));
-        // One periodic run on the single scheduler thread walks the whole queue, so the first call
-        // schedules it. The first run comes after 100 ms and the rest follow every 100 ms.
-        if (!resending) {
-            resending = true;
-            service.scheduleAtFixedRate(taskRunnable, 100, 100, TimeUnit.MILLISECONDS);
-        }
+        // Every call schedules one more periodic run on the single scheduler thread. The first run
+        // comes after 100 ms and the rest follow every 100 ms.
+        service.scheduleAtFixedRate(taskRunnable, 100, 100, TimeUnit.MILLISECONDS);
     }
 
     private Runnable taskRunnable = new Runnable() {

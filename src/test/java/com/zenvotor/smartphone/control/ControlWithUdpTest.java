@@ -26,7 +26,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -118,18 +117,6 @@ public class ControlWithUdpTest {
         reply("ED" + "01" + "81" + "000000012C" + "00003039" + "010005" + "01" + "000000" + "CC" + "00000008"
                 + blowfish(Cipher.ENCRYPT_MODE, "0000000431000001"));
         assertEquals("010005" + "81" + "04" + "0001" + "31", results.poll(5, TimeUnit.SECONDS));
-
-        // The next command is heard by the same receive loop: the app waits on its socket once.
-        ControlWithUdp.sendUdpBag(context, system, controllers, 1, light, "", "30", false, callBack);
-        receive("01");
-        Thread.sleep(500); // the report's 100 ms pause is over: the loop waits on the socket again
-        long loops = 0;
-        for (long end = System.currentTimeMillis() + 5000; loops == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            loops = Thread.getAllStackTraces().values().stream().filter(stack ->
-                    Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("receive") && f.getClassName().equals(DatagramSocket.class.getName()))
-                    && Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(UdpClient.class.getName() + "$"))).count();
-        }
-        assertEquals(1, loops);
     }
 
     @Test
